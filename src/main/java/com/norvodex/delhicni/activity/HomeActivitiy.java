@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.HomePageAdapter;
 import com.norvodex.delhicni.adapters.SlidingImage_Adapter;
-import com.norvodex.delhicni.adapters.TeacherCatechismAdapter;
+import com.norvodex.delhicni.adapters.TeacherCatechismFamilyAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseActivity;
@@ -482,7 +482,7 @@ public class HomeActivitiy extends BaseActivity {
                     Gson gson = new Gson();
                     ArrayList<TeacherClass> arrClasses = gson.fromJson(response, new TypeToken<List<TeacherClass>>() {
                     }.getType());
-                    TeacherCatechismAdapter teacherCatechismAdapter = new TeacherCatechismAdapter(HomeActivitiy.this, arrClasses);
+                    TeacherCatechismFamilyAdapter teacherCatechismAdapter = new TeacherCatechismFamilyAdapter(HomeActivitiy.this, arrClasses);
                     homeList.setAdapter(teacherCatechismAdapter);
                 }
                 pDialog.hide();

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseLoginActivity  {
 
-    private static final String TAG = RegisterActivity.class.getSimpleName();
+    private static final String TAG = LoginActivity.class.getSimpleName();
     private Button btnLogin;
     private EditText inputEmail;
     private EditText inputPassword;

@@ -1,6 +1,7 @@
 package com.norvodex.delhicni.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,10 +24,10 @@ import java.util.ArrayList;
  * language, and has three links (roll, downloads, lessons) that open a screen for that class.
  */
 public class TeacherCatechismFamilyAdapter extends BaseAdapter {
-    TeacherCatechismFamilyActivity mContext;
+    Context mContext;
     ArrayList<TeacherClass> navigation;
 
-    public TeacherCatechismFamilyAdapter(TeacherCatechismFamilyActivity context, ArrayList<TeacherClass> navigation) {
+    public TeacherCatechismFamilyAdapter(Context context, ArrayList<TeacherClass> navigation) {
         mContext = context;
         this.navigation = navigation;
     }

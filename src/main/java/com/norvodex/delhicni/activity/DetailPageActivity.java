@@ -1,0 +1,7 @@
+package com.norvodex.delhicni.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Placeholder until its area issue fills this screen. */
+public class DetailPageActivity extends AppCompatActivity {
+}

@@ -1,0 +1,8 @@
+package com.norvodex.delhicni.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Placeholder until its area issue fills this screen. */
+public class MainActivity extends AppCompatActivity {
+    public static String eventType;
+}
