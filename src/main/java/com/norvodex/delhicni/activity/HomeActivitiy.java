@@ -105,10 +105,24 @@ public class HomeActivitiy extends BaseActivity {
             return;
         homePageAdapter = new HomePageAdapter(getApplicationContext(), navigationList);
         homeList.setAdapter(homePageAdapter);
+        tvTitle.setText(navigationList.get(0).getDisplay_menu());
+        if (navigationList.get(0).getCount() > 0) {
+            tvCount.setText(navigationList.get(0).getCount() + "");
+        } else {
+            tvCount.setVisibility(View.INVISIBLE);
+        }
+        cvNotification.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HomeActivitiy.this, NotificationsActivity.class);
+                AppConfig.homeEventModel = navigationList.get(0);
+                startActivity(intent);
+            }
+        });
 
         for (int i = 0; i < navigationList.size(); i++) {
             if (navigationList.get(i).getURL().contains("updateavailable")) {
-                showUpdateAlert();
+                showUpdateAlert(navigationList.get(i));
             }
         }
         homeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -457,21 +471,6 @@ public class HomeActivitiy extends BaseActivity {
     }
 
     public void loadData(String url) {
-        tvTitle.setText(navigationList.get(0).getDisplay_menu());
-        if (navigationList.get(0).getCount() > 0) {
-            tvCount.setText(navigationList.get(0).getCount() + "");
-        } else {
-            tvCount.setVisibility(View.INVISIBLE);
-        }
-        cvNotification.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(HomeActivitiy.this, NotificationsActivity.class);
-                AppConfig.homeEventModel = navigationList.get(0);
-                startActivity(intent);
-            }
-        });
-
         pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -618,6 +617,7 @@ public class HomeActivitiy extends BaseActivity {
                     String mainCountryCode = jsonObject.optString("country_code");
 
                     editor.putString("family_parish_id", jsonObject.optString("parish_id"));
+                    editor.putString("parish_id", jsonObject.optString("parish_id"));
                     editor.putString("country_code", mainCountryCode);
                     editor.putString("user_location", mainLocation);
                     editor.putString("priest_image", priestImage);
@@ -860,14 +860,14 @@ public class HomeActivitiy extends BaseActivity {
         }
     }
 
-    private void showUpdateAlert() {
+    private void showUpdateAlert(final HomeEventModel updateItem) {
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("We have added new features. Please update")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        AppConfig.homeEventModel = navigationList.get(0);
+                        AppConfig.homeEventModel = updateItem;
                         updateApp();
                     }
                 })

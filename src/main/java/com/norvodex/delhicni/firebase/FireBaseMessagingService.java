@@ -57,6 +57,7 @@ try {
                                   String messageBody) {
          Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("push", true);
 
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only the
         // newest one stays valid. FLAG_IMMUTABLE is required when targeting Android 12 and above.
