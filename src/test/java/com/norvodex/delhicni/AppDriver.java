@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.HomeEventModel;
 import com.norvodex.delhicni.model.HomeModel;
@@ -32,8 +33,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the portal stand-in on a free loopback port before AppConfig reads portal.url. */
+    /**
+     * Starts the portal stand-in on a free loopback port before AppConfig reads portal.url, and
+     * starts Firebase through the manifest's provider, as the system does when the app starts.
+     */
     public static void startPortal() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.norvodex.delhicni.firebaseinitprovider");
         if (System.getProperty("portal.url") == null) {
             PortalServer portal = new PortalServer(0);
             portal.start();
