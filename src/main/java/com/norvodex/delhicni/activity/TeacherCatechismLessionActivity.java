@@ -49,7 +49,7 @@ public class TeacherCatechismLessionActivity extends BaseLoginActivity {
 		mListView = (ListView) findViewById(R.id.lv_lessions);
 		view_no_entry = findViewById(R.id.view_no_entry);
 		tvTitle = (TextView) findViewById(R.id.tv_title);
-		dataUrl = String.format(AppConfig.homeEventModel.getURL() + "%s&password=%s&lang=%s&class=%s", email, password, teacher_medium, teacher_class);
+		dataUrl = String.format(AppConfig.TEACHER_LESSION_LIST, email, password, teacher_medium, teacher_class);
 
 		Bundle extras = getIntent().getExtras();
 		if(extras != null && extras.containsKey("extra_object")){

@@ -33,6 +33,7 @@ import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseLoginActivity;
 import com.norvodex.delhicni.helper.Utils;
 import com.norvodex.delhicni.model.MyClass;
+import com.norvodex.delhicni.model.TeacherClass;
 import com.norvodex.delhicni.model.TeacherRollClass;
 
 import java.io.BufferedReader;
@@ -71,7 +72,14 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
         setUpHeader();
 
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && extras.containsKey("extra_object")) {
+            // the Roll link of the teacher's classes sends a TeacherClass, without a parish
+            TeacherClass t = extras.getParcelable("extra_object");
+            teacher_class = t.getTeacherClass();
+            teacher_section = t.getSection();
+            teacher_medium = t.getLang();
+            teacher_parish_id = settings.getString("teacher_parish_id", "");
+        } else if (extras != null) {
             myClass = extras.getParcelable("myclass");
             teacher_section = myClass.getSection();
             teacher_class = myClass.getClassp();
@@ -156,17 +164,10 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
     }
 
     public void makeCall(TeacherRollClass trc) {
-        new DatabaseHandler(getApplicationContext());
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:" + trc.getPhone()));
-
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CALL_PHONE},
-                    1);
-        } else {
-            startActivity(callIntent);
-        }
+        // ACTION_DIAL only fills in the dialer and needs no permission.
+        startActivity(callIntent);
     }
 
     public void sendSMS(TeacherRollClass trc) {

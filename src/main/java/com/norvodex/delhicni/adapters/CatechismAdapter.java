@@ -188,10 +188,10 @@ public class CatechismAdapter extends BaseExpandableListAdapter {
         });
 
 
-        ((CardView) tvLession.getParent()).setVisibility(model.getCount_dwl() > 0 ? View.VISIBLE : View.GONE);
+        ((CardView) tvLession.getParent()).setVisibility(model.getCount_lesson() > 0 ? View.VISIBLE : View.GONE);
         ((CardView) tvDownload.getParent()).setVisibility(model.getCount_dwl() > 0 ? View.VISIBLE : View.GONE);
 
-        // Both buttons sit in CardViews that stay hidden unless getCount_dwl() > 0. The child is
+        // Each button sits in a CardView that stays hidden unless its count is > 0. The child is
         // fetched again by position when clicked, not taken from the captured model.
         tvDownload.setOnClickListener(new View.OnClickListener() {
             @Override

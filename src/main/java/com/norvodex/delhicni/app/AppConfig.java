@@ -11,7 +11,7 @@ public class AppConfig {
     public static final String EXTRA_OBJECT = "extra_object";
     public static String WEB_CALENDAR_LINK = "";
     public static String WEB_URL = System.getProperty("portal.url", "https://portal.example");
-    public static final String TEACHER_ROLL_LIST = WEB_URL + "/mapps/json.php?action=RollLists&username=%s&password=%s&lang=%s&section=%s&class=%s&parish_id=%s&date=25-11-2018";
+    public static final String TEACHER_ROLL_LIST = WEB_URL + "/mapps/json.php?action=RollLists&username=%s&password=%s&lang=%s&section=%s&class=%s&parish_id=%s";
     public static final String TEACHER_LESSION_LIST = WEB_URL + "/mapps/json.php?action=Lessons&username=%s&password=%s&lang=%s&class=%s";
 
     //Congrats templates

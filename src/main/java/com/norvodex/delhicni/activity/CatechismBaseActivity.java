@@ -1,0 +1,93 @@
+package com.norvodex.delhicni.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.base.BaseLoginActivity;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Header screens of the catechism, teachers and quiz menus: back finishes, home returns to the
+ * home screen, and the portal's lists are fetched with a progress dialog.
+ */
+public abstract class CatechismBaseActivity extends BaseLoginActivity {
+
+    @Override
+    public void onAppBack() {
+        finish();
+    }
+
+    @Override
+    public void onAppHomePressed() {
+        Intent intent = new Intent(getApplicationContext(), HomeActivitiy.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    /** GETs the url and hands the body to onText; a network error only ends the progress dialog. */
+    protected void loadText(String url, Response.Listener<String> onText) {
+        send(Request.Method.GET, url, null, null, onText);
+    }
+
+    /**
+     * Sends a request with form params or a JSON body (either may be null) and hands the reply's
+     * body to onText.
+     */
+    protected void send(int method, String url, final Map<String, String> form, final String json,
+                        final Response.Listener<String> onText) {
+        pDialog.show();
+        StringRequest request = new StringRequest(method, url, response -> {
+            pDialog.hide();
+            onText.onResponse(response);
+        }, error -> {
+            Log.e("TAG", "Load Error: " + error.getMessage());
+            pDialog.hide();
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return form;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return json == null ? super.getBodyContentType() : "application/json; charset=utf-8";
+            }
+
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+                return json == null ? super.getBody() : json.getBytes(StandardCharsets.UTF_8);
+            }
+        };
+        // on timeout, retry once
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(request, "req_catechism");
+    }
+
+    /** A JSON array body as a list; an empty body or "null" gives an empty list. */
+    protected <T> ArrayList<T> parseList(String response, Type listType) {
+        if (TextUtils.isEmpty(response) || response.equalsIgnoreCase("null"))
+            return new ArrayList<>();
+        return new Gson().fromJson(response, listType);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        getSupportActionBar().hide();
+        return true;
+    }
+}
