@@ -161,12 +161,13 @@ public class QuizInstructionActivity extends CatechismBaseActivity implements On
             throw new IllegalStateException(e);
         }
         send(Request.Method.POST, AppConfig.SUBMIT_QUIZ, null, body.toString(), response -> {
+            // reloads first, so the result dialog shows above the progress dialog
+            onSync();
             new AlertDialog.Builder(this)
                     .setMessage(Utils.formattedResponseStatus(response) + "\n"
                             + getString(R.string.quiz_score) + " " + Utils.fetchValueByKey(response, "score"))
                     .setPositiveButton("OK", null)
                     .show();
-            onSync();
         });
     }
 

@@ -58,7 +58,8 @@ public abstract  class BaseLoginActivity extends AppCompatActivity {
         // Missing keys come back as empty strings, never null.
         settings = getSharedPreferences("mypref", 0);
         email = settings.getString("email", "");
-        password = settings.getString("password", "");
+        // '#' would end a URL's query, so it goes out as "{hash}", as login sends it.
+        password = settings.getString("password", "").replace("#", "{hash}");
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.setMessage("Loading...");
