@@ -1,7 +1,8 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Placeholder until its area issue fills this screen. */
-public class ParishCategoryActivity extends AppCompatActivity {
+/**
+ * "Parish Timings & Locations" for religious (R) logins: the parishes of the menu's URL in their
+ * sections, the same screen as the parish list.
+ */
+public class ParishCategoryActivity extends ParishListActivity {
 }
