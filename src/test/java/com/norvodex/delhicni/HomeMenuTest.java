@@ -12,12 +12,28 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.norvodex.delhicni.activity.LoginActivity;
+import com.norvodex.delhicni.activity.MyProfileActivity;
+import com.norvodex.delhicni.activity.NewsPageActivity;
 import com.norvodex.delhicni.activity.NotificationCircularActivity;
 import com.norvodex.delhicni.activity.NotificationsActivity;
+import com.norvodex.delhicni.activity.QRActivity;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.MemberModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 /** The home menu pages against the portal stand-in: notifications, news, QR profiles, parish lists, other pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +76,52 @@ public class HomeMenuTest {
         Intent open = AppDriver.nextStarted(docs);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(System.getProperty("portal.url") + "/docs/feast-programme.pdf", open.getDataString());
+    }
+
+    @Test
+    public void newsShowsHeadlineBannerAndRowsAndOpensTheDetail() {
+        LoginActivity.downloadedImages = new HashMap<>(); // as LoginActivity sets it
+        NewsPageActivity screen = AppDriver.openMenu(NewsPageActivity.class, "F1001", "family#1", "News");
+        ListAdapter rows = listOf(screen);
+        assertEquals(5, rows.getCount()); // headline, banner, header, two more items of the parish
+        assertEquals("Christmas carol night", text(rows.getView(0, null, null), R.id.newsHeaderTitle));
+        assertNotNull(rows.getView(1, null, null).findViewById(R.id.bannerImage));
+        assertEquals("More News", text(rows.getView(2, null, null), R.id.newsheader));
+        assertEquals("New parish hall blessed", text(rows.getView(3, null, null), R.id.newsTitle));
+
+        ListView list = screen.findViewById(R.id.lv_list);
+        list.performItemClick(null, 3, 0);
+        Intent open = AppDriver.nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(System.getProperty("portal.url") + "/news.html?id=2", open.getDataString());
+    }
+
+    @Test
+    public void qrCodeOfAMemberIsMadeAndSharedAsPng() throws Exception {
+        MyProfileActivity screen = AppDriver.openMenu(MyProfileActivity.class, "F1001", "family#1", "QR Code");
+        ListAdapter members = listOf(screen);
+        assertEquals(2, members.getCount());
+        View row = members.getView(1, null, null);
+        assertEquals("Anna Joseph (Wife)", text(row, R.id.tv_name));
+        row.findViewById(R.id.tv_qrcode).performClick();
+        Intent qr = AppDriver.nextStarted(screen);
+        assertEquals("U1001-2", ((MemberModel) qr.getParcelableExtra(AppConfig.EXTRA_PROFILE)).getUid());
+
+        // QRGen writes to java.io.tmpdir; the FileProvider shares the cache folder
+        System.setProperty("java.io.tmpdir", screen.getCacheDir().getPath());
+        QRActivity code = AppDriver.launch(qr);
+        File[] pngs = screen.getCacheDir().listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, pngs.length);
+        BufferedImage image = ImageIO.read(pngs[0]);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        String payload = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertTrue(payload, payload.contains("N:Anna Joseph\nFN:Mathew Family") && payload.contains("UID:U1001-2"));
+
+        code.findViewById(R.id.iv_share).performClick();
+        Intent share = AppDriver.nextStarted(code).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertEquals("content://com.norvodex.delhicni.provider/cache/" + pngs[0].getName(),
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 }

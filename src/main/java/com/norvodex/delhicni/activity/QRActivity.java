@@ -131,7 +131,7 @@ public class QRActivity extends BaseLoginActivity implements View.OnClickListene
             // sit under a path that provider exposes.
             Uri imageUri = FileProvider.getUriForFile(QRActivity.this, getPackageName() + ".provider", file);
             Intent intent=new Intent(Intent.ACTION_SEND);
-            intent.setType("text/html");
+            intent.setType("image/png");
             intent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
