@@ -16,11 +16,15 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.norvodex.delhicni.activity.DetailPageActivity;
+import com.norvodex.delhicni.activity.LogRegisterActivity;
 import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.activity.MyProfileActivity;
 import com.norvodex.delhicni.activity.NewsPageActivity;
 import com.norvodex.delhicni.activity.NotificationCircularActivity;
 import com.norvodex.delhicni.activity.NotificationsActivity;
+import com.norvodex.delhicni.activity.ParishCategoryActivity;
+import com.norvodex.delhicni.activity.ParishListActivity;
 import com.norvodex.delhicni.activity.QRActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.MemberModel;
@@ -123,5 +127,49 @@ public class HomeMenuTest {
         assertEquals("image/png", share.getType());
         assertEquals("content://com.norvodex.delhicni.provider/cache/" + pngs[0].getName(),
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void parishListsShowTheDioceseInSectionsWithContactButtons() {
+        ParishListActivity screen = AppDriver.openMenu(ParishListActivity.class, "F1001", "family#1", "Parish List");
+        ListAdapter rows = listOf(screen);
+        assertEquals(7, rows.getCount()); // three sections, the other diocese's church left out
+        assertEquals("North Forane", text(rows.getView(0, null, null), R.id.tv_header));
+        View parish = rows.getView(1, null, null);
+        assertEquals("St. Mary's Church", text(parish, R.id.tv_parish_name));
+        assertEquals("Fr. Thomas Kurian [Vicar]", text(parish, R.id.tv_priest));
+        parish.findViewById(R.id.btn_call).performClick();
+        Intent call = AppDriver.nextStarted(screen);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+91 484 2000011", call.getDataString());
+        assertEquals(View.GONE, rows.getView(2, null, null).findViewById(R.id.btn_email).getVisibility());
+        assertEquals("No entries", text(rows.getView(6, null, null), R.id.tv_header));
+
+        // Parish Timings & Locations for a religious login: HomeActivitiy opens ParishCategoryActivity
+        assertEquals(7, listOf(AppDriver.openMenu(ParishCategoryActivity.class, "R4001", "religious4",
+                "Parish Timings & Locations")).getCount());
+        ListAdapter institutions = listOf(AppDriver.openMenu(ParishListActivity.class, "P2001", "priest#2", "Diocesan Institutions"));
+        assertEquals(4, institutions.getCount());
+        assertEquals("Holy Cross Hospital", text(institutions.getView(3, null, null), R.id.tv_parish_name));
+    }
+
+    @Test
+    public void logRegisterAndPagesWithoutAScreenShowThePortalsData() {
+        LogRegisterActivity log = AppDriver.openMenu(LogRegisterActivity.class, "P2001", "priest#2", "Log Register");
+        ListAdapter entries = listOf(log);
+        assertEquals(2, entries.getCount()); // the staff member's entry is not the priest's
+        View entry = entries.getView(0, null, null);
+        assertEquals("Baptism certificate issued", text(entry, R.id.title));
+        assertEquals(View.GONE, ((View) entry.findViewById(R.id.description).getParent()).getVisibility());
+        entry.performClick();
+        entry = entries.getView(0, entry, null);
+        assertEquals(View.VISIBLE, ((View) entry.findViewById(R.id.description).getParent()).getVisibility());
+        assertEquals("Issued to the Mathew Family for Anna Joseph.", text(entry, R.id.description));
+
+        DetailPageActivity page = AppDriver.openMenu(DetailPageActivity.class, "F1001", "family#1", "Parish History");
+        TextView detail = page.findViewById(R.id.tv_detail);
+        AppDriver.idleUntil(() -> detail.getText().length() > 0);
+        assertEquals("Our Parish History", text(page.getWindow().getDecorView(), R.id.tv_menu_name));
+        assertTrue(detail.getText().toString().contains("The parish was founded in 1890."));
     }
 }
