@@ -1,8 +1,256 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
-/** Placeholder until its area issue fills this screen. */
-public class MainActivity extends AppCompatActivity {
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.WEventsListAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.helper.ContactIntents;
+import com.norvodex.delhicni.listeners.AdapterCommunication;
+import com.norvodex.delhicni.listeners.ReloadData;
+import com.norvodex.delhicni.model.WEvent;
+import com.norvodex.delhicni.model.WEventDetails;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * The list screen of AppConfig.homeEventModel. With eventType "sevent" it shows a calendar or
+ * prayer list for one day, with a date bar; with "wevent" a contact list or the parish timings.
+ * Personal calendar entries (and parish ones for priests) can be added here, and edited or
+ * deleted from their rows.
+ */
+public class MainActivity extends BaseLoginActivity implements AdapterCommunication, ReloadData {
     public static String eventType;
+
+    private static final int DATE_DIALOG = 999;
+
+    private ExpandableListView eventList;
+    private WEventsListAdapter adapter;
+    private View cvNoEntry;
+    private TextView dateView;
+    private Calendar dateValue;
+    private boolean otherParish;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setUpHeader();
+        ((TextView) findViewById(R.id.tv_menu_name)).setText(AppConfig.homeEventModel.getDisplay_menu());
+        cvNoEntry = findViewById(R.id.view_no_entry);
+        // Another parish's timings are shown read-only, without the book-seats strip.
+        otherParish = getIntent().getBooleanExtra("otherParish", false);
+        dateValue = Calendar.getInstance();
+
+        dateView = (TextView) findViewById(R.id.dateLbl);
+        dateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDialog(DATE_DIALOG);
+            }
+        });
+        findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moveDate(-1);
+            }
+        });
+        findViewById(R.id.rightBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moveDate(1);
+            }
+        });
+        findViewById(R.id.eventsBtn).setVisibility("sevent".equals(eventType) ? View.VISIBLE : View.GONE);
+
+        // The same rule as the rows' edit and delete (WEventsListAdapter).
+        String name = AppConfig.homeEventModel.getName();
+        Button btnAdd = (Button) findViewById(R.id.btn_add);
+        btnAdd.setVisibility(name.contains("Personal Calendar") || (email.startsWith("P") && name.contains("Parish Calendar"))
+                ? View.VISIBLE : View.GONE);
+        btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No extras at all: any Bundle puts AddCalendarEntryActivity in edit mode.
+                startActivityForResult(new Intent(MainActivity.this, AddCalendarEntryActivity.class),
+                        AppConfig.RequestCode.ADD_CALENDAR_ENTRY);
+            }
+        });
+
+        eventList = (ExpandableListView) findViewById(R.id.eventListView);
+        eventList.setGroupIndicator(null);
+        eventList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
+                WEvent group = (WEvent) adapter.getGroup(groupPosition);
+                if (group.getTitle().contains("Other Parish Timings")) {
+                    Intent intent = new Intent(MainActivity.this, ParishCategoryActivity.class);
+                    intent.putExtra("parishtiming", "parishtiming");
+                    startActivity(intent);
+                    return true;
+                }
+                // Runs before the list toggles, so an expanded group gets the down arrow.
+                ((ImageView) view.findViewById(R.id.dropDownImage)).setImageResource(
+                        parent.isGroupExpanded(groupPosition) ? R.drawable.down : R.drawable.up);
+                return false;
+            }
+        });
+        reload();
+    }
+
+    /** Repeats the current request: the menu's URL, for "sevent" lists with the shown date. */
+    @Override
+    public void reload() {
+        String date = new SimpleDateFormat("dd-MM-yyyy").format(dateValue.getTime());
+        dateView.setText(date);
+        String url = AppConfig.homeEventModel.getURL() + ("sevent".equals(eventType) ? "&date=" + date : "");
+        cvNoEntry.setVisibility(View.GONE);
+        pDialog.show();
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ArrayList<WEvent> list = new Gson().fromJson(response, new TypeToken<ArrayList<WEvent>>() {
+                }.getType());
+                if (list == null)
+                    list = new ArrayList<>();
+                // Contacts already called, texted or mailed are marked by their phone number.
+                HashMap<String, Boolean> contacted = new DatabaseHandler(getApplicationContext()).getAllRecords();
+                for (WEvent group : list) {
+                    if (group.getEventDetails() != null)
+                        for (WEventDetails details : group.getEventDetails())
+                            details.setSelected(details.getPhone() != null && contacted.containsKey(details.getPhone()));
+                }
+                adapter = new WEventsListAdapter(MainActivity.this, list);
+                adapter.setOtherParish(otherParish);
+                eventList.setAdapter(adapter);
+                cvNoEntry.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                pDialog.hide();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getApplicationContext(), volleyError.getMessage(), Toast.LENGTH_LONG).show();
+                pDialog.hide();
+                cvNoEntry.setVisibility(View.VISIBLE);
+            }
+        });
+        AppController.getInstance().addToRequestQueue(request, "req_wevent");
+    }
+
+    private void moveDate(int days) {
+        dateValue.add(Calendar.DAY_OF_MONTH, days);
+        reload();
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == DATE_DIALOG) {
+            DatePickerDialog dateDlg = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker picker, int year, int month, int day) {
+                    dateValue.set(year, month, day);
+                    reload();
+                }
+            }, dateValue.get(Calendar.YEAR), dateValue.get(Calendar.MONTH), dateValue.get(Calendar.DAY_OF_MONTH));
+            dateDlg.getDatePicker().setBackgroundColor(Color.parseColor("#FFFFFF"));
+            return dateDlg;
+        }
+        return null;
+    }
+
+    /** After an add or edit, shows the day of the entry ("d-m-y" in "extra_string"). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AppConfig.RequestCode.ADD_CALENDAR_ENTRY && resultCode == RESULT_OK && data != null) {
+            try {
+                dateValue.setTime(new SimpleDateFormat("d-M-yyyy").parse(data.getStringExtra("extra_string")));
+            } catch (ParseException | NullPointerException e) {
+                // keeps the shown date
+            }
+            reload();
+        }
+    }
+
+    @Override
+    public void onItemDelete(int pos) {
+        try {
+            eventList.collapseGroup(pos);
+        } catch (Exception e) {
+            // the group is already gone
+        }
+        cvNoEntry.setVisibility(adapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onViewClicked(View v, Object obj, int action) {
+    }
+
+    public void makeCall(WEventDetails pos) {
+        new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
+        ContactIntents.dial(this, pos.getPhone());
+    }
+
+    public void sendSMS(WEventDetails pos) {
+        new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
+        ContactIntents.sms(this, pos.getPhone());
+    }
+
+    public void SendMail(WEventDetails pos) {
+        new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
+        ContactIntents.mail(this, pos.getEmail());
+    }
+
+    @Override
+    public void onSync() {
+        reload();
+    }
+
+    @Override
+    public void onAppBack() {
+        finish();
+    }
+
+    @Override
+    public void onAppHomePressed() {
+        Intent i = new Intent(getApplicationContext(), HomeActivitiy.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        getSupportActionBar().hide();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
 }
