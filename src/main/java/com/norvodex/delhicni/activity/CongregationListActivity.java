@@ -1,7 +1,61 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
-/** Placeholder until its area issue fills this screen. */
-public class CongregationListActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.CongregationListAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.Religious;
+import com.norvodex.delhicni.model.ReligiousCategory;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Congregation houses of the menu's URL with their religious and contact buttons; the search box
+ * filters the houses by name.
+ */
+public class CongregationListActivity extends PortalListActivity<ReligiousCategory> {
+
+    private ExpandableListView mListView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_list);
+
+        setUpHeader();
+        mListView = (ExpandableListView) findViewById(R.id.detaillistview);
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        ((TextView) findViewById(R.id.tv_menu_name)).setText(AppConfig.homeEventModel.getDisplay_menu());
+        setUpSearch(R.id.et_search);
+        getList(AppConfig.homeEventModel.getURL());
+    }
+
+    @Override
+    protected Type listType() {
+        return new TypeToken<ArrayList<ReligiousCategory>>() {}.getType();
+    }
+
+    @Override
+    protected void showList(ArrayList<ReligiousCategory> list) {
+        CongregationListAdapter adapter = new CongregationListAdapter(this, list);
+        searchable = adapter;
+        mListView.setAdapter(adapter);
+    }
+
+    public void makeCall(Religious religious) {
+        dial(religious.getM_phone());
+    }
+
+    public void sendSMS(Religious religious) {
+        sms(religious.getM_phone());
+    }
+
+    public void SendMail(Religious religious) {
+        mail(religious.getM_email());
+    }
 }

@@ -1,7 +1,61 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
-/** Placeholder until its area issue fills this screen. */
-public class FamilyDirectoryActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.FamilyDirectoryAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.FamilyCategoryModel;
+import com.norvodex.delhicni.model.FamilyDirectoryModel;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Families of the menu's URL with their members and contact buttons; the search box filters the
+ * families by name.
+ */
+public class FamilyDirectoryActivity extends PortalListActivity<FamilyCategoryModel> {
+
+    private ExpandableListView mListView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_list);
+
+        setUpHeader();
+        mListView = (ExpandableListView) findViewById(R.id.detaillistview);
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        ((TextView) findViewById(R.id.tv_menu_name)).setText(AppConfig.homeEventModel.getDisplay_menu());
+        setUpSearch(R.id.et_search);
+        getList(AppConfig.homeEventModel.getURL());
+    }
+
+    @Override
+    protected Type listType() {
+        return new TypeToken<ArrayList<FamilyCategoryModel>>() {}.getType();
+    }
+
+    @Override
+    protected void showList(ArrayList<FamilyCategoryModel> list) {
+        FamilyDirectoryAdapter adapter = new FamilyDirectoryAdapter(this, list);
+        searchable = adapter;
+        mListView.setAdapter(adapter);
+    }
+
+    public void makeCall(FamilyDirectoryModel model) {
+        dial(model.getPres_phone());
+    }
+
+    public void sendSMS(FamilyDirectoryModel model) {
+        sms(model.getPres_phone());
+    }
+
+    public void SendMail(FamilyDirectoryModel model) {
+        mail(model.getPres_email());
+    }
 }

@@ -1,7 +1,65 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
-/** Placeholder until its area issue fills this screen. */
-public class FamilyGroupActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.FamilyGroupAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.FamilyGroup;
+import com.norvodex.delhicni.model.FamilyRep;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Family groups of the menu's URL, each with its representatives and a row of members, circulars
+ * and meetings buttons. URL and title come from AppConfig.homeEventModel.
+ */
+public class FamilyGroupActivity extends PortalListActivity<FamilyGroup> {
+
+    private ExpandableListView mListView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_groups);
+
+        setUpHeader();
+        mListView = (ExpandableListView) findViewById(R.id.eventListView);
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        TextView tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
+        tvMenuName.setText(AppConfig.homeEventModel.getDisplay_menu());
+        getList(AppConfig.homeEventModel.getURL());
+    }
+
+    @Override
+    protected Type listType() {
+        return new TypeToken<ArrayList<FamilyGroup>>() {}.getType();
+    }
+
+    @Override
+    protected void showList(ArrayList<FamilyGroup> list) {
+        // The adapter counts every group's reps, so a group without them gets an empty list.
+        for (FamilyGroup group : list) {
+            if (group.getRep() == null) {
+                group.setRep(new ArrayList<FamilyRep>());
+            }
+        }
+        mListView.setAdapter(new FamilyGroupAdapter(this, list));
+    }
+
+    public void makeCall(FamilyRep rep) {
+        dial(rep.getPhone());
+    }
+
+    public void sendSMS(FamilyRep rep) {
+        sms(rep.getPhone());
+    }
+
+    public void SendMail(FamilyRep rep) {
+        mail(rep.getEmail());
+    }
 }

@@ -1,7 +1,69 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-/** Placeholder until its area issue fills this screen. */
-public class FamilyGroupDetailActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.FamilyDetailAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.FamilyDetailModel;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Members of one family group, with their contact buttons. Extras "id", "username", "login" and
+ * "family_group" (the patron photo URL, shown above the list) come from FamilyGroupAdapter.
+ */
+public class FamilyGroupDetailActivity extends PortalListActivity<FamilyDetailModel> {
+
+    private ListView mListView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_members);
+
+        setUpHeader();
+        mListView = (ListView) findViewById(R.id.lv_detail);
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.groups_members);
+        Bundle extras = getIntent().getExtras();
+        String photo = extras.getString("family_group");
+        if (!TextUtils.isEmpty(photo)) {
+            ImageView ivPatron = (ImageView) findViewById(R.id.iv_patron);
+            ivPatron.setVisibility(View.VISIBLE);
+            Picasso.with(this).load(photo.replaceAll(" ", "%20")).placeholder(R.drawable.default_profile).into(ivPatron);
+        }
+        getList(AppConfig.FAMILY_URL + extras.getString("id") + "&username=" + extras.getString("username")
+                + "&login=" + extras.getString("login"));
+    }
+
+    @Override
+    protected Type listType() {
+        return new TypeToken<ArrayList<FamilyDetailModel>>() {}.getType();
+    }
+
+    @Override
+    protected void showList(ArrayList<FamilyDetailModel> list) {
+        mListView.setAdapter(new FamilyDetailAdapter(this, list));
+    }
+
+    public void makeCall(FamilyDetailModel model) {
+        dial(model.getMobile());
+    }
+
+    public void sendSMS(FamilyDetailModel model) {
+        sms(model.getMobile());
+    }
+
+    public void SendMail(FamilyDetailModel model) {
+        mail(model.getEmail());
+    }
 }

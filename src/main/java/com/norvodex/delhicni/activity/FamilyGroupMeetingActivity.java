@@ -1,7 +1,79 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.ListView;
+import android.widget.TextView;
 
-/** Placeholder until its area issue fills this screen. */
-public class FamilyGroupMeetingActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.FamilyGroupMeetingAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.FamilyMeeting;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Meetings of one family group with the host's contact buttons and the attendance button. Extras
+ * "id", "username", "login", "family_group" and "sub_cat_name" (the title) come from
+ * FamilyGroupAdapter.
+ */
+public class FamilyGroupMeetingActivity extends PortalListActivity<FamilyMeeting> {
+
+    private ListView mListView;
+    private String id, username, login, familyGroup;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_members);
+
+        setUpHeader();
+        mListView = (ListView) findViewById(R.id.lv_detail);
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        Bundle extras = getIntent().getExtras();
+        id = extras.getString("id");
+        username = extras.getString("username");
+        login = extras.getString("login");
+        familyGroup = extras.getString("family_group");
+        String name = extras.getString("sub_cat_name");
+        ((TextView) findViewById(R.id.tv_title)).setText(name != null ? Html.fromHtml(name) : "");
+        getList(AppConfig.FAMILY_MEETING_URL + id + "&username=" + username + "&login=" + login);
+    }
+
+    @Override
+    protected Type listType() {
+        return new TypeToken<ArrayList<FamilyMeeting>>() {}.getType();
+    }
+
+    @Override
+    protected void showList(ArrayList<FamilyMeeting> list) {
+        FamilyGroupMeetingAdapter adapter = new FamilyGroupMeetingAdapter(this, list);
+        // The session login stands in when the "login" extra is missing.
+        adapter.setOtherApiData(id, username, login, familyGroup, email);
+        mListView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A submitted attendance changes the meeting's members, so the list is fetched again.
+        if (requestCode == AppConfig.RequestCode.UPDATE_MEETING_MEMBER && resultCode == RESULT_OK) {
+            onSync();
+        }
+    }
+
+    public void makeCall(FamilyMeeting meeting) {
+        dial(meeting.getPhone());
+    }
+
+    public void sendSMS(FamilyMeeting meeting) {
+        sms(meeting.getPhone());
+    }
+
+    public void SendMail(FamilyMeeting meeting) {
+        mail(meeting.getEmail());
+    }
 }

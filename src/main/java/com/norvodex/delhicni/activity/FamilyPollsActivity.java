@@ -1,7 +1,54 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
 
-/** Placeholder until its area issue fills this screen. */
-public class FamilyPollsActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.adapters.FamilyPollsAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.PollModel;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * The family's opinion polls from the menu's URL; a tap opens an unanswered poll in
+ * OpinionPollActivity, and the list reloads after an answer.
+ */
+public class FamilyPollsActivity extends PortalListActivity<PollModel> {
+
+    private ListView mListView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_members);
+
+        setUpHeader();
+        mListView = (ListView) findViewById(R.id.lv_detail);
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.homeEventModel.getDisplay_menu());
+        getList(AppConfig.homeEventModel.getURL());
+    }
+
+    @Override
+    protected Type listType() {
+        return new TypeToken<ArrayList<PollModel>>() {}.getType();
+    }
+
+    @Override
+    protected void showList(ArrayList<PollModel> list) {
+        mListView.setAdapter(new FamilyPollsAdapter(this, list));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AppConfig.RequestCode.GIVE_POLL && resultCode == RESULT_OK) {
+            onSync();
+        }
+    }
 }

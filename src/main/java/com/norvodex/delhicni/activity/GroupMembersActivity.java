@@ -109,9 +109,7 @@ public class GroupMembersActivity extends BaseLoginActivity{
                         ArrayList<Member> arrMembers = new Gson().fromJson(response, new TypeToken<ArrayList<Member>>() {}.getType());
                         // An empty array still gets an adapter, so any earlier rows are cleared
                         // while the empty view shows.
-                        if(arrMembers.size()==0){
-                            cvNoEntry.setVisibility(View.VISIBLE);
-                        }
+                        cvNoEntry.setVisibility(arrMembers.size()==0 ? View.VISIBLE : View.GONE);
                         pDialog.hide();
                         GroupMembersAdapter adapter = new GroupMembersAdapter(GroupMembersActivity.this, arrMembers);
                         mListView.setAdapter(adapter);

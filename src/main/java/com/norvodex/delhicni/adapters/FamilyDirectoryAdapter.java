@@ -105,6 +105,7 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
             ivProfile.setVisibility(View.VISIBLE);
             Picasso.with(context).load(s.getFamily_photo().replaceAll(" ", "%20")).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.default_profile).into(ivProfile);
         } else {
+            ivProfile.setVisibility(View.GONE);
             ivProfileFemale.setImageResource(R.drawable.default_profile);
         }
 

@@ -30,6 +30,11 @@ public class FamilyGroupAttendanceAdapter extends BaseAdapter {
         mContext = context;
         this.members = members;
         this.selectedMemberIds = selectedMembers;
+        // Seeded once, so a tick survives a row scrolling off and back. A null list means no
+        // member starts checked.
+        for (Member m : this.members) {
+            m.setChecked(selectedMembers != null && selectedMembers.contains(m.getMember_id()));
+        }
     }
 
     @Override
@@ -62,9 +67,6 @@ public class FamilyGroupAttendanceAdapter extends BaseAdapter {
         // detach the listener so the initial setChecked is not reported
         checkBox.setOnCheckedChangeListener(null);
 
-        // Checked state is recomputed from selectedMemberIds on every bind. A null list means no
-        // member starts checked.
-        member.setChecked(selectedMemberIds != null && selectedMemberIds.contains(member.getMember_id()));
         checkBox.setChecked(member.isChecked());
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

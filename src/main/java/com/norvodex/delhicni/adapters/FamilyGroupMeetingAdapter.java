@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.activity.FamilyGroupAttendanceActivity;
 import com.norvodex.delhicni.activity.FamilyGroupMeetingActivity;
+import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.helper.Utils;
 import com.norvodex.delhicni.model.FamilyMeeting;
@@ -178,7 +179,8 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
                     // The whole meeting is passed as an extra, which requires FamilyMeeting to be
                     // Serializable or Parcelable.
                     intent.putExtra("family", navigation.get(position));
-                    mContext.startActivity(intent);
+                    // The meeting screen reloads when the attendance was submitted.
+                    mContext.startActivityForResult(intent, AppConfig.RequestCode.UPDATE_MEETING_MEMBER);
                 }
             }
         });
