@@ -81,8 +81,9 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
             }
         });
 
-        // Only rightBtn gets a tag. onClick reads tag 1 as "next day".
+        // onClick reads tag 1 as "next day" and tag 0 as "previous day".
         rightBtn.setTag(1);
+        leftBtn.setTag(0);
         dateValue = Calendar.getInstance();
         btnGo.setOnClickListener(new View.OnClickListener() {
             @Override

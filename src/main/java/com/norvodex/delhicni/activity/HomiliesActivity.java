@@ -1,7 +1,25 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.adapters.HomiliesAdapter;
+import com.norvodex.delhicni.base.MenuScreenActivity;
+import com.norvodex.delhicni.model.HomiliesModel;
 
-/** Placeholder until its area issue fills this screen. */
-public class HomiliesActivity extends AppCompatActivity {
+import java.util.ArrayList;
+
+/**
+ * The "Homilies" menu: the homilies at the menu's URL; a row opens HomiliesDetailsActivity.
+ */
+public class HomiliesActivity extends MenuScreenActivity {
+
+    @Override
+    protected boolean showReply(String response) {
+        ArrayList<HomiliesModel> list = new Gson().fromJson(response, new TypeToken<ArrayList<HomiliesModel>>() {
+        }.getType());
+        if (list == null || list.isEmpty())
+            return false;
+        setListAdapter(new HomiliesAdapter(this, list));
+        return true;
+    }
 }

@@ -97,7 +97,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
         eventList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-                TextView tv = (TextView) view.findViewById(R.id.descEvent);
+                TextView tv = (TextView) view.findViewById(R.id.tv_description);
                 String email = tv.getText().toString();
                 // The child's text becomes the recipient only when the whole text is an email
                 // address. Any other text does nothing.

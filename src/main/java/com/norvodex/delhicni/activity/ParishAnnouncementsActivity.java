@@ -1,7 +1,26 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.adapters.ParishAnnouncementsAdapter;
+import com.norvodex.delhicni.base.MenuScreenActivity;
+import com.norvodex.delhicni.model.ParishAnnouncement;
 
-/** Placeholder until its area issue fills this screen. */
-public class ParishAnnouncementsActivity extends AppCompatActivity {
+import java.util.ArrayList;
+
+/**
+ * The "Parish Announcements" menu: each announcement opens to its text, its attachment and its
+ * link.
+ */
+public class ParishAnnouncementsActivity extends MenuScreenActivity {
+
+    @Override
+    protected boolean showReply(String response) {
+        ArrayList<ParishAnnouncement> list = new Gson().fromJson(response, new TypeToken<ArrayList<ParishAnnouncement>>() {
+        }.getType());
+        if (list == null || list.isEmpty())
+            return false;
+        setExpandableAdapter(new ParishAnnouncementsAdapter(this, list));
+        return true;
+    }
 }

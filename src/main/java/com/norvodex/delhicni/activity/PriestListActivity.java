@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,7 +64,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
     private Context context;
     private View cvNoEntry;
     private EditText etSearch;
-    private TextView dioceseName;
+    private TextView dioceseName, dateView;
     private Calendar dateValue;
     String date;
     private ArrayList<PriestCategoryModel> arrPriestList;
@@ -80,6 +81,19 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         cvNoEntry = findViewById(R.id.view_no_entry);
         etSearch = findViewById(R.id.et_search);
         dioceseName = findViewById(R.id.tv_diocese_name);
+        // The arrows step a day (tag 1 forward, 0 back) and the date opens the picker.
+        ImageView rightBtn = findViewById(R.id.rightdetailsBtn), leftBtn = findViewById(R.id.leftdetailsBtn);
+        rightBtn.setTag(1);
+        leftBtn.setTag(0);
+        rightBtn.setOnClickListener(this);
+        leftBtn.setOnClickListener(this);
+        dateView = findViewById(R.id.dateLblDetail);
+        dateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setDate(v);
+            }
+        });
 
         dateValue = Calendar.getInstance();
         // Zero-padded day-month-year, so day 5 of month 3 is sent as "05-03-" followed by the
@@ -186,7 +200,8 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
 
     private void showDate(int year, int month, int day)
     {
-        date = day+"-"+month+"-"+year;
+        dateValue.set(year, month - 1, day);
+        date = new SimpleDateFormat("dd-MM-yyyy").format(dateValue.getTime());
         pDialog.show();
         LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
@@ -213,6 +228,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
 
     private void LoadEvents(String url) {
         priests.clear();
+        dateView.setText(date);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 

@@ -90,6 +90,7 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 
 		// the right arrow moves forward one day, the left one back
 		rightBtn.setTag(Integer.valueOf(1));
+		leftBtn.setTag(Integer.valueOf(0));
 
 		dateValue = Calendar.getInstance();
 		rightBtn.setOnClickListener(this);

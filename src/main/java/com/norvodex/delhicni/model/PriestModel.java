@@ -46,6 +46,17 @@ public class PriestModel implements Parcelable {
 
     }
 
+    /**
+     * A person shown in a priest-style row: the profile line is HTML; a null photo shows none.
+     */
+    public PriestModel(String name, String profile, String priest_photo, String phone, String email) {
+        this.name = name;
+        this.profile = profile;
+        this.priest_photo = priest_photo;
+        this.phone = phone;
+        this.email = email;
+    }
+
     public static final Creator<PriestModel> CREATOR = new Creator<PriestModel>() {
         @Override
         public PriestModel createFromParcel(Parcel in) {
