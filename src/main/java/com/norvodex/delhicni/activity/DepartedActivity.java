@@ -1,7 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Placeholder until its area issue fills this screen. */
-public class DepartedActivity extends AppCompatActivity {
+/** "Departed": the same list of departed persons as "Departed Beloveds", from its own menu URL. */
+public class DepartedActivity extends DepartedBelovedActivity {
 }

@@ -1,7 +1,25 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.ExpandableListView;
 
-/** Placeholder until its area issue fills this screen. */
-public class IntentionsActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.adapters.IntentionsAdapter;
+import com.norvodex.delhicni.model.Intention;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * "Intentions": the intention funds of the menu URL; each expands to the Non-members, Members and
+ * Edit buttons.
+ */
+public class IntentionsActivity extends MenuListActivity {
+
+    @Override
+    protected int show(String response) {
+        ArrayList<Intention> list = parse(response, new TypeToken<List<Intention>>() {
+        }.getType());
+        ((ExpandableListView) detailList).setAdapter(new IntentionsAdapter(this, list));
+        return list.size();
+    }
 }

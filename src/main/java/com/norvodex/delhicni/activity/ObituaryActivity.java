@@ -1,7 +1,51 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.ExpandableListView;
 
-/** Placeholder until its area issue fills this screen. */
-public class ObituaryActivity extends AppCompatActivity {
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.adapters.ObituaryAdapter;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactHelper;
+import com.norvodex.delhicni.model.ObituaryCategoryModel;
+import com.norvodex.delhicni.model.ObituaryModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * "Obituary Announcements": one group per departed person (name, photo), expanding to the
+ * announcement with the bereaved family's contact and SMS, call, mail and WhatsApp buttons.
+ */
+public class ObituaryActivity extends MenuListActivity {
+
+    private static final String CONDOLENCES = "Heartfelt Condolences";
+
+    @Override
+    protected int show(String response) {
+        ArrayList<ObituaryModel> obituaries = parse(response, new TypeToken<List<ObituaryModel>>() {
+        }.getType());
+        ArrayList<ObituaryCategoryModel> list = new ArrayList<>();
+        for (ObituaryModel obituary : obituaries) {
+            ObituaryCategoryModel group = new ObituaryCategoryModel();
+            group.setName(obituary.getName());
+            group.setImage(obituary.getMember_photo());
+            group.getItemDetail().add(obituary);
+            list.add(group);
+        }
+        ((ExpandableListView) detailList).setAdapter(new ObituaryAdapter(this, list));
+        return list.size();
+    }
+
+    public void sendSMS(ObituaryModel model) {
+        ContactHelper.sms(this, model.getGr_phone(), CONDOLENCES + AppController.getInstance().getSignature());
+    }
+
+    public void makeCall(ObituaryModel model) {
+        ContactHelper.call(this, model.getGr_phone());
+    }
+
+    public void SendMail(ObituaryModel model) {
+        ContactHelper.mail(this, model.getGr_email(), CONDOLENCES + AppController.getInstance().getSignature());
+    }
 }

@@ -1,7 +1,47 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListView;
 
-/** Placeholder until its area issue fills this screen. */
-public class TodoListActivity extends AppCompatActivity {
+import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.adapters.TodoAdapter;
+import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.TodoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * "To-Do List": this login's to-dos (title, date), each expanding to its remarks with Edit and
+ * Delete; Add opens an empty to-do. A saved add or edit (request code 108) reloads the list.
+ */
+public class TodoListActivity extends MenuListActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        btnAdd.setVisibility(View.VISIBLE);
+        btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(TodoListActivity.this, AddDayBookItemActivity.class)
+                        .putExtra("item", new TodoModel()), AppConfig.RequestCode.TODO_MODIFY);
+            }
+        });
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.TODO_URL + email;
+    }
+
+    @Override
+    protected int show(String response) {
+        ArrayList<TodoModel> list = parse(response, new TypeToken<List<TodoModel>>() {
+        }.getType());
+        ((ExpandableListView) detailList).setAdapter(new TodoAdapter(this, list));
+        return list.size();
+    }
 }
