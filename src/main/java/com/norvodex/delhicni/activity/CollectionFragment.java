@@ -154,7 +154,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
                     if (email.startsWith("S") || email.startsWith("P")) {
                         arrayAdapter = new LoanAccountAdapter(mContext, CollectionFragment.this, arryList);
                     } else if (email.startsWith("F")) {
-                        arrayAdapter = new LoanAccountFamilyAdapter(mContext, CollectionFragment.this, arryList, position);
+                        arrayAdapter = new LoanAccountFamilyAdapter(mContext, CollectionFragment.this, arryList, position + 1);
                         if (arryList != null && !arryList.isEmpty()) {
                             tvTrade.setText(String.format("Updated as on : %s", arryList.get(0).getDate()));
                         }
