@@ -188,12 +188,7 @@ public class FinanceTest {
         save(screen, form, AppConfig.RequestCode.DAYBOOK_MODIFY);
         assertEquals("Expense - Rs.80", text(group(expandableList(screen), before), R.id.tv_title));
 
-        child(expandableList(screen), before).findViewById(R.id.tv_delete_entry).performClick();
-        confirm();
-        ExpandableListAdapter adapter = expandableList(screen).getExpandableListAdapter();
-        idleUntil(() -> adapter.getGroupCount() == before);
-        sync(screen);
-        assertEquals(before, expandableList(screen).getExpandableListAdapter().getGroupCount());
+        deleteLast(screen, before);
     }
 
     @Test
@@ -218,12 +213,7 @@ public class FinanceTest {
         save(screen, form, AppConfig.RequestCode.TODO_MODIFY);
         assertEquals("Pay term fees", text(group(expandableList(screen), before), R.id.tv_title));
 
-        child(expandableList(screen), before).findViewById(R.id.tv_delete_entry).performClick();
-        confirm();
-        ExpandableListAdapter adapter = expandableList(screen).getExpandableListAdapter();
-        idleUntil(() -> adapter.getGroupCount() == before);
-        sync(screen);
-        assertEquals(before, expandableList(screen).getExpandableListAdapter().getGroupCount());
+        deleteLast(screen, before);
     }
 
     // ---- Intentions ----
@@ -494,6 +484,16 @@ public class FinanceTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         if (list != null)
             reloads(list, () -> shadowOf(list).receiveResult(form.getIntent(), Activity.RESULT_OK, null));
+    }
+
+    /** Deletes the entry at index count (the one added), then checks that a reload lacks it too. */
+    private static void deleteLast(MenuListActivity screen, int count) {
+        child(expandableList(screen), count).findViewById(R.id.tv_delete_entry).performClick();
+        confirm();
+        ExpandableListAdapter adapter = expandableList(screen).getExpandableListAdapter();
+        idleUntil(() -> adapter.getGroupCount() == count);
+        sync(screen);
+        assertEquals(count, expandableList(screen).getExpandableListAdapter().getGroupCount());
     }
 
     private static void sync(MenuListActivity screen) {

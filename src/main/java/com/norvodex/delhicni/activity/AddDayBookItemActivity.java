@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 import com.norvodex.delhicni.helper.FormHelper;
 import com.norvodex.delhicni.model.DayBookModel;
 import com.norvodex.delhicni.model.TodoModel;
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * TodoModel, a to-do (title, date, remarks). An "item" with an id is edited, else one is added.
  * Save posts it, toasts the portal's status and returns RESULT_OK.
  */
-public class AddDayBookItemActivity extends BaseLoginActivity {
+public class AddDayBookItemActivity extends PlainHeaderActivity {
 
     private static final String[] TYPES = {"Income", "Expense"};
 
@@ -93,19 +92,5 @@ public class AddDayBookItemActivity extends BaseLoginActivity {
         String url = (todo ? AppConfig.TODO_URL : AppConfig.DAYBOOK_URL) + email
                 + "&action_type=" + (TextUtils.isEmpty(item.getId()) ? "add" : "edit");
         FormHelper.postJson(this, url, body, true);
-    }
-
-    @Override
-    public void onSync() {
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
     }
 }

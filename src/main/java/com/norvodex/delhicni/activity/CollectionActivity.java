@@ -3,7 +3,6 @@ package com.norvodex.delhicni.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import android.widget.Toast;
 
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 import com.norvodex.scanner.ScannerActivity;
 
 /**
@@ -19,7 +17,7 @@ import com.norvodex.scanner.ScannerActivity;
  * priests first scan a family's QR code and then record its collections; Close scans the next
  * family. A family sees its own statement.
  */
-public class CollectionActivity extends BaseLoginActivity implements CollectionFragment.OnFragmentInteractionListener {
+public class CollectionActivity extends PlainHeaderActivity implements CollectionFragment.OnFragmentInteractionListener {
 
     /** The scanned family's QR text (BEGIN:QRPROFILE...), null for a family login. */
     private String qrText;
@@ -99,27 +97,5 @@ public class CollectionActivity extends BaseLoginActivity implements CollectionF
     public void onSync() {
         if (qrText != null || !isCollector())
             showTab(position);
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
     }
 }

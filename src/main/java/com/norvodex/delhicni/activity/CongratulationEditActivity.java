@@ -18,7 +18,6 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 import com.norvodex.delhicni.helper.FormHelper;
 import com.norvodex.delhicni.model.Congratulation;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * and e-mail and the dates it shows. Extra "data" is the card being edited; without it a new card
  * is added. Save posts it and returns RESULT_OK.
  */
-public class CongratulationEditActivity extends BaseLoginActivity {
+public class CongratulationEditActivity extends PlainHeaderActivity {
 
     private Congratulation card;
     private ArrayList<Congratulation> templates = new ArrayList<>();
@@ -129,15 +128,5 @@ public class CongratulationEditActivity extends BaseLoginActivity {
     @Override
     public void onSync() {
         loadTemplates();
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
     }
 }

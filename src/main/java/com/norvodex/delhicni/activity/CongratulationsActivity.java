@@ -40,16 +40,8 @@ public class CongratulationsActivity extends MenuListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (email.startsWith("P")) {
-            btnAdd.setVisibility(View.VISIBLE);
-            btnAdd.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivityForResult(new Intent(CongratulationsActivity.this, CongratulationEditActivity.class),
-                            AppConfig.RequestCode.ADD_CONGRATS);
-                }
-            });
-        }
+        if (email.startsWith("P"))
+            showAddButton(new Intent(this, CongratulationEditActivity.class), AppConfig.RequestCode.ADD_CONGRATS);
     }
 
     @Override

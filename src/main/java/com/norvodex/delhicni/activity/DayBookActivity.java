@@ -2,7 +2,6 @@ package com.norvodex.delhicni.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -22,14 +21,7 @@ public class DayBookActivity extends MenuListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btnAdd.setVisibility(View.VISIBLE);
-        btnAdd.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(DayBookActivity.this, AddDayBookItemActivity.class),
-                        AppConfig.RequestCode.DAYBOOK_MODIFY);
-            }
-        });
+        showAddButton(new Intent(this, AddDayBookItemActivity.class), AppConfig.RequestCode.DAYBOOK_MODIFY);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 import com.norvodex.delhicni.helper.FormHelper;
 import com.norvodex.delhicni.model.Intention;
 
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * person it is intended for ("non_member" true) or the member family's login id (false). With
  * "is_edit" the form shows the booked intention "data" and saves it under its dc_id.
  */
-public class MassIntentionActivity extends BaseLoginActivity {
+public class MassIntentionActivity extends PlainHeaderActivity {
 
     private Intention data;
     private boolean nonMember, edit;
@@ -88,19 +87,5 @@ public class MassIntentionActivity extends BaseLoginActivity {
             return;
         }
         FormHelper.postJson(this, edit ? String.format(AppConfig.INTENTION_EDIT, email) : AppConfig.INTENTION_ADD, body, true);
-    }
-
-    @Override
-    public void onSync() {
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
     }
 }

@@ -2,7 +2,6 @@ package com.norvodex.delhicni.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.google.gson.Gson;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,9 +23,9 @@ import java.util.ArrayList;
 /**
  * A list screen of the collections and notices menus: the header, the menu's title, an empty view
  * and the list "detaillistview" filled from url() (the tapped menu's URL unless a screen says
- * otherwise). Sync and any RESULT_OK from a screen it started reload; back and home finish.
+ * otherwise). Sync and any RESULT_OK from a screen it started reload.
  */
-public abstract class MenuListActivity extends BaseLoginActivity {
+public abstract class MenuListActivity extends PlainHeaderActivity {
 
     protected ListView detailList;
     protected TextView tvMenuName;
@@ -84,6 +82,17 @@ public abstract class MenuListActivity extends BaseLoginActivity {
         AppController.getInstance().addToRequestQueue(strReq, "req_menu_list");
     }
 
+    /** Shows the Add button, which starts the intent for the request code. */
+    protected void showAddButton(final Intent intent, final int requestCode) {
+        btnAdd.setVisibility(View.VISIBLE);
+        btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(intent, requestCode);
+            }
+        });
+    }
+
     /** A JSON array reply as a list; "null" or an empty body gives an empty list. */
     protected static <T> ArrayList<T> parse(String response, Type listType) {
         ArrayList<T> list = new Gson().fromJson(response, listType);
@@ -100,27 +109,5 @@ public abstract class MenuListActivity extends BaseLoginActivity {
     @Override
     public void onSync() {
         load();
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
     }
 }

@@ -4,10 +4,8 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,56 +21,26 @@ import java.util.ArrayList;
  * Departed persons: the group shows the name and photo, its child the family, father, dates,
  * burial place, the obituary (HTML) and the profile (HTML with tappable links).
  */
-public class DepartedBelovedsAdapter extends BaseExpandableListAdapter {
-
-    private final DepartedBelovedActivity context;
-    private final ArrayList<DepartedBelovedParentModel> group;
+public class DepartedBelovedsAdapter extends GroupListAdapter<DepartedBelovedParentModel> {
 
     public DepartedBelovedsAdapter(DepartedBelovedActivity context, ArrayList<DepartedBelovedParentModel> group) {
-        this.context = context;
-        this.group = group;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return group.size();
+        super(context, group);
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return group.get(groupPosition).getDeparted_beloved_details().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return group.get(groupPosition);
+        return groups.get(groupPosition).getDeparted_beloved_details().size();
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return group.get(groupPosition).getDeparted_beloved_details().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return groups.get(groupPosition).getDeparted_beloved_details().get(childPosition);
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_group_obituary, parent, false);
-        DepartedBelovedParentModel item = group.get(groupPosition);
+        convertView = inflate(convertView, R.layout.list_group_obituary, parent);
+        DepartedBelovedParentModel item = groups.get(groupPosition);
         TextView title = convertView.findViewById(R.id.listTitle);
         title.setText(item.getName() == null ? "" : Html.fromHtml(item.getName()).toString());
         title.setTextColor(Color.WHITE);
@@ -88,8 +56,7 @@ public class DepartedBelovedsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_departed_child, parent, false);
+        convertView = inflate(convertView, R.layout.item_departed_child, parent);
         DepartedBelovedChildModel item = (DepartedBelovedChildModel) getChild(groupPosition, childPosition);
         ((TextView) convertView.findViewById(R.id.tv_desc)).setText(line("Family", item.getFamily_name())
                 + line("Father", item.getF_name()) + line("Born", item.getDob()) + line("Died", item.getExp_date())
@@ -108,10 +75,5 @@ public class DepartedBelovedsAdapter extends BaseExpandableListAdapter {
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,56 +20,26 @@ import java.util.ArrayList;
  * Payment schedules: the group shows the title and "Due: ... / Paid: ...", its child the payment
  * and registration details and a button that opens the login URL.
  */
-public class RecurringPaymentAdapter extends BaseExpandableListAdapter {
-
-    private final Context context;
-    private final ArrayList<RecurringPaymentCategoryModel> group;
+public class RecurringPaymentAdapter extends GroupListAdapter<RecurringPaymentCategoryModel> {
 
     public RecurringPaymentAdapter(Context context, ArrayList<RecurringPaymentCategoryModel> group) {
-        this.context = context;
-        this.group = group;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return group.size();
+        super(context, group);
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return group.get(groupPosition).getItemDetail().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return group.get(groupPosition);
+        return groups.get(groupPosition).getItemDetail().size();
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return group.get(groupPosition).getItemDetail().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return groups.get(groupPosition).getItemDetail().get(childPosition);
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_group_daybook, parent, false);
-        RecurringPaymentCategoryModel item = group.get(groupPosition);
+        convertView = inflate(convertView, R.layout.list_group_daybook, parent);
+        RecurringPaymentCategoryModel item = groups.get(groupPosition);
         TextView tvTitle = convertView.findViewById(R.id.tv_title);
         tvTitle.setText(item.getTitle());
         tvTitle.setTextColor(Color.WHITE);
@@ -81,8 +49,7 @@ public class RecurringPaymentAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_recurring_payment, parent, false);
+        convertView = inflate(convertView, R.layout.item_recurring_payment, parent);
         final RecurringPaymentModel item = (RecurringPaymentModel) getChild(groupPosition, childPosition);
         ((TextView) convertView.findViewById(R.id.tv_desc)).setText("Amount paid: " + item.getPaid_amt()
                 + "\nReceipt: " + item.getReceipt()
@@ -100,10 +67,5 @@ public class RecurringPaymentAdapter extends BaseExpandableListAdapter {
             }
         });
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -5,10 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,19 +26,13 @@ import java.util.ArrayList;
  * To-dos: the group shows the title and date, its one child the remarks with Edit (the edit
  * screen for request code 108) and Delete (asks, then removes the to-do on the portal and here).
  */
-public class TodoAdapter extends BaseExpandableListAdapter {
+public class TodoAdapter extends GroupListAdapter<TodoModel> {
 
     private final Activity activity;
-    private final ArrayList<TodoModel> todos;
 
     public TodoAdapter(Activity activity, ArrayList<TodoModel> todos) {
+        super(activity, todos);
         this.activity = activity;
-        this.todos = todos;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return todos.size();
     }
 
     @Override
@@ -49,35 +41,14 @@ public class TodoAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return todos.get(groupPosition);
-    }
-
-    @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return todos.get(groupPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return groups.get(groupPosition);
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(activity).inflate(R.layout.list_group_daybook, parent, false);
-        TodoModel todo = todos.get(groupPosition);
+        convertView = inflate(convertView, R.layout.list_group_daybook, parent);
+        TodoModel todo = groups.get(groupPosition);
         TextView tvTitle = convertView.findViewById(R.id.tv_title);
         tvTitle.setText(todo.getTitle());
         tvTitle.setTextColor(Color.WHITE);
@@ -87,9 +58,8 @@ public class TodoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_daybook_child, parent, false);
-        final TodoModel todo = todos.get(groupPosition);
+        convertView = inflate(convertView, R.layout.item_daybook_child, parent);
+        final TodoModel todo = groups.get(groupPosition);
         ((TextView) convertView.findViewById(R.id.tv_desc)).setText(todo.getRemarks());
         convertView.findViewById(R.id.tv_edit_entry).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +88,7 @@ public class TodoAdapter extends BaseExpandableListAdapter {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        todos.remove(todo);
+                        groups.remove(todo);
                         notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
@@ -128,10 +98,5 @@ public class TodoAdapter extends BaseExpandableListAdapter {
             }
         });
         AppController.getInstance().addToRequestQueue(req, "req_delete_item");
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }
