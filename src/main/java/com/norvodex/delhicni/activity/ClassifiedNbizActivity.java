@@ -16,7 +16,7 @@ import java.util.List;
  * "Classifieds" / "New Business": ads grouped by category, each with its link and SMS, call, mail
  * and WhatsApp buttons to the advertiser.
  */
-public class ClassifiedNbizActivity extends MenuListActivity {
+public class ClassifiedNbizActivity extends NoticeListActivity {
 
     @Override
     protected int show(String response) {

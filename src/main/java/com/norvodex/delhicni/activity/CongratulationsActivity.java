@@ -29,7 +29,7 @@ import java.util.List;
  * "Congratulations": greeting cards with SMS, call, mail and WhatsApp buttons and a tune to play.
  * Priests (P logins) also add cards, edit them, put them live or off and delete them.
  */
-public class CongratulationsActivity extends MenuListActivity {
+public class CongratulationsActivity extends NoticeListActivity {
 
     private static final String GREETING = "Congratulations";
 
@@ -46,7 +46,7 @@ public class CongratulationsActivity extends MenuListActivity {
 
     @Override
     protected int layout() {
-        return R.layout.activity_menu_list;
+        return R.layout.activity_notice_list;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
  * "Contributions": notices from the menu URL, each expanding to its text, date and the document,
  * payment and web links.
  */
-public class ContributionsActivity extends MenuListActivity {
+public class ContributionsActivity extends NoticeListActivity {
 
     @Override
     protected int show(String response) {

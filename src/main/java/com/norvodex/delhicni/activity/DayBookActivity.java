@@ -16,7 +16,7 @@ import java.util.List;
  * "Day Book": this login's income and expense entries, each expanding to its remarks with Edit and
  * Delete; Add opens an empty entry. A saved add or edit (request code 109) reloads the list.
  */
-public class DayBookActivity extends MenuListActivity {
+public class DayBookActivity extends NoticeListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import java.util.List;
  * The intentions this login booked in one fund (extra "data"), each with Edit and Delete. An edit
  * that returns RESULT_OK reloads the list.
  */
-public class IntentionEditListActivity extends MenuListActivity {
+public class IntentionEditListActivity extends NoticeListActivity {
 
     private Intention fund;
 
@@ -28,7 +28,7 @@ public class IntentionEditListActivity extends MenuListActivity {
 
     @Override
     protected int layout() {
-        return R.layout.activity_menu_list;
+        return R.layout.activity_notice_list;
     }
 
     @Override

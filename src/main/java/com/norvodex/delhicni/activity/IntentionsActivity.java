@@ -13,7 +13,7 @@ import java.util.List;
  * "Intentions": the intention funds of the menu URL; each expands to the Non-members, Members and
  * Edit buttons.
  */
-public class IntentionsActivity extends MenuListActivity {
+public class IntentionsActivity extends NoticeListActivity {
 
     @Override
     protected int show(String response) {

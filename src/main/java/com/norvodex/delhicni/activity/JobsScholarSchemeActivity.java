@@ -17,7 +17,7 @@ import java.util.List;
  * the menu URL (title, date, and a description that a tap expands). Back from the items returns to
  * the categories.
  */
-public class JobsScholarSchemeActivity extends MenuListActivity {
+public class JobsScholarSchemeActivity extends NoticeListActivity {
 
     private static final String[] CATEGORIES = {"Jobs", "Scholarships", "Schemes"};
     private static final int[] ICONS = {R.drawable.job, R.drawable.job, R.drawable.job};
@@ -27,7 +27,7 @@ public class JobsScholarSchemeActivity extends MenuListActivity {
 
     @Override
     protected int layout() {
-        return R.layout.activity_menu_list;
+        return R.layout.activity_notice_list;
     }
 
     @Override

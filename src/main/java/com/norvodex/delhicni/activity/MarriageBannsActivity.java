@@ -15,7 +15,7 @@ import java.util.List;
  * "Marriage Banns": one group "<first name> with <spouse name>" per bann, expanding to both
  * parties' details.
  */
-public class MarriageBannsActivity extends MenuListActivity implements AdapterCommunication {
+public class MarriageBannsActivity extends NoticeListActivity implements AdapterCommunication {
 
     @Override
     protected int show(String response) {

@@ -17,7 +17,7 @@ import java.util.List;
  * "Obituary Announcements": one group per departed person (name, photo), expanding to the
  * announcement with the bereaved family's contact and SMS, call, mail and WhatsApp buttons.
  */
-public class ObituaryActivity extends MenuListActivity {
+public class ObituaryActivity extends NoticeListActivity {
 
     private static final String CONDOLENCES = "Heartfelt Condolences";
 

@@ -14,7 +14,7 @@ import java.util.List;
  * "Recurring Payments": one group per payment schedule (title, due and paid dates) whose single
  * child holds the payment, the registration and the login link.
  */
-public class RecurringPaymentActivity extends MenuListActivity {
+public class RecurringPaymentActivity extends NoticeListActivity {
 
     @Override
     protected int show(String response) {

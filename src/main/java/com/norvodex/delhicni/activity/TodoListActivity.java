@@ -16,7 +16,7 @@ import java.util.List;
  * "To-Do List": this login's to-dos (title, date), each expanding to its remarks with Edit and
  * Delete; Add opens an empty to-do. A saved add or edit (request code 108) reloads the list.
  */
-public class TodoListActivity extends MenuListActivity {
+public class TodoListActivity extends NoticeListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

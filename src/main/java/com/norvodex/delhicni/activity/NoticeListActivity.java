@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * and the list "detaillistview" filled from url() (the tapped menu's URL unless a screen says
  * otherwise). Sync and any RESULT_OK from a screen it started reload.
  */
-public abstract class MenuListActivity extends PlainHeaderActivity {
+public abstract class NoticeListActivity extends PlainHeaderActivity {
 
     protected ListView detailList;
     protected TextView tvMenuName;
     protected View cvNoEntry;
     protected Button btnAdd;
 
-    /** The layout: activity_departed_beloved holds an ExpandableListView, activity_menu_list a ListView. */
+    /** The layout: activity_departed_beloved holds an ExpandableListView, activity_notice_list a ListView. */
     protected int layout() {
         return R.layout.activity_departed_beloved;
     }
