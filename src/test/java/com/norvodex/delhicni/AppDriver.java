@@ -5,22 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.activity.HomeActivitiy;
+import com.norvodex.delhicni.activity.LoginActivity;
+import com.norvodex.delhicni.adapters.HomePageAdapter;
 import com.norvodex.delhicni.model.HomeEventModel;
-import com.norvodex.delhicni.model.HomeModel;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
@@ -30,6 +28,8 @@ import portal.PortalServer;
  * waits for Volley's answers, opens the screens that others start.
  */
 public final class AppDriver {
+    private static PortalServer portal;
+
     private AppDriver() {
     }
 
@@ -40,58 +40,57 @@ public final class AppDriver {
     public static void startPortal() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.norvodex.delhicni.firebaseinitprovider");
         if (System.getProperty("portal.url") == null) {
-            PortalServer portal = new PortalServer(0);
+            portal = new PortalServer(0);
             portal.start();
             System.setProperty("portal.url", portal.baseUrl());
         }
     }
 
-    /**
-     * Logs in as the user and opens the screen that the home menu item with this title opens.
-     * Until the home screen compiles, this logs in over HTTP and sets what login and the home
-     * screen's tap would set; then it goes through LoginActivity and HomeActivitiy.
-     */
-    public static <T extends Activity> T openMenu(Class<T> screen, String user, String password, String title) {
+    /** The portal stand-in that the app talks to in this JVM. */
+    public static PortalServer portal() {
+        return portal;
+    }
+
+    /** Opens the launcher screen and waits for the portal's banner. */
+    public static LoginActivity openLogin() {
         startPortal();
-        try {
-            String url = AppConfig.URL_LOGIN + "username=" + URLEncoder.encode(user, "UTF-8") + "&password="
-                    + URLEncoder.encode(password.replace("#", "{hash}"), "UTF-8");
-            JSONObject login;
-            try (InputStream in = new URL(url).openStream()) {
-                login = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleUntil(() -> ((TextView) login.findViewById(R.id.copyrightslbl)).length() > 0);
+        return login;
+    }
+
+    /** Logs in on the login screen and opens the home screen that the login starts. */
+    public static HomeActivitiy login(String user, String password, boolean rememberMe) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.email)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((Switch) login.findViewById(R.id.rememberMe)).setChecked(rememberMe);
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return launch(nextStarted(login));
+    }
+
+    /** Taps the home grid's item with this title. */
+    public static void tapMenu(HomeActivitiy home, String title) {
+        GridView grid = home.findViewById(R.id.homelistview);
+        ArrayList<HomeEventModel> items = ((HomePageAdapter) grid.getAdapter()).getFinalNavigationList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getName().equalsIgnoreCase(title)) {
+                grid.performItemClick(null, i, i);
+                return;
             }
-            RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit()
-                    .putString("email", user).putString("password", password).commit();
-            AppConfig.UserName = login.getString("username");
-            AppConfig.myID = user.startsWith("P") ? login.getString("priest_id") : user;
-            AppConfig.homeModel = new HomeModel();
-            AppConfig.homeModel.setUsername(user);
-            AppConfig.homeModel.setPassword(password.replace("#", "{hash}"));
-            AppConfig.homeModel.setName(login.getString("name"));
-            AppConfig.homeModel.setFamilyName(login.getString("family_name"));
-            AppConfig.homeModel.setFamilyGroupName(login.getString("family_group_name"));
-            AppConfig.homeModel.setPriest_name(login.getString("priest_name"));
-            AppConfig.homeModel.setPriest_desig(login.getString("priest_desig"));
-            AppConfig.homeModel.setLocation(login.getString("location"));
-            JSONArray nav = login.getJSONArray("navigation");
-            for (int i = 0; i < nav.length(); i++) {
-                JSONObject item = nav.getJSONObject(i);
-                if (!item.getString("title").equalsIgnoreCase(title))
-                    continue;
-                HomeEventModel model = new HomeEventModel();
-                model.setName(item.getString("title"));
-                model.setImage(item.getString("image"));
-                String itemUrl = item.getString("url");
-                model.setURL(itemUrl + (itemUrl.endsWith("=") ? AppConfig.UserName : ""));
-                model.setCount(item.optInt("count"));
-                model.setDisplay_menu(item.optString("display_menu", model.getName()));
-                AppConfig.homeEventModel = model;
-                return Robolectric.buildActivity(screen).setup().get();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
-        throw new AssertionError("no menu item " + title + " for " + user);
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Logs in as the user, taps the home menu item with this title and opens the screen it starts. */
+    public static <T extends Activity> T openMenu(Class<T> screen, String user, String password, String title) {
+        HomeActivitiy home = login(user, password, false);
+        tapMenu(home, title);
+        Intent started = nextStarted(home);
+        if (started == null || !started.getComponent().getClassName().equals(screen.getName()))
+            throw new AssertionError(title + " opened " + started);
+        return launch(started);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,197 @@
+package com.norvodex.delhicni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.norvodex.delhicni.activity.HomeActivitiy;
+import com.norvodex.delhicni.activity.LoginActivity;
+import com.norvodex.delhicni.adapters.HomePageAdapter;
+import com.norvodex.delhicni.firebase.FireBaseInstanceIDService;
+import com.norvodex.delhicni.firebase.FireBaseMessagingService;
+import com.norvodex.delhicni.model.HomeEventModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startPortal();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> menuTitles(HomeActivitiy home) {
+        List<String> titles = new ArrayList<>();
+        for (HomeEventModel item : ((HomePageAdapter) ((GridView) home.findViewById(R.id.homelistview)).getAdapter()).getFinalNavigationList())
+            titles.add(item.getDisplay_menu());
+        return titles;
+    }
+
+    @Test
+    public void loginScreenShowsHeaderSlidesAndFooterLink() {
+        LoginActivity login = AppDriver.openLogin();
+        assertEquals("Archdiocese Parish Portal", text(login, R.id.title_lbl));
+        assertEquals("Welcome", text(login, R.id.title_lbla));
+        assertEquals("Serving our parishes", text(login, R.id.title_lbl2));
+        assertEquals(3, ((ViewPager) login.findViewById(R.id.slider)).getAdapter().getCount());
+        assertEquals("Parish office help desk", text(login, R.id.copyrightslbl));
+        login.findViewById(R.id.copyrightslbl).performClick();
+        Intent open = AppDriver.nextStarted(login);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString().endsWith("/portal.html"));
+    }
+
+    @Test
+    public void eachUserSeesTheirOwnMenu() {
+        HomeActivitiy family = AppDriver.login("F1001", "family#1", false);
+        assertTrue(menuTitles(family).contains("Family Groups"));
+        assertEquals("3", ((TextView) ((GridView) family.findViewById(R.id.homelistview)).getAdapter()
+                .getView(0, null, null).findViewById(R.id.tv_count)).getText().toString());
+        HomeActivitiy priest = AppDriver.login("P2001", "priest#2", false);
+        assertTrue(menuTitles(priest).contains("Priest List"));
+        HomeActivitiy teacher = AppDriver.login("T3001", "teacher3", false);
+        assertTrue(menuTitles(teacher).contains("Attendance"));
+        assertTrue(!menuTitles(teacher).contains("Priest List"));
+    }
+
+    @Test
+    public void loginIsRefusedWithTheReason() {
+        LoginActivity login = AppDriver.openLogin();
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please enter the credentials!", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.email)).setText("F1001");
+        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        AppDriver.idleUntil(() -> "Invalid username or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, AppDriver.nextStarted(login));
+    }
+
+    @Test
+    public void rememberMeFillsTheFieldsNextTime() {
+        AppDriver.login("F1001", "family#1", true);
+        LoginActivity again = AppDriver.openLogin();
+        assertEquals("F1001", ((EditText) again.findViewById(R.id.email)).getText().toString());
+        assertTrue(((Switch) again.findViewById(R.id.rememberMe)).isChecked());
+    }
+
+    @Test
+    public void recoverPasswordAnswersWithThePortalStatus() {
+        LoginActivity login = AppDriver.openLogin();
+        login.findViewById(R.id.tv_recover).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText address = dialog.findViewById(R.id.et_email);
+        address.setText("not-an-address");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter valid email id", ShadowToast.getTextOfLatestToast());
+        address.setText("joseph.mathew@example.org");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idleUntil(() -> "Password sent to joseph.mathew@example.org".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void homeSearchFiltersAndSyncReloadsTheMenu() {
+        HomeActivitiy home = AppDriver.login("S6001", "staff6", false);
+        assertEquals("Archdiocese Parish Portal", ((TextView) home.findViewById(R.id.header).findViewById(R.id.title_lbl)).getText().toString());
+        ((EditText) home.findViewById(R.id.et_search)).setText("book");
+        AppDriver.idleUntil(() -> menuTitles(home).size() == 1);
+        assertEquals("Day Book", menuTitles(home).get(0));
+        home.findViewById(R.id.backbtn).performClick();
+        AppDriver.idleUntil(() -> menuTitles(home).size() == 7);
+
+        JsonObject added = new JsonObject();
+        added.addProperty("title", "Guidelines");
+        added.addProperty("image", "");
+        added.addProperty("url", AppDriver.portal().baseUrl() + "/mapps/json.php?action=Guidelines&username=");
+        AppDriver.portal().user("S6001").getAsJsonArray("navigation").add(added);
+        try {
+            home.findViewById(R.id.reloadData).performClick();
+            AppDriver.idleUntil(() -> menuTitles(home).contains("Guidelines"));
+        } finally {
+            AppDriver.portal().user("S6001").getAsJsonArray("navigation").remove(added);
+        }
+    }
+
+    @Test
+    public void webPortalAndUpdateOpenTheirPages() {
+        HomeActivitiy home = AppDriver.login("T3001", "teacher3", false);
+        AppDriver.tapMenu(home, "Login to your Web Portal");
+        Intent portal = AppDriver.nextStarted(home);
+        assertTrue(portal.getDataString().contains("/portal.html?username=T3001"));
+        AppDriver.tapMenu(home, "Update Available");
+        AppDriver.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(AppDriver.nextStarted(home).getDataString().endsWith("/update.html"));
+    }
+
+    @Test
+    public void theUpdateAlertOpensTheUpdatePage() {
+        HomeActivitiy home = AppDriver.login("R4001", "religious4", false);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("We have added new features. Please update", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(AppDriver.nextStarted(home).getDataString().endsWith("/update.html"));
+    }
+
+    @Test
+    public void backAndLogoutAskBeforeReturningToLogin() {
+        HomeActivitiy home = AppDriver.login("F1001", "family#1", false);
+        home.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to logout?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(home).getComponent().getClassName());
+        home.findViewById(R.id.logoutbtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void pushShowsANotificationThatOpensLogin() {
+        RemoteMessage message = new RemoteMessage.Builder("parish@fcm").addData("title", "Mass at 7").build();
+        Robolectric.setupService(FireBaseMessagingService.class).onMessageReceived(message);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Mass at 7", shadowOf(shown).getContentTitle().toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(opens.getBooleanExtra("push", false));
+        Robolectric.setupService(FireBaseInstanceIDService.class).onTokenRefresh();
+        assertNotNull(manager);
+    }
+}
