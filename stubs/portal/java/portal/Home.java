@@ -58,6 +58,8 @@ final class Home {
         s.on("action=ParishTimingsLocations", r -> sections(s, r, "homeParishCategories", "homeParishes"));
         s.on("action=DiocesanInstitutions", r -> sections(s, r, "homeInstitutionCategories", "homeInstitutions"));
 
+        s.on("action=UsefulDownloads", r -> ofParish(s, r, "homeDownloads").toString());
+
         s.on("action=LogRegister", r -> s.filtered("homeLogRegister", r, "username").toString());
 
         // Pages of menu items without a screen of their own, one call each.

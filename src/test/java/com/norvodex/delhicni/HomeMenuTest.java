@@ -17,6 +17,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.norvodex.delhicni.activity.DetailPageActivity;
+import com.norvodex.delhicni.activity.DownloadActivity;
 import com.norvodex.delhicni.activity.LogRegisterActivity;
 import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.activity.MyProfileActivity;
@@ -154,7 +155,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void logRegisterAndPagesWithoutAScreenShowThePortalsData() {
+    public void logRegisterDownloadsAndPagesWithoutAScreenShowThePortalsData() {
         LogRegisterActivity log = AppDriver.openMenu(LogRegisterActivity.class, "P2001", "priest#2", "Log Register");
         ListAdapter entries = listOf(log);
         assertEquals(2, entries.getCount()); // the staff member's entry is not the priest's
@@ -165,6 +166,15 @@ public class HomeMenuTest {
         entry = entries.getView(0, entry, null);
         assertEquals(View.VISIBLE, ((View) entry.findViewById(R.id.description).getParent()).getVisibility());
         assertEquals("Issued to the Mathew Family for Anna Joseph.", text(entry, R.id.description));
+
+        DownloadActivity downloads = AppDriver.openMenu(DownloadActivity.class, "F1001", "family#1", "Useful Downloads");
+        ListView files = downloads.findViewById(R.id.lv_downloads);
+        AppDriver.idleUntil(() -> files.getAdapter() != null);
+        assertEquals(2, files.getAdapter().getCount());
+        View file = files.getAdapter().getView(0, null, files);
+        assertEquals("Baptism application form", text(file, R.id.tv_title));
+        file.findViewById(R.id.btn_download).performClick();
+        assertEquals(System.getProperty("portal.url") + "/docs/baptism-form.pdf", AppDriver.nextStarted(downloads).getDataString());
 
         DetailPageActivity page = AppDriver.openMenu(DetailPageActivity.class, "F1001", "family#1", "Parish History");
         TextView detail = page.findViewById(R.id.tv_detail);

@@ -1,7 +1,8 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Placeholder until its area issue fills this screen. */
-public class DownloadActivity extends AppCompatActivity {
+/**
+ * "Useful Downloads": the same screen as the guidelines, a list of titled descriptions with a
+ * download button, from the menu's URL.
+ */
+public class DownloadActivity extends GuideLinesActivity {
 }
