@@ -58,6 +58,9 @@ final class Home {
         s.on("action=ParishTimingsLocations", r -> sections(s, r, "homeParishCategories", "homeParishes"));
         s.on("action=DiocesanInstitutions", r -> sections(s, r, "homeInstitutionCategories", "homeInstitutions"));
 
+        // Associate groups of the user, shaped like the parish and diocese groups.
+        s.on("action=Associates", r -> s.filtered("homeAssociates", r, "username").toString());
+
         s.on("action=UsefulDownloads", r -> ofParish(s, r, "homeDownloads").toString());
 
         s.on("action=LogRegister", r -> s.filtered("homeLogRegister", r, "username").toString());

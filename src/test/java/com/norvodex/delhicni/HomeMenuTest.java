@@ -16,6 +16,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.norvodex.delhicni.activity.AssociatesActivity;
 import com.norvodex.delhicni.activity.DetailPageActivity;
 import com.norvodex.delhicni.activity.DownloadActivity;
 import com.norvodex.delhicni.activity.LogRegisterActivity;
@@ -155,7 +156,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void logRegisterDownloadsAndPagesWithoutAScreenShowThePortalsData() {
+    public void logRegisterDownloadsAssociatesAndOtherPagesShowThePortalsData() {
         LogRegisterActivity log = AppDriver.openMenu(LogRegisterActivity.class, "P2001", "priest#2", "Log Register");
         ListAdapter entries = listOf(log);
         assertEquals(2, entries.getCount()); // the staff member's entry is not the priest's
@@ -175,6 +176,15 @@ public class HomeMenuTest {
         assertEquals("Baptism application form", text(file, R.id.tv_title));
         file.findViewById(R.id.btn_download).performClick();
         assertEquals(System.getProperty("portal.url") + "/docs/baptism-form.pdf", AppDriver.nextStarted(downloads).getDataString());
+
+        AssociatesActivity associates = AppDriver.openMenu(AssociatesActivity.class, "P2001", "priest#2", "Associates");
+        ExpandableListView groups = associates.findViewById(R.id.eventListView);
+        AppDriver.idleUntil(() -> groups.getExpandableListAdapter() != null);
+        ExpandableListAdapter associations = groups.getExpandableListAdapter();
+        assertEquals(2, associations.getGroupCount());
+        assertEquals("Priests' Association", text(associations.getGroupView(0, false, null, groups), R.id.listTitle));
+        associations.getChildView(0, 1, true, null, groups).findViewById(R.id.tv_url).performClick();
+        assertEquals(System.getProperty("portal.url") + "/docs/retreat.pdf", AppDriver.nextStarted(associates).getDataString());
 
         DetailPageActivity page = AppDriver.openMenu(DetailPageActivity.class, "F1001", "family#1", "Parish History");
         TextView detail = page.findViewById(R.id.tv_detail);

@@ -1,7 +1,8 @@
 package com.norvodex.delhicni.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Placeholder until its area issue fills this screen. */
-public class AssociatesActivity extends AppCompatActivity {
+/**
+ * "Associates": the associate groups of the user, the same screen as the parish and diocese
+ * groups (functionaries, circulars and members of each group) from the menu's URL.
+ */
+public class AssociatesActivity extends GroupsActivity {
 }
