@@ -29,11 +29,13 @@ import com.norvodex.delhicni.activity.ParishCategoryActivity;
 import com.norvodex.delhicni.activity.ParishListActivity;
 import com.norvodex.delhicni.activity.QRActivity;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.HomeEventModel;
 import com.norvodex.delhicni.model.MemberModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -82,6 +84,27 @@ public class HomeMenuTest {
         Intent open = AppDriver.nextStarted(docs);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(System.getProperty("portal.url") + "/docs/feast-programme.pdf", open.getDataString());
+    }
+
+    private static ExpandableListAdapter alertsAfterPush(String password) {
+        AppDriver.startPortal();
+        // as LoginActivity sets it when the login was started from a push notification
+        AppConfig.homeEventModel = new HomeEventModel();
+        AppConfig.homeEventModel.setURL(String.format(AppConfig.NOTIFICATIONS_URL, "F1001", password));
+        AppConfig.homeEventModel.setDisplay_menu("Notifications");
+        NotificationsActivity screen = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(),
+                NotificationsActivity.class).putExtra("push", true));
+        ExpandableListView list = screen.findViewById(R.id.lv_notifications);
+        AppDriver.idleUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(list.getExpandableListAdapter().getGroupCount() == 0 ? View.VISIBLE : View.GONE,
+                screen.findViewById(R.id.view_no_entry).getVisibility());
+        return list.getExpandableListAdapter();
+    }
+
+    @Test
+    public void notificationsAfterAPushAskWithTheUsersPassword() {
+        assertEquals(2, alertsAfterPush("family{hash}1").getGroupCount());
+        assertEquals(0, alertsAfterPush("family{hash}2").getGroupCount()); // wrong password: "No entries"
     }
 
     @Test
