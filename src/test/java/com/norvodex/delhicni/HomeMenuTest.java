@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -51,18 +52,23 @@ public class HomeMenuTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static ListAdapter listOf(android.app.Activity screen) {
+    private static ListAdapter listOf(Activity screen) {
         ListView list = screen.findViewById(R.id.lv_list);
         AppDriver.idleUntil(() -> list.getAdapter() != null);
         return list.getAdapter();
     }
 
+    private static ExpandableListAdapter expandableOf(Activity screen, int id) {
+        ExpandableListView list = screen.findViewById(id);
+        AppDriver.idleUntil(() -> list.getExpandableListAdapter() != null);
+        return list.getExpandableListAdapter();
+    }
+
     @Test
     public void notificationsShowTheParishAlertsAndOpenTheirDocuments() {
         NotificationsActivity screen = AppDriver.openMenu(NotificationsActivity.class, "F1001", "family#1", "Notifications");
+        ExpandableListAdapter alerts = expandableOf(screen, R.id.lv_notifications);
         ExpandableListView list = screen.findViewById(R.id.lv_notifications);
-        AppDriver.idleUntil(() -> list.getExpandableListAdapter() != null);
-        ExpandableListAdapter alerts = list.getExpandableListAdapter();
         assertEquals(2, alerts.getGroupCount()); // the other parish's alert is not sent
         View group = alerts.getGroupView(0, false, null, list);
         assertEquals("Parish Feast", text(group, R.id.listTitle));
@@ -94,11 +100,9 @@ public class HomeMenuTest {
         AppConfig.homeEventModel.setDisplay_menu("Notifications");
         NotificationsActivity screen = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(),
                 NotificationsActivity.class).putExtra("push", true));
-        ExpandableListView list = screen.findViewById(R.id.lv_notifications);
-        AppDriver.idleUntil(() -> list.getExpandableListAdapter() != null);
-        assertEquals(list.getExpandableListAdapter().getGroupCount() == 0 ? View.VISIBLE : View.GONE,
-                screen.findViewById(R.id.view_no_entry).getVisibility());
-        return list.getExpandableListAdapter();
+        ExpandableListAdapter alerts = expandableOf(screen, R.id.lv_notifications);
+        assertEquals(alerts.getGroupCount() == 0 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.view_no_entry).getVisibility());
+        return alerts;
     }
 
     @Test
@@ -201,9 +205,8 @@ public class HomeMenuTest {
         assertEquals(System.getProperty("portal.url") + "/docs/baptism-form.pdf", AppDriver.nextStarted(downloads).getDataString());
 
         AssociatesActivity associates = AppDriver.openMenu(AssociatesActivity.class, "P2001", "priest#2", "Associates");
+        ExpandableListAdapter associations = expandableOf(associates, R.id.eventListView);
         ExpandableListView groups = associates.findViewById(R.id.eventListView);
-        AppDriver.idleUntil(() -> groups.getExpandableListAdapter() != null);
-        ExpandableListAdapter associations = groups.getExpandableListAdapter();
         assertEquals(2, associations.getGroupCount());
         assertEquals("Priests' Association", text(associations.getGroupView(0, false, null, groups), R.id.listTitle));
         associations.getChildView(0, 1, true, null, groups).findViewById(R.id.tv_url).performClick();
