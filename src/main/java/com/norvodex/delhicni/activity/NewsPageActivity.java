@@ -47,7 +47,7 @@ public class NewsPageActivity extends MenuListActivity {
             for (int i = 0; arrBanner != null && i < arrBanner.length(); i++)
                 rows.add(new NewsModel(true, false, "", arrBanner.getJSONObject(i).getString("banner"), null));
             if (!news.isEmpty())
-                rows.add(new NewsModel(false, true, getString(R.string.news_more), null, null));
+                rows.add(new NewsModel(false, true, getString(R.string.home_news_more), null, null));
             rows.addAll(news);
         } catch (JSONException e) {
             // a malformed answer: shown as no entries

@@ -53,7 +53,7 @@ public class ParishListAdapter extends BaseAdapter {
         Parish parish = parishes.get(position);
         TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
         if (parish.isHeader() || parish.isNo_data()) {
-            tvHeader.setText(parish.isHeader() ? parish.getParish_name() : mContext.getString(R.string.no_entries));
+            tvHeader.setText(parish.isHeader() ? parish.getParish_name() : mContext.getString(R.string.home_no_entries));
             view.findViewById(R.id.ll_parish).setVisibility(View.GONE);
             return view;
         }
