@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -16,7 +17,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.norvodex.delhicni.activity.AssociatesActivity;
 import com.norvodex.delhicni.activity.DetailPageActivity;
+import com.norvodex.delhicni.activity.DownloadActivity;
 import com.norvodex.delhicni.activity.LogRegisterActivity;
 import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.activity.MyProfileActivity;
@@ -27,11 +30,13 @@ import com.norvodex.delhicni.activity.ParishCategoryActivity;
 import com.norvodex.delhicni.activity.ParishListActivity;
 import com.norvodex.delhicni.activity.QRActivity;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.model.HomeEventModel;
 import com.norvodex.delhicni.model.MemberModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,18 +52,23 @@ public class HomeMenuTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static ListAdapter listOf(android.app.Activity screen) {
+    private static ListAdapter listOf(Activity screen) {
         ListView list = screen.findViewById(R.id.lv_list);
         AppDriver.idleUntil(() -> list.getAdapter() != null);
         return list.getAdapter();
     }
 
+    private static ExpandableListAdapter expandableOf(Activity screen, int id) {
+        ExpandableListView list = screen.findViewById(id);
+        AppDriver.idleUntil(() -> list.getExpandableListAdapter() != null);
+        return list.getExpandableListAdapter();
+    }
+
     @Test
     public void notificationsShowTheParishAlertsAndOpenTheirDocuments() {
         NotificationsActivity screen = AppDriver.openMenu(NotificationsActivity.class, "F1001", "family#1", "Notifications");
+        ExpandableListAdapter alerts = expandableOf(screen, R.id.lv_notifications);
         ExpandableListView list = screen.findViewById(R.id.lv_notifications);
-        AppDriver.idleUntil(() -> list.getExpandableListAdapter() != null);
-        ExpandableListAdapter alerts = list.getExpandableListAdapter();
         assertEquals(2, alerts.getGroupCount()); // the other parish's alert is not sent
         View group = alerts.getGroupView(0, false, null, list);
         assertEquals("Parish Feast", text(group, R.id.listTitle));
@@ -80,6 +90,25 @@ public class HomeMenuTest {
         Intent open = AppDriver.nextStarted(docs);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(System.getProperty("portal.url") + "/docs/feast-programme.pdf", open.getDataString());
+    }
+
+    private static ExpandableListAdapter alertsAfterPush(String password) {
+        AppDriver.startPortal();
+        // as LoginActivity sets it when the login was started from a push notification
+        AppConfig.homeEventModel = new HomeEventModel();
+        AppConfig.homeEventModel.setURL(String.format(AppConfig.NOTIFICATIONS_URL, "F1001", password));
+        AppConfig.homeEventModel.setDisplay_menu("Notifications");
+        NotificationsActivity screen = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(),
+                NotificationsActivity.class).putExtra("push", true));
+        ExpandableListAdapter alerts = expandableOf(screen, R.id.lv_notifications);
+        assertEquals(alerts.getGroupCount() == 0 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.view_no_entry).getVisibility());
+        return alerts;
+    }
+
+    @Test
+    public void notificationsAfterAPushAskWithTheUsersPassword() {
+        assertEquals(2, alertsAfterPush("family{hash}1").getGroupCount());
+        assertEquals(0, alertsAfterPush("family{hash}2").getGroupCount()); // wrong password: "No entries"
     }
 
     @Test
@@ -154,7 +183,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void logRegisterAndPagesWithoutAScreenShowThePortalsData() {
+    public void logRegisterDownloadsAssociatesAndOtherPagesShowThePortalsData() {
         LogRegisterActivity log = AppDriver.openMenu(LogRegisterActivity.class, "P2001", "priest#2", "Log Register");
         ListAdapter entries = listOf(log);
         assertEquals(2, entries.getCount()); // the staff member's entry is not the priest's
@@ -165,6 +194,23 @@ public class HomeMenuTest {
         entry = entries.getView(0, entry, null);
         assertEquals(View.VISIBLE, ((View) entry.findViewById(R.id.description).getParent()).getVisibility());
         assertEquals("Issued to the Mathew Family for Anna Joseph.", text(entry, R.id.description));
+
+        DownloadActivity downloads = AppDriver.openMenu(DownloadActivity.class, "F1001", "family#1", "Useful Downloads");
+        ListView files = downloads.findViewById(R.id.lv_downloads);
+        AppDriver.idleUntil(() -> files.getAdapter() != null);
+        assertEquals(2, files.getAdapter().getCount());
+        View file = files.getAdapter().getView(0, null, files);
+        assertEquals("Baptism application form", text(file, R.id.tv_title));
+        file.findViewById(R.id.btn_download).performClick();
+        assertEquals(System.getProperty("portal.url") + "/docs/baptism-form.pdf", AppDriver.nextStarted(downloads).getDataString());
+
+        AssociatesActivity associates = AppDriver.openMenu(AssociatesActivity.class, "P2001", "priest#2", "Associates");
+        ExpandableListAdapter associations = expandableOf(associates, R.id.eventListView);
+        ExpandableListView groups = associates.findViewById(R.id.eventListView);
+        assertEquals(2, associations.getGroupCount());
+        assertEquals("Priests' Association", text(associations.getGroupView(0, false, null, groups), R.id.listTitle));
+        associations.getChildView(0, 1, true, null, groups).findViewById(R.id.tv_url).performClick();
+        assertEquals(System.getProperty("portal.url") + "/docs/retreat.pdf", AppDriver.nextStarted(associates).getDataString());
 
         DetailPageActivity page = AppDriver.openMenu(DetailPageActivity.class, "F1001", "family#1", "Parish History");
         TextView detail = page.findViewById(R.id.tv_detail);
