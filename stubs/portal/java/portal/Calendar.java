@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.function.Predicate;
 
 final class Calendar {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
@@ -63,9 +64,7 @@ final class Calendar {
         s.on("action=EventRegistration", r -> events(s, r).toString());
         s.on("action=MemberLists", r -> {
             // sub_cat_id arrives as "null" (the app never sets it); a family's members are the same for every event.
-            JsonArray members = new JsonArray();
-            for (JsonElement m : s.list("calEventMembers"))
-                if (m.getAsJsonObject().get("family_id").getAsString().equalsIgnoreCase(r.param("username"))) members.add(m);
+            JsonArray members = where(s.list("calEventMembers"), m -> PortalServer.str(m, "family_id").equalsIgnoreCase(r.param("username")));
             return members.size() == 0 ? "null" : members.toString();
         });
         s.on("action=EventRegistrationSubmit", r -> {
@@ -112,14 +111,8 @@ final class Calendar {
     private static JsonArray entriesOn(PortalServer s, Request r, String kind) {
         JsonObject user = s.user(r.param("username"));
         boolean priest = r.param("username").toUpperCase().startsWith("P");
-        JsonArray out = new JsonArray();
-        for (JsonElement el : s.list("calEntries")) {
-            JsonObject e = el.getAsJsonObject();
-            if (kind.equals(PortalServer.str(e, "kind")) && PortalServer.str(user, "parish_id").equals(PortalServer.str(e, "user_name"))
-                    && (priest || !"1".equals(PortalServer.str(e, "c_cat"))) && occurs(e, day(r)))
-                out.add(e);
-        }
-        return out;
+        return where(s.list("calEntries"), e -> kind.equals(PortalServer.str(e, "kind")) && PortalServer.str(user, "parish_id").equals(PortalServer.str(e, "user_name"))
+                && (priest || !"1".equals(PortalServer.str(e, "c_cat"))) && occurs(e, day(r)));
     }
 
     private static JsonObject entry(PortalServer s, String kind, String calId) {
@@ -180,25 +173,25 @@ final class Calendar {
         return out;
     }
 
+    /** The records of the list that keep accepts. */
+    private static JsonArray where(JsonArray list, Predicate<JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list)
+            if (keep.test(e.getAsJsonObject())) out.add(e);
+        return out;
+    }
+
     /** Records of a fixed list whose "date" is "*" (every day), the day's "dd-MM" or its "dd-MM-yyyy". */
     private static JsonArray onDay(JsonArray list, LocalDate day) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : list) {
-            String d = PortalServer.str(e.getAsJsonObject(), "date");
-            if (d.equals("*") || d.equals(day.format(DateTimeFormatter.ofPattern("dd-MM"))) || d.equals(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))))
-                out.add(e);
-        }
-        return out;
+        return where(list, e -> {
+            String d = PortalServer.str(e, "date");
+            return d.equals("*") || d.equals(day.format(DateTimeFormatter.ofPattern("dd-MM"))) || d.equals(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        });
     }
 
     /** Groups without a parish_id, or of that parish. */
     private static JsonArray ofParish(JsonArray groups, String parishId) {
-        JsonArray out = new JsonArray();
-        for (JsonElement g : groups) {
-            String p = PortalServer.str(g.getAsJsonObject(), "parish_id");
-            if (p == null || p.equals(parishId)) out.add(g);
-        }
-        return out;
+        return where(groups, g -> PortalServer.str(g, "parish_id") == null || PortalServer.str(g, "parish_id").equals(parishId));
     }
 
     // ---- parish timings and bookings ----

@@ -1,30 +1,19 @@
 package com.norvodex.delhicni.activity;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.WEventsListAdapter;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 import com.norvodex.delhicni.helper.ContactIntents;
 import com.norvodex.delhicni.listeners.AdapterCommunication;
 import com.norvodex.delhicni.listeners.ReloadData;
@@ -34,7 +23,6 @@ import com.norvodex.delhicni.model.WEventDetails;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 
 /**
@@ -43,16 +31,11 @@ import java.util.HashMap;
  * Personal calendar entries (and parish ones for priests) can be added here, and edited or
  * deleted from their rows.
  */
-public class MainActivity extends BaseLoginActivity implements AdapterCommunication, ReloadData {
+public class MainActivity extends DayListActivity implements AdapterCommunication, ReloadData {
     public static String eventType;
-
-    private static final int DATE_DIALOG = 999;
 
     private ExpandableListView eventList;
     private WEventsListAdapter adapter;
-    private View cvNoEntry;
-    private TextView dateView;
-    private Calendar dateValue;
     private boolean otherParish;
 
     @Override
@@ -61,30 +44,9 @@ public class MainActivity extends BaseLoginActivity implements AdapterCommunicat
         setContentView(R.layout.activity_main);
         setUpHeader();
         ((TextView) findViewById(R.id.tv_menu_name)).setText(AppConfig.homeEventModel.getDisplay_menu());
-        cvNoEntry = findViewById(R.id.view_no_entry);
         // Another parish's timings are shown read-only, without the book-seats strip.
         otherParish = getIntent().getBooleanExtra("otherParish", false);
-        dateValue = Calendar.getInstance();
-
-        dateView = (TextView) findViewById(R.id.dateLbl);
-        dateView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showDialog(DATE_DIALOG);
-            }
-        });
-        findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                moveDate(-1);
-            }
-        });
-        findViewById(R.id.rightBtn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                moveDate(1);
-            }
-        });
+        setUpDateBar();
         findViewById(R.id.eventsBtn).setVisibility("sevent".equals(eventType) ? View.VISIBLE : View.GONE);
 
         // The same rule as the rows' edit and delete (WEventsListAdapter).
@@ -125,12 +87,9 @@ public class MainActivity extends BaseLoginActivity implements AdapterCommunicat
     /** Repeats the current request: the menu's URL, for "sevent" lists with the shown date. */
     @Override
     public void reload() {
-        String date = new SimpleDateFormat("dd-MM-yyyy").format(dateValue.getTime());
-        dateView.setText(date);
+        String date = shownDate();
         String url = AppConfig.homeEventModel.getURL() + ("sevent".equals(eventType) ? "&date=" + date : "");
-        cvNoEntry.setVisibility(View.GONE);
-        pDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        load(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ArrayList<WEvent> list = new Gson().fromJson(response, new TypeToken<ArrayList<WEvent>>() {
@@ -147,39 +106,9 @@ public class MainActivity extends BaseLoginActivity implements AdapterCommunicat
                 adapter = new WEventsListAdapter(MainActivity.this, list);
                 adapter.setOtherParish(otherParish);
                 eventList.setAdapter(adapter);
-                cvNoEntry.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                pDialog.hide();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Toast.makeText(getApplicationContext(), volleyError.getMessage(), Toast.LENGTH_LONG).show();
-                pDialog.hide();
-                cvNoEntry.setVisibility(View.VISIBLE);
+                shown(list.isEmpty());
             }
         });
-        AppController.getInstance().addToRequestQueue(request, "req_wevent");
-    }
-
-    private void moveDate(int days) {
-        dateValue.add(Calendar.DAY_OF_MONTH, days);
-        reload();
-    }
-
-    @Override
-    protected Dialog onCreateDialog(int id) {
-        if (id == DATE_DIALOG) {
-            DatePickerDialog dateDlg = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-                @Override
-                public void onDateSet(DatePicker picker, int year, int month, int day) {
-                    dateValue.set(year, month, day);
-                    reload();
-                }
-            }, dateValue.get(Calendar.YEAR), dateValue.get(Calendar.MONTH), dateValue.get(Calendar.DAY_OF_MONTH));
-            dateDlg.getDatePicker().setBackgroundColor(Color.parseColor("#FFFFFF"));
-            return dateDlg;
-        }
-        return null;
     }
 
     /** After an add or edit, shows the day of the entry ("d-m-y" in "extra_string"). */
@@ -203,7 +132,8 @@ public class MainActivity extends BaseLoginActivity implements AdapterCommunicat
         } catch (Exception e) {
             // the group is already gone
         }
-        cvNoEntry.setVisibility(adapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
+        if (adapter.getGroupCount() == 0)
+            shown(true);
     }
 
     @Override
@@ -223,34 +153,5 @@ public class MainActivity extends BaseLoginActivity implements AdapterCommunicat
     public void SendMail(WEventDetails pos) {
         new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
         ContactIntents.mail(this, pos.getEmail());
-    }
-
-    @Override
-    public void onSync() {
-        reload();
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        Intent i = new Intent(getApplicationContext(), HomeActivitiy.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
     }
 }
