@@ -92,7 +92,7 @@ public class CalendarTest {
     }
 
     private static void clickDialog(int button) {
-        (ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
     }
 
     private static void pickDate(View button, int year, int month, int day) {
