@@ -2,7 +2,6 @@ package com.norvodex.delhicni.activity;
 
 import android.os.Bundle;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -25,14 +24,8 @@ public class CongregationListActivity extends PortalListActivity<ReligiousCatego
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_list);
-
-        setUpHeader();
-        mListView = (ExpandableListView) findViewById(R.id.detaillistview);
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        ((TextView) findViewById(R.id.tv_menu_name)).setText(AppConfig.homeEventModel.getDisplay_menu());
-        setUpSearch(R.id.et_search);
-        getList(AppConfig.homeEventModel.getURL());
+        mListView = openList(R.layout.activity_search_list, R.id.detaillistview, R.id.tv_menu_name,
+                AppConfig.homeEventModel.getDisplay_menu(), AppConfig.homeEventModel.getURL());
     }
 
     @Override

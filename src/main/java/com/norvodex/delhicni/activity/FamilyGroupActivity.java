@@ -2,7 +2,6 @@ package com.norvodex.delhicni.activity;
 
 import android.os.Bundle;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -25,14 +24,8 @@ public class FamilyGroupActivity extends PortalListActivity<FamilyGroup> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_groups);
-
-        setUpHeader();
-        mListView = (ExpandableListView) findViewById(R.id.eventListView);
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        TextView tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
-        tvMenuName.setText(AppConfig.homeEventModel.getDisplay_menu());
-        getList(AppConfig.homeEventModel.getURL());
+        mListView = openList(R.layout.activity_groups, R.id.eventListView, R.id.tv_menu_name,
+                AppConfig.homeEventModel.getDisplay_menu(), AppConfig.homeEventModel.getURL());
     }
 
     @Override

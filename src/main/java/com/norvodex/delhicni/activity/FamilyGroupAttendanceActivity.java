@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -30,23 +29,14 @@ public class FamilyGroupAttendanceActivity extends PortalListActivity<Member> {
     private ListView mListView;
     private FamilyMeeting meeting;
     private FamilyGroupAttendanceAdapter adapter;
-    private String id, username, login;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_family_group_attendance);
-
-        setUpHeader();
-        mListView = (ListView) findViewById(R.id.lv_detail);
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        Bundle extras = getIntent().getExtras();
-        id = extras.getString("id");
-        username = extras.getString("username");
-        login = extras.getString("login");
-        meeting = extras.getParcelable("family");
-        ((TextView) findViewById(R.id.tv_title)).setText(meeting.getDate() + " " + meeting.getTime());
-
+        meeting = getIntent().getParcelableExtra("family");
+        mListView = openList(R.layout.activity_family_group_attendance, R.id.lv_detail, R.id.tv_title,
+                meeting.getDate() + " " + meeting.getTime(),
+                AppConfig.FAMILY_MEMBERS_LIST_URL + getIntent().getStringExtra("id") + "&username=" + email + "&pwd=" + password);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +45,6 @@ public class FamilyGroupAttendanceActivity extends PortalListActivity<Member> {
                 }
             }
         });
-        getList(AppConfig.FAMILY_MEMBERS_LIST_URL + id + "&username=" + email + "&pwd=" + password);
     }
 
     @Override
@@ -74,11 +63,12 @@ public class FamilyGroupAttendanceActivity extends PortalListActivity<Member> {
      * status is shown, and the meeting keeps the new ids for a later reopening.
      */
     private void submitAttendance(final String memberIds) {
-        final JSONObject json = new JSONObject();
+        Bundle extras = getIntent().getExtras();
+        JSONObject json = new JSONObject();
         try {
-            json.put("username", username);
-            json.put("login", login);
-            json.put("sub_cat_id", id);
+            json.put("username", extras.getString("username"));
+            json.put("login", extras.getString("login"));
+            json.put("sub_cat_id", extras.getString("id"));
             json.put("m_id", meeting.getM_id());
             json.put("diocese_id", meeting.getDiocese_id());
             json.put("attendance", TextUtils.isEmpty(memberIds) ? "" : memberIds.substring(0, memberIds.lastIndexOf(",")));

@@ -2,7 +2,6 @@ package com.norvodex.delhicni.activity;
 
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -24,15 +23,8 @@ public class FamilyGroupCircularActivity extends PortalListActivity<MyCircular> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_members);
-
-        setUpHeader();
-        mListView = (ListView) findViewById(R.id.lv_detail);
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.groups_circulars);
-        Bundle extras = getIntent().getExtras();
-        getList(AppConfig.FAMILY_CIRCULAR_URL + extras.getString("id") + "&username=" + extras.getString("username")
-                + "&login=" + extras.getString("login"));
+        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
+                getString(R.string.groups_circulars), groupUrl(AppConfig.FAMILY_CIRCULAR_URL));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -28,21 +27,14 @@ public class FamilyGroupDetailActivity extends PortalListActivity<FamilyDetailMo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_members);
-
-        setUpHeader();
-        mListView = (ListView) findViewById(R.id.lv_detail);
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.groups_members);
-        Bundle extras = getIntent().getExtras();
-        String photo = extras.getString("family_group");
+        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
+                getString(R.string.groups_members), groupUrl(AppConfig.FAMILY_URL));
+        String photo = getIntent().getStringExtra("family_group");
         if (!TextUtils.isEmpty(photo)) {
             ImageView ivPatron = (ImageView) findViewById(R.id.iv_patron);
             ivPatron.setVisibility(View.VISIBLE);
             Picasso.with(this).load(photo.replaceAll(" ", "%20")).placeholder(R.drawable.default_profile).into(ivPatron);
         }
-        getList(AppConfig.FAMILY_URL + extras.getString("id") + "&username=" + extras.getString("username")
-                + "&login=" + extras.getString("login"));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -28,19 +27,14 @@ public class FamilyGroupMeetingActivity extends PortalListActivity<FamilyMeeting
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_members);
-
-        setUpHeader();
-        mListView = (ListView) findViewById(R.id.lv_detail);
-        viewNoEntry = findViewById(R.id.view_no_entry);
         Bundle extras = getIntent().getExtras();
         id = extras.getString("id");
         username = extras.getString("username");
         login = extras.getString("login");
         familyGroup = extras.getString("family_group");
         String name = extras.getString("sub_cat_name");
-        ((TextView) findViewById(R.id.tv_title)).setText(name != null ? Html.fromHtml(name) : "");
-        getList(AppConfig.FAMILY_MEETING_URL + id + "&username=" + username + "&login=" + login);
+        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
+                name != null ? Html.fromHtml(name) : "", groupUrl(AppConfig.FAMILY_MEETING_URL));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.norvodex.delhicni.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -25,13 +24,8 @@ public class FamilyPollsActivity extends PortalListActivity<PollModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_members);
-
-        setUpHeader();
-        mListView = (ListView) findViewById(R.id.lv_detail);
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        ((TextView) findViewById(R.id.tv_title)).setText(AppConfig.homeEventModel.getDisplay_menu());
-        getList(AppConfig.homeEventModel.getURL());
+        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
+                AppConfig.homeEventModel.getDisplay_menu(), AppConfig.homeEventModel.getURL());
     }
 
     @Override

@@ -4,11 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Filterable;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -52,6 +54,28 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
 
     /** Binds the parsed list; an empty list also comes here so earlier rows are cleared. */
     protected abstract void showList(ArrayList<T> list);
+
+    /**
+     * Sets the layout and the header, puts the title into titleId, wires the search box when the
+     * layout has one, asks for the list at url and returns the view with listId.
+     */
+    protected <V extends View> V openList(int layout, int listId, int titleId, CharSequence title, String url) {
+        setContentView(layout);
+        setUpHeader();
+        viewNoEntry = findViewById(R.id.view_no_entry);
+        ((TextView) findViewById(titleId)).setText(title);
+        if (findViewById(R.id.et_search) != null) {
+            setUpSearch(R.id.et_search);
+        }
+        getList(url);
+        return findViewById(listId);
+    }
+
+    /** The URL of one family group's list: base + the "id", "username" and "login" extras. */
+    protected String groupUrl(String base) {
+        Bundle extras = getIntent().getExtras();
+        return base + extras.getString("id") + "&username=" + extras.getString("username") + "&login=" + extras.getString("login");
+    }
 
     public void getList(String url) {
         this.url = url;
@@ -138,7 +162,7 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
     }
 
     /** Filters the shown list by the text of the search box with that id, as it is typed. */
-    protected void setUpSearch(int searchId) {
+    private void setUpSearch(int searchId) {
         ((EditText) findViewById(searchId)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
