@@ -141,4 +141,170 @@ public class MassTest {
         AppDriver.idleUntil(() -> text(details, R.id.tv_menu_name).equals("Sunday Mass"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.view_no_entry).getVisibility());
     }
+
+    @Test
+    public void liturgyEntriesOpenAndTheirAddressesMailAndCall() {
+        LiturgyActivity a = AppDriver.openMenu(LiturgyActivity.class, "F1001", "family#1", "Liturgy Services");
+        ExpandableListAdapter services = groups(a, R.id.eventListView);
+        assertEquals(3, services.getGroupCount());
+        assertEquals("Liturgy Services", text(a, R.id.tv_menu_name));
+        ExpandableListView list = a.findViewById(R.id.eventListView);
+        list.expandGroup(1);
+        View office = child(a, R.id.eventListView, 1, 0);
+        list.performItemClick(office, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        Intent mail = chosen(AppDriver.nextStarted(a));
+        assertEquals("office@stmarys.example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Mail from Parish info", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        TextView baptism = child(a, R.id.eventListView, 0, 0).findViewById(R.id.tv_description);
+        ((Spanned) baptism.getText()).getSpans(0, baptism.length(), URLSpan.class)[0].onClick(baptism);
+        assertEquals("tel:+914842345678", AppDriver.nextStarted(a).getDataString());
+    }
+
+    @Test
+    public void homiliesListAndDetailWithVideoImageAndLink() {
+        HomiliesActivity a = AppDriver.openMenu(HomiliesActivity.class, "P2001", "priest#2", "Homilies");
+        ListView list = rows(a, R.id.lv_items);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("The Bread of Life", text(row, R.id.listTitle));
+        assertEquals("By : Fr. Thomas Kurian", text(row, R.id.tv_by));
+
+        FragmentActivity video = AppDriver.launch(clicked(a, row, R.id.ll_outer));
+        assertEquals("03-03-2024\nBy: Fr. Thomas Kurian", text(video, R.id.newsDetailDate));
+        assertTrue(text(video, R.id.newsDetailText).contains("bread that comes down"));
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) video.getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("abc123XYZ_9", player.getVideoId());
+
+        FragmentActivity image = AppDriver.launch(clicked(a, list.getAdapter().getView(1, null, list), R.id.ll_outer));
+        assertEquals(View.GONE, image.findViewById(R.id.fl_youtube).getVisibility());
+        assertTrue(clicked(image, R.id.newsheaderImage).getDataString().endsWith("/portal.html"));
+        FragmentActivity link = AppDriver.launch(clicked(a, list.getAdapter().getView(2, null, list), R.id.ll_outer));
+        assertTrue(clicked(link, R.id.play).getDataString().endsWith("/img/good-shepherd.png"));
+    }
+
+    @Test
+    public void priestListByDateSearchAndContacts() {
+        PriestListActivity a = AppDriver.openMenu(PriestListActivity.class, "R4001", "religious4", "Priest List");
+        ExpandableListAdapter priests = groups(a, R.id.detaillistview);
+        assertEquals(2, priests.getGroupCount());
+        assertEquals("Diocese of Riverside", text(a, R.id.tv_diocese_name));
+        assertEquals(day(0, "dd-MM-yyyy"), text(a, R.id.dateLblDetail));
+        ((TextView) a.findViewById(R.id.et_search)).setText("GEORGE");
+        AppDriver.idleUntil(() -> priests.getGroupCount() == 1);
+
+        View george = child(a, R.id.detaillistview, 0, 0);
+        assertEquals("Assistant Parish Priest", text(george, R.id.tv_detail));
+        assertEquals(0.2f, george.findViewById(R.id.emailBtn).getAlpha(), 0);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals("tel:+91 9847000002", clicked(a, george, R.id.phoneBtn).getDataString());
+        assertTrue(clicked(a, george, R.id.btnWhatsapp).getDataString().startsWith("https://api.whatsapp.com/send?phone=919847000002"));
+
+        a.findViewById(R.id.rightdetailsBtn).performClick();
+        AppDriver.idleUntil(() -> ((ExpandableListView) a.findViewById(R.id.detaillistview)).getExpandableListAdapter().getGroupCount() == 3);
+        assertEquals(day(1, "dd-MM-yyyy"), text(a, R.id.dateLblDetail));
+        Intent mail = chosen(clicked(a, child(a, R.id.detaillistview, 0, 0), R.id.emailBtn));
+        assertEquals("thomas.kurian@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("With Prayers and Regards"));
+    }
+
+    @Test
+    public void servicesForADateWithManageLinkAndMembers() {
+        ServicesAndScheduleActivity a = AppDriver.openMenu(ServicesAndScheduleActivity.class, "P2001", "priest#2", "Services and Schedules");
+        ExpandableListAdapter schedules = groups(a, R.id.detaillistview);
+        assertEquals(2, schedules.getGroupCount());
+        assertEquals(3, schedules.getChildrenCount(0));
+        assertEquals("Joseph Mathew", text(child(a, R.id.detaillistview, 0, 0), R.id.tv_name));
+        assertEquals("Non-members: Two servers from the youth group\nNotes: Bring your cassock\nRemarks: Morning Mass",
+                text(child(a, R.id.detaillistview, 0, 2), R.id.tv_notes));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals("tel:+91 9847011111", clicked(a, child(a, R.id.detaillistview, 0, 0), R.id.phoneBtn).getDataString());
+        assertTrue(clicked(a, R.id.tv_manage_services_and_schedule).getDataString().endsWith("/portal.html?username=P2001"));
+
+        a.findViewById(R.id.leftdetailsBtn).performClick();
+        AppDriver.idleUntil(() -> text(a, R.id.dateLblDetail).equals(day(-1, "dd-MM-yyyy")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view_no_entry).getVisibility());
+    }
+
+    @Test
+    public void familyServiceSchedulesShowOnlyTheFamilysWithoutManageLink() {
+        ServicesAndScheduleActivity a = AppDriver.openMenu(ServicesAndScheduleActivity.class, "F1001", "family#1", "My Family Service Schedules");
+        assertEquals(1, groups(a, R.id.detaillistview).getGroupCount());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_manage_services_and_schedule).getVisibility());
+    }
+
+    @Test
+    public void liveStreamOpensThePlayerOrTheLink() {
+        LiveVideosActivity a = AppDriver.openMenu(LiveVideosActivity.class, "C5001", "convent5", "LiveStream");
+        ListView list = rows(a, R.id.lv_congratulations);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("On Sunday at 07:00AM", text(row, R.id.tv_desc));
+        list.performItemClick(row, 0, 0);
+        FragmentActivity player = AppDriver.launch(AppDriver.nextStarted(a));
+        assertEquals("Holy Qurbana live", text(player, R.id.tv_menu_name));
+        YouTubePlayerSupportFragment video = (YouTubePlayerSupportFragment) player.getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("LiveMass123", video.getVideoId());
+        assertTrue(video.isPlaying());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals(Intent.ACTION_VIEW, AppDriver.nextStarted(a).getAction());
+    }
+
+    @Test
+    public void guidelinesOpenAndTheirDocumentOpens() {
+        GuideLinesActivity a = AppDriver.openMenu(GuideLinesActivity.class, "T3001", "teacher3", "Guidelines");
+        ListView list = rows(a, R.id.lv_downloads);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_child).getVisibility());
+        row.findViewById(R.id.ll_outer).performClick();
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_child).getVisibility());
+        assertTrue(clicked(a, row, R.id.btn_download).getDataString().endsWith("/img/lent-guidelines.png"));
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.btn_download).getVisibility());
+    }
+
+    @Test
+    public void announcementsShowTextAttachmentAndLink() {
+        ParishAnnouncementsActivity a = AppDriver.openMenu(ParishAnnouncementsActivity.class, "S6001", "staff6", "Parish Announcements");
+        assertEquals(2, groups(a, R.id.elv_items).getGroupCount());
+        View feast = child(a, R.id.elv_items, 0, 0);
+        assertEquals("Solemn Mass and procession.", text(feast, R.id.tv_description).trim());
+        assertTrue(clicked(a, feast, R.id.btn_download).getDataString().endsWith("/img/feast-notice.png"));
+        assertTrue(clicked(a, feast, R.id.btn_link).getDataString().endsWith("/portal.html"));
+        // An attachment path ending in "/" is no file.
+        assertEquals(View.GONE, child(a, R.id.elv_items, 1, 0).findViewById(R.id.btn_download).getVisibility());
+    }
+
+    @Test
+    public void presentAndFormerPriestsBySection() {
+        PresentFormerActivity a = AppDriver.openMenu(PresentFormerActivity.class, "P2001", "priest#2", "Present-Former Parish Priests");
+        ExpandableListAdapter sections = groups(a, R.id.elv_items);
+        assertEquals("Former Parish Priests", sections.getGroup(1).toString());
+        assertEquals(2, sections.getChildrenCount(1));
+        View paul = child(a, R.id.elv_items, 1, 1);
+        assertEquals("Fr. Paul Antony", text(paul, R.id.tv_name));
+        assertTrue(text(paul, R.id.tv_detail).contains("Called to eternal rest"));
+        assertEquals("tel:+91 9847000001", clicked(a, child(a, R.id.elv_items, 0, 0), R.id.phoneBtn).getDataString());
+    }
+
+    @Test
+    public void religiousBirthdaysAndFeastsByHouse() {
+        ReligiousBirthdayActivity a = AppDriver.openMenu(ReligiousBirthdayActivity.class, "R4001", "religious4", "Religious Birthday");
+        ExpandableListAdapter houses = groups(a, R.id.elv_items);
+        assertEquals("Holy Cross Convent", houses.getGroup(0).toString());
+        assertEquals(2, houses.getChildrenCount(0));
+        Intent sms = clicked(a, child(a, R.id.elv_items, 0, 0), R.id.smsBtn);
+        assertEquals("smsto:+91 9847044444", sms.getDataString());
+        ReligiousBirthdayActivity feast = AppDriver.openMenu(ReligiousBirthdayActivity.class, "R4001", "religious4", "Religious Feast");
+        assertEquals("St. Joseph's Monastery", groups(feast, R.id.elv_items).getGroup(0).toString());
+    }
+
+    @Test
+    public void birthdayAndAnniversaryMenusListTheirPeople() {
+        WeddingAnniversaryActivity a = AppDriver.openMenu(WeddingAnniversaryActivity.class, "P2001", "priest#2", "Priest Feastday");
+        assertEquals("Fr. Thomas Kurian", groups(a, R.id.elv_items).getGroup(0).toString());
+        assertEquals("03 July, St. Thomas", text(child(a, R.id.elv_items, 0, 0), R.id.tv_detail));
+        WeddingAnniversaryActivity deaths = AppDriver.openMenu(WeddingAnniversaryActivity.class, "F1001", "family#1", "Member Death Anniversary");
+        assertEquals("Late Mathew Chacko", groups(deaths, R.id.elv_items).getGroup(0).toString());
+        assertEquals("tel:+91 9847066666", clicked(deaths, child(deaths, R.id.elv_items, 0, 0), R.id.phoneBtn).getDataString());
+    }
 }
