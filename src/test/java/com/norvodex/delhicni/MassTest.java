@@ -206,6 +206,16 @@ public class MassTest {
         Intent mail = chosen(clicked(a, child(a, R.id.detaillistview, 0, 0), R.id.emailBtn));
         assertEquals("thomas.kurian@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("With Prayers and Regards"));
+
+        // A picked date is where the arrows step on from.
+        a.findViewById(R.id.dateLblDetail).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        String[] today = day(0, "yyyy-M-d").split("-");
+        picker.updateDate(Integer.parseInt(today[0]), Integer.parseInt(today[1]) - 1, Integer.parseInt(today[2]));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> text(a, R.id.dateLblDetail).equals(day(0, "dd-MM-yyyy")));
+        a.findViewById(R.id.rightdetailsBtn).performClick();
+        assertEquals(day(1, "dd-MM-yyyy"), text(a, R.id.dateLblDetail));
     }
 
     @Test
