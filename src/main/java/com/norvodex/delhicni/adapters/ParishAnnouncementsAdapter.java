@@ -10,7 +10,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.norvodex.delhicni.R;
@@ -22,19 +21,13 @@ import java.util.ArrayList;
  * One group per announcement (title, date and time); its single child holds the text, a Download
  * button for the attachment and a button for the link, each shown only when there is one.
  */
-public class ParishAnnouncementsAdapter extends BaseExpandableListAdapter {
+public class ParishAnnouncementsAdapter extends ExpandableGroupsAdapter<ParishAnnouncement> {
 
     private Activity context;
-    private ArrayList<ParishAnnouncement> list;
 
     public ParishAnnouncementsAdapter(Activity context, ArrayList<ParishAnnouncement> list) {
+        super(list);
         this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return list.size();
     }
 
     @Override
@@ -43,35 +36,15 @@ public class ParishAnnouncementsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return list.get(i);
-    }
-
-    @Override
     public Object getChild(int i, int i1) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getGroupId(int i) {
-        return i;
-    }
-
-    @Override
-    public long getChildId(int i, int i1) {
-        return i1;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return groups.get(i);
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         if (view == null)
             view = LayoutInflater.from(context).inflate(R.layout.item_group_homilies, parent, false);
-        ParishAnnouncement item = list.get(groupPosition);
+        ParishAnnouncement item = groups.get(groupPosition);
         TextView title = (TextView) view.findViewById(R.id.listTitle);
         title.setTypeface(null, Typeface.BOLD);
         title.setText(item.getTitle() == null ? "" : Html.fromHtml(item.getTitle()));
@@ -84,7 +57,7 @@ public class ParishAnnouncementsAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         if (view == null)
             view = LayoutInflater.from(context).inflate(R.layout.item_announcement_child, parent, false);
-        ParishAnnouncement item = list.get(groupPosition);
+        ParishAnnouncement item = groups.get(groupPosition);
         TextView description = (TextView) view.findViewById(R.id.tv_description);
         description.setText(item.getDesc() == null ? "" : Html.fromHtml(item.getDesc()));
         description.setMovementMethod(LinkMovementMethod.getInstance());
@@ -104,10 +77,5 @@ public class ParishAnnouncementsAdapter extends BaseExpandableListAdapter {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             }
         });
-    }
-
-    @Override
-    public boolean isChildSelectable(int i, int i1) {
-        return true;
     }
 }

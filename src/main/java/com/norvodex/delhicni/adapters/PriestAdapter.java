@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -26,50 +25,25 @@ import java.util.ArrayList;
  * go through PriestListActivity; other screens group people under a heading and use plain intents.
  * The filter keeps the groups whose name contains the text, ignoring case.
  */
-public class PriestAdapter extends BaseExpandableListAdapter implements Filterable {
+public class PriestAdapter extends ExpandableGroupsAdapter<PriestCategoryModel> implements Filterable {
 
     private Activity context;
-    private ArrayList<PriestCategoryModel> originalGroup, filteredGroup;
+    private ArrayList<PriestCategoryModel> originalGroup;
 
     public PriestAdapter(Activity context, ArrayList<PriestCategoryModel> priests) {
+        super(priests);
         this.context = context;
         this.originalGroup = priests;
-        this.filteredGroup = priests;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return filteredGroup.size();
     }
 
     @Override
     public int getChildrenCount(int i) {
-        return filteredGroup.get(i).getItemDetail().size();
-    }
-
-    @Override
-    public Object getGroup(int i) {
-        return filteredGroup.get(i);
+        return groups.get(i).getItemDetail().size();
     }
 
     @Override
     public Object getChild(int i, int i1) {
-        return filteredGroup.get(i).getItemDetail().get(i1);
-    }
-
-    @Override
-    public long getGroupId(int i) {
-        return i;
-    }
-
-    @Override
-    public long getChildId(int i, int i1) {
-        return i1;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return groups.get(i).getItemDetail().get(i1);
     }
 
     @Override
@@ -123,11 +97,6 @@ public class PriestAdapter extends BaseExpandableListAdapter implements Filterab
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
-        return true;
-    }
-
-    @Override
     public Filter getFilter() {
         return new Filter() {
             @Override
@@ -146,7 +115,7 @@ public class PriestAdapter extends BaseExpandableListAdapter implements Filterab
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                filteredGroup = (ArrayList<PriestCategoryModel>) results.values;
+                groups = (ArrayList<PriestCategoryModel>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.norvodex.delhicni.R;
@@ -21,49 +20,23 @@ import java.util.ArrayList;
  * buttons, and last one row of the schedule's non-members, notes and remarks (the entry without a
  * member name).
  */
-public class ServicesScheduleAdapter extends BaseExpandableListAdapter {
+public class ServicesScheduleAdapter extends ExpandableGroupsAdapter<ServicesScheduleCategoryModel> {
 
     private ServicesAndScheduleActivity context;
-    private ArrayList<ServicesScheduleCategoryModel> schedules;
 
     public ServicesScheduleAdapter(ServicesAndScheduleActivity context, ArrayList<ServicesScheduleCategoryModel> schedules) {
+        super(schedules);
         this.context = context;
-        this.schedules = schedules;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return schedules.size();
     }
 
     @Override
     public int getChildrenCount(int i) {
-        return schedules.get(i).getMembers_details().size();
-    }
-
-    @Override
-    public Object getGroup(int i) {
-        return schedules.get(i);
+        return groups.get(i).getMembers_details().size();
     }
 
     @Override
     public Object getChild(int i, int i1) {
-        return schedules.get(i).getMembers_details().get(i1);
-    }
-
-    @Override
-    public long getGroupId(int i) {
-        return i;
-    }
-
-    @Override
-    public long getChildId(int i, int i1) {
-        return i1;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return groups.get(i).getMembers_details().get(i1);
     }
 
     @Override
@@ -120,10 +93,5 @@ public class ServicesScheduleAdapter extends BaseExpandableListAdapter {
                     }
                 });
         return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int i, int i1) {
-        return true;
     }
 }
