@@ -52,14 +52,16 @@ public class PriestAdapter extends ExpandableGroupsAdapter<PriestCategoryModel> 
             view = LayoutInflater.from(context).inflate(R.layout.list_group_priest, parent, false);
         PriestCategoryModel model = (PriestCategoryModel) getGroup(groupPosition);
         ((TextView) view.findViewById(R.id.listTitle)).setText(model.getName());
+        // A photo shows in iv_profile, an empty one as the default picture, and a heading (null)
+        // shows none.
+        String photo = model.getPriest_photo();
         ImageView ivProfile = (ImageView) view.findViewById(R.id.iv_profile);
-        // A heading without a photo shows no image.
-        ivProfile.setVisibility(model.getPriest_photo() == null ? View.GONE : View.VISIBLE);
-        if (TextUtils.isEmpty(model.getPriest_photo()))
-            ivProfile.setImageResource(R.drawable.default_profile);
-        else
-            Picasso.with(context).load(model.getPriest_photo().replaceAll(" ", "%20"))
-                    .placeholder(R.drawable.default_profile).into(ivProfile);
+        ImageView ivDefault = (ImageView) view.findViewById(R.id.iv_profile_female);
+        ivProfile.setVisibility(TextUtils.isEmpty(photo) ? View.GONE : View.VISIBLE);
+        ivDefault.setVisibility("".equals(photo) ? View.VISIBLE : View.GONE);
+        ivDefault.setImageResource(R.drawable.default_profile);
+        if (!TextUtils.isEmpty(photo))
+            Picasso.with(context).load(photo.replaceAll(" ", "%20")).placeholder(R.drawable.default_profile).into(ivProfile);
         return view;
     }
 
