@@ -62,11 +62,6 @@ final class Calendar {
         });
 
         s.on("action=EventRegistration", r -> events(s, r).toString());
-        s.on("action=MemberLists", r -> {
-            // sub_cat_id arrives as "null" (the app never sets it); a family's members are the same for every event.
-            JsonArray members = where(s.list("calEventMembers"), m -> PortalServer.str(m, "family_id").equalsIgnoreCase(r.param("username")));
-            return members.size() == 0 ? "null" : members.toString();
-        });
         s.on("action=EventRegistrationSubmit", r -> {
             JsonObject reg = null;
             for (JsonElement e : s.list("calEventRegistrations"))
@@ -327,5 +322,15 @@ final class Calendar {
             out.add(PortalServer.str(e, "sub_cat_id"), one);
         }
         return out;
+    }
+
+    /**
+     * The members of the user's family, for event registration (action=MemberLists, answered by
+     * Groups): sub_cat_id arrives as "null" (the app never sets it); a family's members are the
+     * same for every event.
+     */
+    static String familyMembers(PortalServer s, Request r) {
+        JsonArray members = where(s.list("calEventMembers"), m -> PortalServer.str(m, "family_id").equalsIgnoreCase(r.param("username")));
+        return members.size() == 0 ? "null" : members.toString();
     }
 }

@@ -55,7 +55,7 @@ final class Home {
             s.on("action=" + menu, r -> s.filtered("homeMembers", r, "username").toString());
 
         s.on("action=ParishList", r -> sections(s, r, "homeParishCategories", "homeParishes"));
-        s.on("action=ParishTimingsLocations", r -> sections(s, r, "homeParishCategories", "homeParishes"));
+        s.on("action=ParishCategories", r -> sections(s, r, "homeParishCategories", "homeParishes"));
         s.on("action=DiocesanInstitutions", r -> sections(s, r, "homeInstitutionCategories", "homeInstitutions"));
 
         // Associate groups of the user, shaped like the parish and diocese groups.

@@ -102,7 +102,10 @@ public class PortalServer {
     public JsonObject store() { return store; }
 
     /** Registers a json.php call, key "type=login" or "action=Notifications" (case-insensitive). */
-    public void on(String key, Handler h) { calls.put(key.toLowerCase(Locale.ROOT), h); }
+    public void on(String key, Handler h) {
+        if (calls.put(key.toLowerCase(Locale.ROOT), h) != null)
+            throw new IllegalStateException("two handlers for " + key);
+    }
 
     /** Registers a page at a path other than /mapps/json.php, e.g. "/portal.html". */
     public void page(String path, Handler h) { pages.put(path, h); }

@@ -181,6 +181,60 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(home).getComponent().getClassName());
     }
 
+    /** The screen each menu title opens; "Parish Timings & Locations" differs for R logins. */
+    private static final String[][] SCREENS = {
+            {"MainActivity", "Liturgical Calendar", "Daily Prayers", "Parish Calendar", "Pastoral Calendar", "Personal Calendar",
+                    "List of Functionaries", "Help and Advice", "Parish Functionaries", "Diocese Functionaries"},
+            {"ClassifiedNbizActivity", "Classifieds", "New Business"}, {"AssociatesActivity", "Associates"},
+            {"GuideLinesActivity", "Guidelines"}, {"IntentionsActivity", "Intentions"}, {"MarriageBannsActivity", "Marriage Banns"},
+            {"ContributionsActivity", "Contributions"}, {"CollectionActivity", "Daily Collection"}, {"HomiliesActivity", "Homilies"},
+            {"ParishAnnouncementsActivity", "Parish Announcements"}, {"LiturgyActivity", "Liturgy Services"},
+            {"BishopAppointmentPublicActivity", "Bishops Programmes"}, {"HolyMassActivity", "Holy Mass"},
+            {"NotificationsActivity", "Notifications"}, {"DayBookActivity", "Day Book"}, {"EventsRegitrationActivity", "Event Registration"},
+            {"GroupsActivity", "Diocese Groups", "Parish Groups"}, {"LiveVideosActivity", "LiveStream"}, {"CatechismActivity", "Catechism"},
+            {"TeacherCatechismFamilyActivity", "TeacherCatechism"}, {"JobsScholarSchemeActivity", "Jobs-Scholarships-Schemes"},
+            {"DownloadActivity", "Useful Downloads"}, {"ParishListActivity", "Parish List", "Diocesan Institutions"},
+            {"DailyCalendarActivity", "Daily Events"}, {"CongregationListActivity", "Congregations"}, {"FamilyGroupActivity", "Family Groups"},
+            {"NewsPageActivity", "News"}, {"ObituaryActivity", "Obituary Announcements"}, {"RecurringPaymentActivity", "Recurring Payments"},
+            {"TodoListActivity", "To-Do List"}, {"DepartedBelovedActivity", "Departed Beloveds"}, {"CongratulationsActivity", "Congratulations"},
+            {"QuizInstructionActivity", "Quiz"}, {"WeddingAnniversaryActivity", "Member Birthday", "Member Wedding Anniversary",
+                    "Member Death Anniversary", "Priest Birthday", "Priest Ordination", "Priest Feastday", "Priest Death Anniversary"},
+            {"ReligiousBirthdayActivity", "Religious Birthday", "Religious Feast"},
+            {"ServicesAndScheduleActivity", "Services and Schedules", "My Family Service Schedules"},
+            {"PresentFormerActivity", "Present-Former Parish Priests"}, {"PriestListActivity", "Priest List"}, {"DepartedActivity", "Departed"},
+            {"FamilyDirectoryActivity", "Family Directory"}, {"ClassListActivity", "Attendance"},
+            {"TeacherCatechismDownloadsActivity", "Catechism Downloads"}, {"TeacherCatechismLessionActivity", "Catechism Lessons"},
+            {"TeachersAttendanceActivity", "Teacher Attendance"}, {"TeacherListActivity", "Teachers"},
+            {"MyProfileActivity", "QR Code", "Priest QR", "QR Code Reader"}, {"LogRegisterActivity", "Log Register"},
+            {"DetailPageActivity", "Parish History"}};
+
+    @Test
+    public void eachMenuTitleOpensItsScreen() {
+        String[][] users = {{"F1001", "family#1"}, {"P2001", "priest#2"}, {"T3001", "teacher3"}, {"R4001", "religious4"}};
+        for (String[] user : users) {
+            HomeActivitiy home = AppDriver.login(user[0], user[1], false);
+            for (HomeEventModel item : new ArrayList<>(((HomePageAdapter) ((GridView) home.findViewById(R.id.homelistview)).getAdapter()).getFinalNavigationList())) {
+                String title = item.getName();
+                if (title.equals("Update Available") || title.equals("Login to your Web Portal"))
+                    continue;
+                String expected = title.equals("Opinion Poll") ? (user[0].startsWith("F") ? "FamilyPollsActivity" : "OpinionPollActivity")
+                        : title.equals("Parish Timings & Locations") ? (user[0].startsWith("R") ? "ParishCategoryActivity" : "MainActivity")
+                        : screenOf(title);
+                AppDriver.tapMenu(home, title);
+                Intent started = AppDriver.nextStarted(home);
+                assertEquals(user[0] + " " + title, "com.norvodex.delhicni.activity." + expected, started.getComponent().getClassName());
+            }
+        }
+    }
+
+    private static String screenOf(String title) {
+        for (String[] row : SCREENS)
+            for (int i = 1; i < row.length; i++)
+                if (row[i].equals(title))
+                    return row[0];
+        throw new AssertionError("no screen listed for " + title);
+    }
+
     @Test
     public void pushShowsANotificationThatOpensLogin() {
         RemoteMessage message = new RemoteMessage.Builder("parish@fcm").addData("title", "Mass at 7").build();
