@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Map.Entry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,6 +40,8 @@ public class PortalServer {
     private final Map<String, Handler> calls = new HashMap<>();
     private final Map<String, Handler> pages = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswer;
 
     public PortalServer(int port) {
         try {
@@ -79,7 +82,15 @@ public class PortalServer {
             while (!socket.isClosed()) {
                 try {
                     Socket c = socket.accept();
-                    pool.execute(() -> serve(c));
+                    busy.incrementAndGet();
+                    pool.execute(() -> {
+                        try {
+                            serve(c);
+                        } finally {
+                            lastAnswer = System.currentTimeMillis();
+                            busy.decrementAndGet();
+                        }
+                    });
                 } catch (IOException | RuntimeException e) {
                     // closed by stop(), or the pool is shut down
                 }
@@ -93,6 +104,11 @@ public class PortalServer {
         } catch (IOException ignored) {
         }
         pool.shutdownNow();
+    }
+
+    /** True when no call is being answered and the last answer went out at least ms ago. */
+    public boolean quietFor(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms;
     }
 
     public int port() { return socket.getLocalPort(); }

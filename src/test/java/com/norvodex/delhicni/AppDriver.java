@@ -16,6 +16,8 @@ import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.adapters.HomePageAdapter;
 import com.norvodex.delhicni.model.HomeEventModel;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -91,6 +93,31 @@ public final class AppDriver {
         if (started == null || !started.getComponent().getClassName().equals(screen.getName()))
             throw new AssertionError(title + " opened " + started);
         return launch(started);
+    }
+
+    /**
+     * Lets the screens of a test take the portal's last answers before the test ends: Robolectric
+     * resets the main looper between tests, and an answer that reaches a screen of the test
+     * before would fail the next one. Each test class holds it as a {@code @Rule}.
+     */
+    public static TestRule settle() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                if (portal == null)
+                    return;
+                long end = System.currentTimeMillis() + 5000;
+                while (!portal.quietFor(300) && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -32,7 +32,9 @@ import com.norvodex.delhicni.activity.ParishCategoryActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.HomeEventModel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,9 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     /** Opens a MainActivity menu as HomeActivitiy does, and waits for its list. */
     private static MainActivity openList(String eventType, String user, String password, String title) {

@@ -38,7 +38,9 @@ import com.norvodex.delhicni.activity.TeachersAttendanceActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.TeacherClass;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,9 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatechismTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     /** The row view that a list's adapter makes for a position, as the list would show it. */
     private static View row(ListView list, int position) {

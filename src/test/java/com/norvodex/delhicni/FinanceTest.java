@@ -45,7 +45,9 @@ import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.QRProfile;
 import com.norvodex.scanner.ScannerActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     // ---- Daily Collection ----
 

@@ -37,7 +37,9 @@ import com.norvodex.delhicni.model.FamilyMeeting;
 import com.norvodex.delhicni.model.MyGroup;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Groups, family groups, polls, family directory and congregations against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     @Before
     public void allowCallsAndSms() {

@@ -33,7 +33,9 @@ import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.HomeEventModel;
 import com.norvodex.delhicni.model.MemberModel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,9 @@ import javax.imageio.ImageIO;
 /** The home menu pages against the portal stand-in: notifications, news, QR profiles, parish lists, other pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -33,7 +33,9 @@ import com.norvodex.delhicni.activity.ReligiousBirthdayActivity;
 import com.norvodex.delhicni.activity.ServicesAndScheduleActivity;
 import com.norvodex.delhicni.activity.WeddingAnniversaryActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +45,9 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MassTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     private static String day(int offset, String pattern) {
         Calendar c = Calendar.getInstance();

@@ -29,7 +29,9 @@ import com.norvodex.delhicni.firebase.FireBaseMessagingService;
 import com.norvodex.delhicni.model.HomeEventModel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final TestRule settle = AppDriver.settle();
+
 
     @Before
     public void setUp() {
