@@ -251,12 +251,7 @@ public class CalendarTest {
         popup.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Enter Seat", alertMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        // Typing after this refusal would throw in the app (the refused empty count is kept), so the popup is opened anew.
-        ExpandableListAdapter refused = list(a).getExpandableListAdapter();
-        popup.dismiss();
-        reloaded(a, refused);
-        child(a, 0, 0).findViewById(R.id.ll_chair).performClick();
-        popup = ShadowDialog.getLatestDialog();
+        // after the refusal the same popup takes the seats
         ((EditText) popup.findViewById(R.id.et_seat_required)).setText("3");
         assertEquals("92", ((TextView) popup.findViewById(R.id.tv_seat_available)).getText().toString());
         ((EditText) popup.findViewById(R.id.et_seat_required)).setText("500");

@@ -688,20 +688,6 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                 new View.OnClickListener() {
                     public void onClick(View v) {
 
-                        // The displayed available counts and the typed amounts are stored into the
-                        // child before the empty-seat check. So the child is updated even when the
-                        // error is shown and nothing is sent.
-                        child.setA_seating(tvSeanAvailale.getText().toString().trim());
-                        child.setA_t_wheeler(tvTWheelerAvaiable.getText().toString().trim());
-                        child.setA_f_wheeler(tvFWheelerAvaiable.getText().toString().trim());
-
-                        child.setM_seating(etSeatRequireed.getText().toString().trim());
-                        child.setM_t_wheeler(etTWheelerRequired.getText().toString().trim());
-                        child.setM_f_wheeler(etFWheelerRequired.getText().toString().trim());
-                        // HttpAsyncTask reads this field in the background, so it must be set
-                        // before execute().
-                        selectedChild = child;
-
                         if (etSeatRequireed.getText().toString().trim().length() == 0) {
                             new AlertDialog.Builder(context)
                                     .setTitle("Error")
@@ -713,6 +699,19 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                                     })
                                     .setIcon(android.R.drawable.ic_dialog_alert).show();
                         } else {
+                            // The displayed available counts and the typed amounts are stored into
+                            // the child only once the seat check passes: an empty seat count kept
+                            // in the child would break the counts' arithmetic as the user types on.
+                            child.setA_seating(tvSeanAvailale.getText().toString().trim());
+                            child.setA_t_wheeler(tvTWheelerAvaiable.getText().toString().trim());
+                            child.setA_f_wheeler(tvFWheelerAvaiable.getText().toString().trim());
+
+                            child.setM_seating(etSeatRequireed.getText().toString().trim());
+                            child.setM_t_wheeler(etTWheelerRequired.getText().toString().trim());
+                            child.setM_f_wheeler(etFWheelerRequired.getText().toString().trim());
+                            // HttpAsyncTask reads this field in the background, so it must be set
+                            // before execute().
+                            selectedChild = child;
 
                             // Only the seat field is required. Empty wheeler fields are sent as
                             // empty strings.
