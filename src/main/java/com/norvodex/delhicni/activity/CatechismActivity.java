@@ -8,7 +8,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CatechismAdapter;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.helper.ContactActions;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.CatechismCategoryModel;
 import com.norvodex.delhicni.model.CatechismModel;
 
@@ -65,14 +66,14 @@ public class CatechismActivity extends CatechismBaseActivity {
     }
 
     public void sendSMS(CatechismModel model) {
-        ContactActions.sms(this, model.getPhone(), "");
+        ContactRow.sms(this, model.getPhone(), AppController.getInstance().getSignature());
     }
 
     public void makeCall(CatechismModel model) {
-        ContactActions.dial(this, model.getPhone());
+        ContactRow.dial(this, model.getPhone());
     }
 
     public void SendMail(CatechismModel model) {
-        ContactActions.mail(this, model.getEmail(), "Catechism", "");
+        ContactRow.mail(this, model.getEmail(), "Catechism", AppController.getInstance().getSignature());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.ClassifiedNbizAdapter;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.helper.ContactHelper;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.ClassifiedNbiz;
 import com.norvodex.delhicni.model.ClassifiedNbizParent;
 
@@ -27,14 +27,14 @@ public class ClassifiedNbizActivity extends NoticeListActivity {
     }
 
     public void sendSMS(ClassifiedNbiz model) {
-        ContactHelper.sms(this, model.getPhone(), AppController.getInstance().getSignature());
+        ContactRow.sms(this, model.getPhone(), AppController.getInstance().getSignature());
     }
 
     public void makeCall(ClassifiedNbiz model) {
-        ContactHelper.call(this, model.getPhone());
+        ContactRow.call(this, model.getPhone());
     }
 
     public void SendMail(ClassifiedNbiz model) {
-        ContactHelper.mail(this, model.getEmail(), AppController.getInstance().getSignature());
+        ContactRow.mail(this, model.getEmail(), " ", AppController.getInstance().getSignature());
     }
 }

@@ -15,7 +15,7 @@ import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CongratulationAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.helper.ContactHelper;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.helper.FormHelper;
 import com.norvodex.delhicni.model.Congratulation;
 
@@ -60,15 +60,15 @@ public class CongratulationsActivity extends NoticeListActivity {
     }
 
     public void sendSMS(Congratulation c) {
-        ContactHelper.sms(this, c.getPhone(), GREETING + AppController.getInstance().getSignature());
+        ContactRow.sms(this, c.getPhone(), GREETING + AppController.getInstance().getSignature());
     }
 
     public void makeCall(Congratulation c) {
-        ContactHelper.call(this, c.getPhone());
+        ContactRow.call(this, c.getPhone());
     }
 
     public void SendMail(Congratulation c) {
-        ContactHelper.mail(this, c.getEmail(), GREETING + AppController.getInstance().getSignature());
+        ContactRow.mail(this, c.getEmail(), " ", GREETING + AppController.getInstance().getSignature());
     }
 
     /** Puts the card live (status "0") or takes it off (status "1") on the portal. */

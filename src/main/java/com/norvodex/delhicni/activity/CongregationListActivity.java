@@ -7,6 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CongregationListAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.Religious;
 import com.norvodex.delhicni.model.ReligiousCategory;
 
@@ -41,14 +43,14 @@ public class CongregationListActivity extends PortalListActivity<ReligiousCatego
     }
 
     public void makeCall(Religious religious) {
-        dial(religious.getM_phone());
+        ContactRow.call(this, religious.getM_phone());
     }
 
     public void sendSMS(Religious religious) {
-        sms(religious.getM_phone());
+        ContactRow.signatureSms(this, religious.getM_phone());
     }
 
     public void SendMail(Religious religious) {
-        mail(religious.getM_email());
+        ContactRow.mail(this, religious.getM_email(), " ", AppController.getInstance().getSignature());
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.DailyCalendarAdapter;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.helper.ContactIntents;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.DailyCalendarChild;
 import com.norvodex.delhicni.model.DailyCalendarGroup;
 import com.norvodex.delhicni.model.HomeEventModel;
@@ -83,14 +83,14 @@ public class DailyCalendarActivity extends DayListActivity {
     }
 
     public void sendSMS(DailyCalendarChild child) {
-        ContactIntents.sms(this, child.getContact_person_phone());
+        ContactRow.signatureSms(this, child.getContact_person_phone());
     }
 
     public void makeCall(DailyCalendarChild child) {
-        ContactIntents.dial(this, child.getContact_person_phone());
+        ContactRow.dial(this, child.getContact_person_phone());
     }
 
     public void SendMail(DailyCalendarChild child) {
-        ContactIntents.mail(this, child.getContact_person_email());
+        ContactRow.signatureMailIfValid(this, child.getContact_person_email());
     }
 }

@@ -7,6 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.FamilyDirectoryAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.FamilyCategoryModel;
 import com.norvodex.delhicni.model.FamilyDirectoryModel;
 
@@ -41,14 +43,14 @@ public class FamilyDirectoryActivity extends PortalListActivity<FamilyCategoryMo
     }
 
     public void makeCall(FamilyDirectoryModel model) {
-        dial(model.getPres_phone());
+        ContactRow.call(this, model.getPres_phone());
     }
 
     public void sendSMS(FamilyDirectoryModel model) {
-        sms(model.getPres_phone());
+        ContactRow.signatureSms(this, model.getPres_phone());
     }
 
     public void SendMail(FamilyDirectoryModel model) {
-        mail(model.getPres_email());
+        ContactRow.mail(this, model.getPres_email(), " ", AppController.getInstance().getSignature());
     }
 }

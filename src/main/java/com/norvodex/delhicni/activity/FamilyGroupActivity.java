@@ -7,6 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.FamilyGroupAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.FamilyGroup;
 import com.norvodex.delhicni.model.FamilyRep;
 
@@ -45,14 +47,14 @@ public class FamilyGroupActivity extends PortalListActivity<FamilyGroup> {
     }
 
     public void makeCall(FamilyRep rep) {
-        dial(rep.getPhone());
+        ContactRow.call(this, rep.getPhone());
     }
 
     public void sendSMS(FamilyRep rep) {
-        sms(rep.getPhone());
+        ContactRow.signatureSms(this, rep.getPhone());
     }
 
     public void SendMail(FamilyRep rep) {
-        mail(rep.getEmail());
+        ContactRow.mail(this, rep.getEmail(), " ", AppController.getInstance().getSignature());
     }
 }

@@ -10,6 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.FamilyDetailAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.FamilyDetailModel;
 import com.squareup.picasso.Picasso;
 
@@ -48,14 +50,14 @@ public class FamilyGroupDetailActivity extends PortalListActivity<FamilyDetailMo
     }
 
     public void makeCall(FamilyDetailModel model) {
-        dial(model.getMobile());
+        ContactRow.call(this, model.getMobile());
     }
 
     public void sendSMS(FamilyDetailModel model) {
-        sms(model.getMobile());
+        ContactRow.signatureSms(this, model.getMobile());
     }
 
     public void SendMail(FamilyDetailModel model) {
-        mail(model.getEmail());
+        ContactRow.mail(this, model.getEmail(), " ", AppController.getInstance().getSignature());
     }
 }

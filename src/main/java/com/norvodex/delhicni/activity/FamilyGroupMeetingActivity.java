@@ -9,6 +9,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.FamilyGroupMeetingAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.FamilyMeeting;
 
 import java.lang.reflect.Type;
@@ -60,14 +62,14 @@ public class FamilyGroupMeetingActivity extends PortalListActivity<FamilyMeeting
     }
 
     public void makeCall(FamilyMeeting meeting) {
-        dial(meeting.getPhone());
+        ContactRow.call(this, meeting.getPhone());
     }
 
     public void sendSMS(FamilyMeeting meeting) {
-        sms(meeting.getPhone());
+        ContactRow.signatureSms(this, meeting.getPhone());
     }
 
     public void SendMail(FamilyMeeting meeting) {
-        mail(meeting.getEmail());
+        ContactRow.mail(this, meeting.getEmail(), " ", AppController.getInstance().getSignature());
     }
 }

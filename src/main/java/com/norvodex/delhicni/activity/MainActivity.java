@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.WEventsListAdapter;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.helper.ContactIntents;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.listeners.AdapterCommunication;
 import com.norvodex.delhicni.listeners.ReloadData;
 import com.norvodex.delhicni.model.WEvent;
@@ -142,16 +142,16 @@ public class MainActivity extends DayListActivity implements AdapterCommunicatio
 
     public void makeCall(WEventDetails pos) {
         new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
-        ContactIntents.dial(this, pos.getPhone());
+        ContactRow.dial(this, pos.getPhone());
     }
 
     public void sendSMS(WEventDetails pos) {
         new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
-        ContactIntents.sms(this, pos.getPhone());
+        ContactRow.signatureSms(this, pos.getPhone());
     }
 
     public void SendMail(WEventDetails pos) {
         new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
-        ContactIntents.mail(this, pos.getEmail());
+        ContactRow.signatureMailIfValid(this, pos.getEmail());
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.ObituaryAdapter;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.helper.ContactHelper;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.ObituaryCategoryModel;
 import com.norvodex.delhicni.model.ObituaryModel;
 
@@ -38,14 +38,14 @@ public class ObituaryActivity extends NoticeListActivity {
     }
 
     public void sendSMS(ObituaryModel model) {
-        ContactHelper.sms(this, model.getGr_phone(), CONDOLENCES + AppController.getInstance().getSignature());
+        ContactRow.sms(this, model.getGr_phone(), CONDOLENCES + AppController.getInstance().getSignature());
     }
 
     public void makeCall(ObituaryModel model) {
-        ContactHelper.call(this, model.getGr_phone());
+        ContactRow.call(this, model.getGr_phone());
     }
 
     public void SendMail(ObituaryModel model) {
-        ContactHelper.mail(this, model.getGr_email(), CONDOLENCES + AppController.getInstance().getSignature());
+        ContactRow.mail(this, model.getGr_email(), " ", CONDOLENCES + AppController.getInstance().getSignature());
     }
 }

@@ -1,9 +1,6 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -12,8 +9,6 @@ import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -36,8 +31,8 @@ import java.util.Map;
 
 /**
  * Base of the family group, poll, directory and congregation screens: a list GET from the portal
- * as GroupsActivity.getGroups does it, the header actions, and the call, SMS and mail actions of
- * GroupsActivity for the rows' contact buttons.
+ * as GroupsActivity.getGroups does it, the header actions, and the answer to the call permission
+ * request ContactRow.call makes for the rows' contact buttons.
  */
 public abstract class PortalListActivity<T> extends BaseLoginActivity {
 
@@ -196,18 +191,6 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
         finish();
     }
 
-    protected void dial(String phone) {
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + phone));
-        // Without CALL_PHONE a tap only requests it with code 1. The dialer opens on a later tap
-        // once the permission is granted.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        } else {
-            startActivity(intent);
-        }
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -224,38 +207,6 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
                 Toast.makeText(this, "Click again to call", Toast.LENGTH_SHORT).show();
                 break;
         }
-    }
-
-    protected void sms(String phone) {
-        String bodyMsg = AppController.getInstance().getSignature();
-        // API 26 and up sends to an smsto: URI after checking that an app can take it. Older
-        // versions pass the number in the "address" extra.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            Intent i1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + phone));
-            i1.putExtra("sms_body", "" + bodyMsg);
-            if (i1.resolveActivity(getPackageManager()) != null) {
-                startActivity(i1);
-            } else {
-                Toast.makeText(this, "SMS App not found", Toast.LENGTH_LONG).show();
-            }
-        } else {
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setData(Uri.parse("smsto:"));
-            i1.setType("vnd.android-dir/mms-sms");
-            i1.putExtra("address", phone);
-            i1.putExtra("sms_body", "" + bodyMsg);
-            startActivity(i1);
-        }
-    }
-
-    protected void mail(String address) {
-        Intent i1 = new Intent(Intent.ACTION_SEND);
-        // message/rfc822 narrows the chooser to mail apps. EXTRA_EMAIL has to be a String array.
-        i1.setType("message/rfc822");
-        i1.putExtra(Intent.EXTRA_SUBJECT, " ");
-        i1.putExtra(Intent.EXTRA_TEXT, AppController.getInstance().getSignature());
-        i1.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
-        startActivity(Intent.createChooser(i1, "Send mail..."));
     }
 
     @Override

@@ -21,7 +21,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.WinnersForaneAdapter;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.helper.ContactActions;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.helper.Utils;
 import com.norvodex.delhicni.listeners.OnSubmitQuiz;
 import com.norvodex.delhicni.model.Family;
@@ -172,14 +173,14 @@ public class QuizInstructionActivity extends CatechismBaseActivity implements On
     }
 
     public void sendSMS(Family family) {
-        ContactActions.sms(this, family.getPhone(), "Congratulations");
+        ContactRow.sms(this, family.getPhone(), "Congratulations" + AppController.getInstance().getSignature());
     }
 
     public void makeCall(Family family) {
-        ContactActions.dial(this, family.getPhone());
+        ContactRow.dial(this, family.getPhone());
     }
 
     public void SendMail(Family family) {
-        ContactActions.mail(this, family.getEmail(), "Congratulations", "Congratulations");
+        ContactRow.mail(this, family.getEmail(), "Congratulations", "Congratulations" + AppController.getInstance().getSignature());
     }
 }

@@ -9,7 +9,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.TeachersAdapter;
 import com.norvodex.delhicni.app.AppConfig;
-import com.norvodex.delhicni.helper.ContactActions;
+import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.listeners.SimpleTextWatcher;
 import com.norvodex.delhicni.model.TeacherCategoryModel;
 import com.norvodex.delhicni.model.TeacherModel;
@@ -63,14 +64,14 @@ public class TeacherListActivity extends CatechismBaseActivity {
     }
 
     public void sendSMS(TeacherModel model) {
-        ContactActions.sms(this, model.getPhone(), "");
+        ContactRow.sms(this, model.getPhone(), AppController.getInstance().getSignature());
     }
 
     public void makeCall(TeacherModel model) {
-        ContactActions.dial(this, model.getPhone());
+        ContactRow.dial(this, model.getPhone());
     }
 
     public void SendMail(TeacherModel model) {
-        ContactActions.mail(this, model.getEmail(), "Catechism", "");
+        ContactRow.mail(this, model.getEmail(), "Catechism", AppController.getInstance().getSignature());
     }
 }

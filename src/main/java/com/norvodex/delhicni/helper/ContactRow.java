@@ -1,14 +1,22 @@
 package com.norvodex.delhicni.helper;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppController;
@@ -17,7 +25,8 @@ import com.squareup.picasso.Picasso;
 /**
  * Fills a person row (layout item_contact_row): photo, name, HTML detail with tappable links, and
  * the call, SMS, e-mail and WhatsApp buttons. A button is dimmed to 0.2 when its phone or address
- * is empty, and then does nothing.
+ * is empty, and then does nothing. Also the dial, SMS and mail intents every screen with a
+ * person to contact uses; WhatsApp goes through Utils.shareToWhatsapp.
  */
 public class ContactRow {
 
@@ -83,24 +92,98 @@ public class ContactRow {
         return new Actions() {
             @Override
             public void call() {
-                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                dial(context, phone);
             }
 
             @Override
             public void sms() {
-                Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
-                sms.putExtra("sms_body", AppController.getInstance().getSignature());
-                context.startActivity(sms);
+                ContactRow.sms(context, phone, AppController.getInstance().getSignature());
             }
 
             @Override
             public void mail() {
-                Intent mail = new Intent(Intent.ACTION_SEND);
-                mail.setType("message/rfc822");
-                mail.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
-                mail.putExtra(Intent.EXTRA_TEXT, AppController.getInstance().getSignature());
-                context.startActivity(Intent.createChooser(mail, "Send mail..."));
+                ContactRow.mail(context, email, null, AppController.getInstance().getSignature());
             }
         };
+    }
+
+    /** Opens the dialer with the number filled in; ACTION_DIAL needs no permission. */
+    public static void dial(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    /** Opens the dialer; without CALL_PHONE it asks for the permission first (request code 1). */
+    public static void call(Activity activity, String phone) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        } else {
+            dial(activity, phone);
+        }
+    }
+
+    /** An SMS to phone with body as its text; a toast when no app can send it. */
+    public static void sms(Context context, String phone, String body) {
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+        sms.putExtra("sms_body", body);
+        try {
+            context.startActivity(sms);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "SMS App not found", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * An SMS with the app's signature as text, as the calendar and family group screens send it:
+     * API 26 and up sends to an "smsto: " URI after checking that an app can take it; older
+     * versions pass the number in the "address" extra.
+     */
+    public static void signatureSms(Context context, String phone) {
+        String smsText = AppController.getInstance().getSignature();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + phone));
+            smsIntent.putExtra("sms_body", smsText);
+            if (smsIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(smsIntent);
+            } else {
+                Toast.makeText(context, "SMS App not found", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse("smsto:"));
+            i.setType("vnd.android-dir/mms-sms");
+            i.putExtra("address", phone);
+            i.putExtra("sms_body", smsText);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "SMS faild. Please try again.", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * A mail chooser (message/rfc822 narrows it to mail apps) for one address; a null subject is
+     * left out.
+     */
+    public static void mail(Context context, String address, String subject, String text) {
+        Intent mail = new Intent(Intent.ACTION_SEND);
+        mail.setType("message/rfc822");
+        mail.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+        if (subject != null) {
+            mail.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        mail.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(mail, "Send mail..."));
+    }
+
+    /** A mail with the app's signature as text; does nothing unless the address is valid. */
+    public static void signatureMailIfValid(Context context, String email) {
+        if (Utils.isValidEmail(email)) {
+            try {
+                mail(context, email, "", AppController.getInstance().getSignature());
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(context, "No email client installed.", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }
