@@ -15,7 +15,8 @@ import java.util.ArrayList;
 public abstract class GroupListAdapter<G> extends BaseExpandableListAdapter {
 
     protected final Context context;
-    protected final ArrayList<G> groups;
+    /** Not final: a filter may put a narrowed list in its place. */
+    protected ArrayList<G> groups;
 
     protected GroupListAdapter(Context context, ArrayList<G> groups) {
         this.context = context;

@@ -21,13 +21,11 @@ import java.util.ArrayList;
  * One group per announcement (title, date and time); its single child holds the text, a Download
  * button for the attachment and a button for the link, each shown only when there is one.
  */
-public class ParishAnnouncementsAdapter extends ExpandableGroupsAdapter<ParishAnnouncement> {
+public class ParishAnnouncementsAdapter extends GroupListAdapter<ParishAnnouncement> {
 
-    private Activity context;
 
     public ParishAnnouncementsAdapter(Activity context, ArrayList<ParishAnnouncement> list) {
-        super(list);
-        this.context = context;
+        super(context, list);
     }
 
     @Override

@@ -25,14 +25,12 @@ import java.util.ArrayList;
  * go through PriestListActivity; other screens group people under a heading and use plain intents.
  * The filter keeps the groups whose name contains the text, ignoring case.
  */
-public class PriestAdapter extends ExpandableGroupsAdapter<PriestCategoryModel> implements Filterable {
+public class PriestAdapter extends GroupListAdapter<PriestCategoryModel> implements Filterable {
 
-    private Activity context;
     private ArrayList<PriestCategoryModel> originalGroup;
 
     public PriestAdapter(Activity context, ArrayList<PriestCategoryModel> priests) {
-        super(priests);
-        this.context = context;
+        super(context, priests);
         this.originalGroup = priests;
     }
 

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * buttons, and last one row of the schedule's non-members, notes and remarks (the entry without a
  * member name).
  */
-public class ServicesScheduleAdapter extends ExpandableGroupsAdapter<ServicesScheduleCategoryModel> {
+public class ServicesScheduleAdapter extends GroupListAdapter<ServicesScheduleCategoryModel> {
 
     private ServicesAndScheduleActivity context;
 
     public ServicesScheduleAdapter(ServicesAndScheduleActivity context, ArrayList<ServicesScheduleCategoryModel> schedules) {
-        super(schedules);
+        super(context, schedules);
         this.context = context;
     }
 
