@@ -37,7 +37,7 @@ import com.norvodex.delhicni.activity.IntentionsActivity;
 import com.norvodex.delhicni.activity.JobsScholarSchemeActivity;
 import com.norvodex.delhicni.activity.MarriageBannsActivity;
 import com.norvodex.delhicni.activity.MassIntentionActivity;
-import com.norvodex.delhicni.activity.NoticeListActivity;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.activity.ObituaryActivity;
 import com.norvodex.delhicni.activity.RecurringPaymentActivity;
 import com.norvodex.delhicni.activity.TodoListActivity;
@@ -487,7 +487,7 @@ public class FinanceTest {
     }
 
     /** Deletes the entry at index count (the one added), then checks that a reload lacks it too. */
-    private static void deleteLast(NoticeListActivity screen, int count) {
+    private static void deleteLast(MenuScreenActivity screen, int count) {
         child(expandableList(screen), count).findViewById(R.id.tv_delete_entry).performClick();
         confirm();
         ExpandableListAdapter adapter = expandableList(screen).getExpandableListAdapter();
@@ -496,7 +496,7 @@ public class FinanceTest {
         assertEquals(count, expandableList(screen).getExpandableListAdapter().getGroupCount());
     }
 
-    private static void sync(NoticeListActivity screen) {
+    private static void sync(MenuScreenActivity screen) {
         reloads(screen, screen::onSync);
     }
 

@@ -5,6 +5,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.ClassifiedNbizAdapter;
 import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.ClassifiedNbiz;
 import com.norvodex.delhicni.model.ClassifiedNbizParent;
@@ -16,7 +17,7 @@ import java.util.List;
  * "Classifieds" / "New Business": ads grouped by category, each with its link and SMS, call, mail
  * and WhatsApp buttons to the advertiser.
  */
-public class ClassifiedNbizActivity extends NoticeListActivity {
+public class ClassifiedNbizActivity extends MenuScreenActivity {
 
     @Override
     protected int show(String response) {

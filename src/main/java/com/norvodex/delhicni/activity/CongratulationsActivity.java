@@ -15,6 +15,7 @@ import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CongratulationAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.helper.FormHelper;
 import com.norvodex.delhicni.model.Congratulation;
@@ -29,7 +30,7 @@ import java.util.List;
  * "Congratulations": greeting cards with SMS, call, mail and WhatsApp buttons and a tune to play.
  * Priests (P logins) also add cards, edit them, put them live or off and delete them.
  */
-public class CongratulationsActivity extends NoticeListActivity {
+public class CongratulationsActivity extends MenuScreenActivity {
 
     private static final String GREETING = "Congratulations";
 
@@ -45,7 +46,7 @@ public class CongratulationsActivity extends NoticeListActivity {
     }
 
     @Override
-    protected int layout() {
+    protected int getLayout() {
         return R.layout.activity_notice_list;
     }
 

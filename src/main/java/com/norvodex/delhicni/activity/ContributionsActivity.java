@@ -4,6 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.ContributionAdapter;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.Contribution;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  * "Contributions": notices from the menu URL, each expanding to its text, date and the document,
  * payment and web links.
  */
-public class ContributionsActivity extends NoticeListActivity {
+public class ContributionsActivity extends MenuScreenActivity {
 
     @Override
     protected int show(String response) {

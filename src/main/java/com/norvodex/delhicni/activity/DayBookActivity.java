@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.DayBookAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.DayBookModel;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
  * "Day Book": this login's income and expense entries, each expanding to its remarks with Edit and
  * Delete; Add opens an empty entry. A saved add or edit (request code 109) reloads the list.
  */
-public class DayBookActivity extends NoticeListActivity {
+public class DayBookActivity extends MenuScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class DayBookActivity extends NoticeListActivity {
     }
 
     @Override
-    protected String url() {
+    protected String getUrl() {
         return AppConfig.DAYBOOK_URL + email;
     }
 

@@ -2,6 +2,7 @@ package com.norvodex.delhicni.activity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.HomiliesAdapter;
 import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.HomiliesModel;
@@ -21,5 +22,10 @@ public class HomiliesActivity extends MenuScreenActivity {
             return false;
         setListAdapter(new HomiliesAdapter(this, list));
         return true;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_portal_list;
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.IntentionEditListAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.Intention;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  * The intentions this login booked in one fund (extra "data"), each with Edit and Delete. An edit
  * that returns RESULT_OK reloads the list.
  */
-public class IntentionEditListActivity extends NoticeListActivity {
+public class IntentionEditListActivity extends MenuScreenActivity {
 
     private Intention fund;
 
@@ -27,12 +28,12 @@ public class IntentionEditListActivity extends NoticeListActivity {
     }
 
     @Override
-    protected int layout() {
+    protected int getLayout() {
         return R.layout.activity_notice_list;
     }
 
     @Override
-    protected String url() {
+    protected String getUrl() {
         return String.format(AppConfig.INTENTION_EDIT_LIST, fund.getFund_id(), email);
     }
 

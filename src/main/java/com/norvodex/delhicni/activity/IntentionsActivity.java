@@ -4,6 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.IntentionsAdapter;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.Intention;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  * "Intentions": the intention funds of the menu URL; each expands to the Non-members, Members and
  * Edit buttons.
  */
-public class IntentionsActivity extends NoticeListActivity {
+public class IntentionsActivity extends MenuScreenActivity {
 
     @Override
     protected int show(String response) {

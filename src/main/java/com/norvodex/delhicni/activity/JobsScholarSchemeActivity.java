@@ -8,6 +8,7 @@ import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CategoryDataAdapter;
 import com.norvodex.delhicni.adapters.JobsAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * the menu URL (title, date, and a description that a tap expands). Back from the items returns to
  * the categories.
  */
-public class JobsScholarSchemeActivity extends NoticeListActivity {
+public class JobsScholarSchemeActivity extends MenuScreenActivity {
 
     private static final String[] CATEGORIES = {"Jobs", "Scholarships", "Schemes"};
     private static final int[] ICONS = {R.drawable.job, R.drawable.job, R.drawable.job};
@@ -26,12 +27,12 @@ public class JobsScholarSchemeActivity extends NoticeListActivity {
     private String category;
 
     @Override
-    protected int layout() {
+    protected int getLayout() {
         return R.layout.activity_notice_list;
     }
 
     @Override
-    protected String url() {
+    protected String getUrl() {
         return AppConfig.homeEventModel.getURL() + "&category=" + category;
     }
 

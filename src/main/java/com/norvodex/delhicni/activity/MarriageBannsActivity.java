@@ -5,6 +5,7 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.MarriageBannsAdapter;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.listeners.AdapterCommunication;
 import com.norvodex.delhicni.model.MarriageBann;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * "Marriage Banns": one group "<first name> with <spouse name>" per bann, expanding to both
  * parties' details.
  */
-public class MarriageBannsActivity extends NoticeListActivity implements AdapterCommunication {
+public class MarriageBannsActivity extends MenuScreenActivity implements AdapterCommunication {
 
     @Override
     protected int show(String response) {

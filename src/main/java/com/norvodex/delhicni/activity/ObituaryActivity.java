@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.ObituaryAdapter;
 import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.ObituaryCategoryModel;
 import com.norvodex.delhicni.model.ObituaryModel;
@@ -17,7 +18,7 @@ import java.util.List;
  * "Obituary Announcements": one group per departed person (name, photo), expanding to the
  * announcement with the bereaved family's contact and SMS, call, mail and WhatsApp buttons.
  */
-public class ObituaryActivity extends NoticeListActivity {
+public class ObituaryActivity extends MenuScreenActivity {
 
     private static final String CONDOLENCES = "Heartfelt Condolences";
 

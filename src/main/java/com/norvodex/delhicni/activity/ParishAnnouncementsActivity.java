@@ -2,6 +2,7 @@ package com.norvodex.delhicni.activity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.ParishAnnouncementsAdapter;
 import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.ParishAnnouncement;
@@ -22,5 +23,10 @@ public class ParishAnnouncementsActivity extends MenuScreenActivity {
             return false;
         setExpandableAdapter(new ParishAnnouncementsAdapter(this, list));
         return true;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_portal_list;
     }
 }

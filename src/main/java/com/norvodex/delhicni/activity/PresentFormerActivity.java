@@ -2,6 +2,7 @@ package com.norvodex.delhicni.activity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.PriestAdapter;
 import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.PriestCategoryModel;
@@ -33,5 +34,10 @@ public class PresentFormerActivity extends MenuScreenActivity {
             }
         setExpandableAdapter(new PriestAdapter(this, groups));
         return !groups.isEmpty();
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_portal_list;
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.RecurringPaymentAdapter;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.RecurringPaymentCategoryModel;
 import com.norvodex.delhicni.model.RecurringPaymentModel;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * "Recurring Payments": one group per payment schedule (title, due and paid dates) whose single
  * child holds the payment, the registration and the login link.
  */
-public class RecurringPaymentActivity extends NoticeListActivity {
+public class RecurringPaymentActivity extends MenuScreenActivity {
 
     @Override
     protected int show(String response) {

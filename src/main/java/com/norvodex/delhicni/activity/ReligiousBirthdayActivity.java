@@ -2,6 +2,7 @@ package com.norvodex.delhicni.activity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.PriestAdapter;
 import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.PriestCategoryModel;
@@ -41,5 +42,10 @@ public class ReligiousBirthdayActivity extends MenuScreenActivity {
     /** Every religious row shows a photo, the default one when there is none. */
     private static String photo(String url) {
         return url == null ? "" : url;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_portal_list;
     }
 }

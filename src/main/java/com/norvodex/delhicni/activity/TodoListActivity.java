@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.adapters.TodoAdapter;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.TodoModel;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
  * "To-Do List": this login's to-dos (title, date), each expanding to its remarks with Edit and
  * Delete; Add opens an empty to-do. A saved add or edit (request code 108) reloads the list.
  */
-public class TodoListActivity extends NoticeListActivity {
+public class TodoListActivity extends MenuScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class TodoListActivity extends NoticeListActivity {
     }
 
     @Override
-    protected String url() {
+    protected String getUrl() {
         return AppConfig.TODO_URL + email;
     }
 

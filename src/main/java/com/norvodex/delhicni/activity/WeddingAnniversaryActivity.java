@@ -1,6 +1,7 @@
 package com.norvodex.delhicni.activity;
 
 import com.google.gson.Gson;
+import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.PriestAdapter;
 import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.model.Dob;
@@ -30,5 +31,10 @@ public class WeddingAnniversaryActivity extends MenuScreenActivity {
             }
         setExpandableAdapter(new PriestAdapter(this, groups));
         return !groups.isEmpty();
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_portal_list;
     }
 }

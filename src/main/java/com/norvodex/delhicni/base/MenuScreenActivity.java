@@ -1,8 +1,9 @@
 package com.norvodex.delhicni.base;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -14,34 +15,51 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 import com.norvodex.delhicni.R;
+import com.norvodex.delhicni.activity.PlainHeaderActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 /**
  * A screen under a home menu item: the header, the menu name in tv_menu_name, and back and home
  * closing the screen. When getUrl gives a URL, it shows what the portal answers there, in a list
- * (flat or expandable), or the empty view when the answer holds nothing; sync loads again.
+ * (flat or expandable), or the empty view when the answer holds nothing or cannot be read. Sync
+ * and any RESULT_OK from a screen it started load again.
  */
-public abstract class MenuScreenActivity extends BaseLoginActivity {
+public abstract class MenuScreenActivity extends PlainHeaderActivity {
 
     protected TextView tvMenuName;
-    private View cvNoEntry;
+    protected View cvNoEntry;
+    /** The layout's "detaillistview", when it has one. */
+    protected ListView detailList;
+    /** The layout's Add button, when it has one; hidden until showAddButton. */
+    protected Button btnAdd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
         setUpHeader();
+        detailList = findViewById(R.id.detaillistview);
+        btnAdd = findViewById(R.id.btn_add);
         tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
-        tvMenuName.setText(AppConfig.homeEventModel.getDisplay_menu());
+        tvMenuName.setText(getMenuTitle());
         cvNoEntry = findViewById(R.id.view_no_entry);
         if (getUrl() != null)
-            loadData();
+            load();
     }
 
+    protected CharSequence getMenuTitle() {
+        return AppConfig.homeEventModel.getDisplay_menu();
+    }
+
+    /** The layout: activity_departed_beloved holds an ExpandableListView, activity_notice_list a ListView. */
     protected int getLayout() {
-        return R.layout.activity_portal_list;
+        return R.layout.activity_departed_beloved;
     }
 
     protected String getUrl() {
@@ -49,10 +67,56 @@ public abstract class MenuScreenActivity extends BaseLoginActivity {
     }
 
     /**
-     * Shows the portal's answer and tells whether it held anything to show.
+     * Shows the portal's answer; by default through showReply, with the empty view when it shows
+     * nothing or cannot read the answer.
      */
-    protected boolean showReply(String response) {
-        return false;
+    protected void showData(String response) {
+        boolean shown;
+        try {
+            shown = showReply(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            shown = false;
+        }
+        showEmpty(!shown);
+    }
+
+    /**
+     * Shows the portal's answer and tells whether it held anything to show; by default whether
+     * show gives any rows.
+     */
+    protected boolean showReply(String response) throws Exception {
+        return show(response) > 0;
+    }
+
+    /** Sets the adapter for the reply and returns its row count; a reply it cannot read throws. */
+    protected int show(String response) throws Exception {
+        return 0;
+    }
+
+    /** A JSON array reply as a list; "null" or an empty body gives an empty list. */
+    protected static <T> ArrayList<T> parse(String response, Type listType) {
+        ArrayList<T> list = new Gson().fromJson(response, listType);
+        return list == null ? new ArrayList<T>() : list;
+    }
+
+    /** The answer as a list; a malformed or empty answer gives an empty list and shows the empty view. */
+    protected <T> ArrayList<T> parseList(String response, Type type) {
+        ArrayList<T> list = null;
+        try {
+            list = new Gson().fromJson(response, type);
+        } catch (RuntimeException e) {
+            // not a list: shown as no entries
+        }
+        if (list == null)
+            list = new ArrayList<>();
+        showEmpty(list.isEmpty());
+        return list;
+    }
+
+    /** Shows view_no_entry when there is nothing to list, hides it otherwise. */
+    protected void showEmpty(boolean empty) {
+        cvNoEntry.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     protected void setListAdapter(ListAdapter adapter) {
@@ -67,49 +131,50 @@ public abstract class MenuScreenActivity extends BaseLoginActivity {
         listView.setAdapter(adapter);
     }
 
-    private void loadData() {
+    /** Shows the Add button, which starts the intent for the request code. */
+    protected void showAddButton(final Intent intent, final int requestCode) {
+        btnAdd.setVisibility(View.VISIBLE);
+        btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(intent, requestCode);
+            }
+        });
+    }
+
+    protected void load() {
         pDialog.show();
         StringRequest request = new StringRequest(Request.Method.GET, getUrl(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pDialog.hide();
-                cvNoEntry.setVisibility(showReply(response) ? View.GONE : View.VISIBLE);
+                showData(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.hide();
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), networkErrorText(error), Toast.LENGTH_LONG).show();
             }
         });
-        AppController.getInstance().addToRequestQueue(request, "req");
+        AppController.getInstance().addToRequestQueue(request, "req_menu_list");
+    }
+
+    /** The toast of a failed load. */
+    protected String networkErrorText(VolleyError error) {
+        return error.getMessage();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && getUrl() != null)
+            load();
     }
 
     @Override
     public void onSync() {
         if (getUrl() != null)
-            loadData();
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
+            load();
     }
 }
