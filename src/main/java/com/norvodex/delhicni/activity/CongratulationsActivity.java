@@ -15,7 +15,8 @@ import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CongratulationAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.helper.ContactHelper;
+import com.norvodex.delhicni.base.MenuScreenActivity;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.helper.FormHelper;
 import com.norvodex.delhicni.model.Congratulation;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * "Congratulations": greeting cards with SMS, call, mail and WhatsApp buttons and a tune to play.
  * Priests (P logins) also add cards, edit them, put them live or off and delete them.
  */
-public class CongratulationsActivity extends NoticeListActivity {
+public class CongratulationsActivity extends MenuScreenActivity {
 
     private static final String GREETING = "Congratulations";
 
@@ -45,7 +46,7 @@ public class CongratulationsActivity extends NoticeListActivity {
     }
 
     @Override
-    protected int layout() {
+    protected int getLayout() {
         return R.layout.activity_notice_list;
     }
 
@@ -60,15 +61,15 @@ public class CongratulationsActivity extends NoticeListActivity {
     }
 
     public void sendSMS(Congratulation c) {
-        ContactHelper.sms(this, c.getPhone(), GREETING + AppController.getInstance().getSignature());
+        ContactRow.sms(this, c.getPhone(), GREETING + AppController.getInstance().getSignature());
     }
 
     public void makeCall(Congratulation c) {
-        ContactHelper.call(this, c.getPhone());
+        ContactRow.call(this, c.getPhone());
     }
 
     public void SendMail(Congratulation c) {
-        ContactHelper.mail(this, c.getEmail(), GREETING + AppController.getInstance().getSignature());
+        ContactRow.mail(this, c.getEmail(), " ", GREETING + AppController.getInstance().getSignature());
     }
 
     /** Puts the card live (status "0") or takes it off (status "1") on the portal. */
