@@ -1,9 +1,7 @@
 package com.norvodex.delhicni.activity;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Menu;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -11,9 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -24,18 +20,11 @@ import java.util.Map;
  * Header screens of the catechism, teachers and quiz menus: back finishes, home returns to the
  * home screen, and the portal's lists are fetched with a progress dialog.
  */
-public abstract class CatechismBaseActivity extends BaseLoginActivity {
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
+public abstract class CatechismBaseActivity extends PlainHeaderActivity {
 
     @Override
     public void onAppHomePressed() {
-        Intent intent = new Intent(getApplicationContext(), HomeActivitiy.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        openHomeScreen();
     }
 
     /** GETs the url and hands the body to onText; a network error only ends the progress dialog. */
@@ -82,12 +71,5 @@ public abstract class CatechismBaseActivity extends BaseLoginActivity {
         if (TextUtils.isEmpty(response) || response.equalsIgnoreCase("null"))
             return new ArrayList<>();
         return new Gson().fromJson(response, listType);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
     }
 }

@@ -2,9 +2,7 @@ package com.norvodex.delhicni.activity;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
-import android.view.Menu;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -16,16 +14,16 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.base.BaseLoginActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
  * A list screen of one day, with a date bar: previous and next day, and a date picker on the date
- * label (today at first). Sync reloads; back finishes; home returns to the home screen.
+ * label (today at first). Sync reloads; home returns to the home screen; back finishes, as
+ * PlainHeaderActivity has it.
  */
-public abstract class DayListActivity extends BaseLoginActivity {
+public abstract class DayListActivity extends PlainHeaderActivity {
 
     private static final int DATE_DIALOG = 999;
 
@@ -112,26 +110,7 @@ public abstract class DayListActivity extends BaseLoginActivity {
     }
 
     @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
     public void onAppHomePressed() {
-        Intent i = new Intent(getApplicationContext(), HomeActivitiy.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
+        openHomeScreen();
     }
 }

@@ -1,13 +1,16 @@
 package com.norvodex.delhicni.activity;
 
+import android.content.Intent;
 import android.view.Menu;
 
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.base.BaseLoginActivity;
 
 /**
- * A header screen of the collections and notices menus that back, home and the device's back
- * close; sync does nothing unless the screen reloads something. The action bar stays hidden.
+ * The header actions of the screens with the plain header (the menu screens, the catechism and
+ * day-list screens, the collection and editing screens): back, home and the device's back close
+ * the screen, unless a screen sends home to the home screen with openHomeScreen; sync does nothing
+ * unless the screen reloads something. The action bar stays hidden.
  */
 public abstract class PlainHeaderActivity extends BaseLoginActivity {
 
@@ -23,6 +26,13 @@ public abstract class PlainHeaderActivity extends BaseLoginActivity {
     @Override
     public void onAppHomePressed() {
         finish();
+    }
+
+    /** Returns to the home screen, closing the screens above it. */
+    protected void openHomeScreen() {
+        Intent intent = new Intent(getApplicationContext(), HomeActivitiy.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     @Override
