@@ -1,12 +1,10 @@
 package com.norvodex.delhicni.activity;
 
-import android.os.Bundle;
 import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.CongregationListAdapter;
-import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.Religious;
@@ -21,13 +19,9 @@ import java.util.ArrayList;
  */
 public class CongregationListActivity extends PortalListActivity<ReligiousCategory> {
 
-    private ExpandableListView mListView;
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mListView = openList(R.layout.activity_search_list, R.id.detaillistview, R.id.tv_menu_name,
-                AppConfig.homeEventModel.getDisplay_menu(), AppConfig.homeEventModel.getURL());
+    protected int getLayout() {
+        return R.layout.activity_search_list;
     }
 
     @Override
@@ -39,7 +33,7 @@ public class CongregationListActivity extends PortalListActivity<ReligiousCatego
     protected void showList(ArrayList<ReligiousCategory> list) {
         CongregationListAdapter adapter = new CongregationListAdapter(this, list);
         searchable = adapter;
-        mListView.setAdapter(adapter);
+        ((ExpandableListView) detailList).setAdapter(adapter);
     }
 
     public void makeCall(Religious religious) {

@@ -1,12 +1,10 @@
 package com.norvodex.delhicni.activity;
 
-import android.os.Bundle;
 import android.widget.ExpandableListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.FamilyGroupAdapter;
-import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.FamilyGroup;
@@ -21,13 +19,9 @@ import java.util.ArrayList;
  */
 public class FamilyGroupActivity extends PortalListActivity<FamilyGroup> {
 
-    private ExpandableListView mListView;
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mListView = openList(R.layout.activity_groups, R.id.eventListView, R.id.tv_menu_name,
-                AppConfig.homeEventModel.getDisplay_menu(), AppConfig.homeEventModel.getURL());
+    protected int getLayout() {
+        return R.layout.activity_groups;
     }
 
     @Override
@@ -43,7 +37,7 @@ public class FamilyGroupActivity extends PortalListActivity<FamilyGroup> {
                 group.setRep(new ArrayList<FamilyRep>());
             }
         }
-        mListView.setAdapter(new FamilyGroupAdapter(this, list));
+        ((ExpandableListView) findViewById(R.id.eventListView)).setAdapter(new FamilyGroupAdapter(this, list));
     }
 
     public void makeCall(FamilyRep rep) {

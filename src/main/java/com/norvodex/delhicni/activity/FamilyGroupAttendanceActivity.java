@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -34,9 +35,8 @@ public class FamilyGroupAttendanceActivity extends PortalListActivity<Member> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         meeting = getIntent().getParcelableExtra("family");
-        mListView = openList(R.layout.activity_family_group_attendance, R.id.lv_detail, R.id.tv_title,
-                meeting.getDate() + " " + meeting.getTime(),
-                AppConfig.FAMILY_MEMBERS_LIST_URL + getIntent().getStringExtra("id") + "&username=" + email + "&pwd=" + password);
+        ((TextView) findViewById(R.id.tv_title)).setText(meeting.getDate() + " " + meeting.getTime());
+        mListView = findViewById(R.id.lv_detail);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,6 +45,16 @@ public class FamilyGroupAttendanceActivity extends PortalListActivity<Member> {
                 }
             }
         });
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_family_group_attendance;
+    }
+
+    @Override
+    protected String getUrl() {
+        return AppConfig.FAMILY_MEMBERS_LIST_URL + getIntent().getStringExtra("id") + "&username=" + email + "&pwd=" + password;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norvodex.delhicni.activity;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -23,8 +24,13 @@ public class FamilyGroupCircularActivity extends PortalListActivity<MyCircular> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
-                getString(R.string.groups_circulars), groupUrl(AppConfig.FAMILY_CIRCULAR_URL));
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.groups_circulars);
+        mListView = findViewById(R.id.lv_detail);
+    }
+
+    @Override
+    protected String getUrl() {
+        return groupUrl(AppConfig.FAMILY_CIRCULAR_URL);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -29,14 +30,19 @@ public class FamilyGroupDetailActivity extends PortalListActivity<FamilyDetailMo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
-                getString(R.string.groups_members), groupUrl(AppConfig.FAMILY_URL));
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.groups_members);
+        mListView = findViewById(R.id.lv_detail);
         String photo = getIntent().getStringExtra("family_group");
         if (!TextUtils.isEmpty(photo)) {
             ImageView ivPatron = (ImageView) findViewById(R.id.iv_patron);
             ivPatron.setVisibility(View.VISIBLE);
             Picasso.with(this).load(photo.replaceAll(" ", "%20")).placeholder(R.drawable.default_profile).into(ivPatron);
         }
+    }
+
+    @Override
+    protected String getUrl() {
+        return groupUrl(AppConfig.FAMILY_URL);
     }
 
     @Override

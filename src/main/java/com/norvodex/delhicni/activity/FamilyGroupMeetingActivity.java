@@ -1,9 +1,9 @@
 package com.norvodex.delhicni.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
@@ -35,8 +35,13 @@ public class FamilyGroupMeetingActivity extends PortalListActivity<FamilyMeeting
         login = extras.getString("login");
         familyGroup = extras.getString("family_group");
         String name = extras.getString("sub_cat_name");
-        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
-                name != null ? Html.fromHtml(name) : "", groupUrl(AppConfig.FAMILY_MEETING_URL));
+        ((TextView) findViewById(R.id.tv_title)).setText(name != null ? Html.fromHtml(name) : "");
+        mListView = findViewById(R.id.lv_detail);
+    }
+
+    @Override
+    protected String getUrl() {
+        return groupUrl(AppConfig.FAMILY_MEETING_URL);
     }
 
     @Override
@@ -50,15 +55,6 @@ public class FamilyGroupMeetingActivity extends PortalListActivity<FamilyMeeting
         // The session login stands in when the "login" extra is missing.
         adapter.setOtherApiData(id, username, login, familyGroup, email);
         mListView.setAdapter(adapter);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A submitted attendance changes the meeting's members, so the list is fetched again.
-        if (requestCode == AppConfig.RequestCode.UPDATE_MEETING_MEMBER && resultCode == RESULT_OK) {
-            onSync();
-        }
     }
 
     public void makeCall(FamilyMeeting meeting) {

@@ -1,13 +1,12 @@
 package com.norvodex.delhicni.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.FamilyPollsAdapter;
-import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.PollModel;
 
 import java.lang.reflect.Type;
@@ -24,8 +23,8 @@ public class FamilyPollsActivity extends PortalListActivity<PollModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mListView = openList(R.layout.activity_group_members, R.id.lv_detail, R.id.tv_title,
-                AppConfig.homeEventModel.getDisplay_menu(), AppConfig.homeEventModel.getURL());
+        ((TextView) findViewById(R.id.tv_title)).setText(getMenuTitle());
+        mListView = findViewById(R.id.lv_detail);
     }
 
     @Override
@@ -36,13 +35,5 @@ public class FamilyPollsActivity extends PortalListActivity<PollModel> {
     @Override
     protected void showList(ArrayList<PollModel> list) {
         mListView.setAdapter(new FamilyPollsAdapter(this, list));
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == AppConfig.RequestCode.GIVE_POLL && resultCode == RESULT_OK) {
-            onSync();
-        }
     }
 }

@@ -37,10 +37,6 @@ public class OpinionPollActivity extends PortalListActivity<PollModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_opinion_poll);
-
-        setUpHeader();
-        viewNoEntry = findViewById(R.id.view_no_entry);
         rgOptions = (RadioGroup) findViewById(R.id.rg_options);
         btnSubmit = (Button) findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -52,9 +48,18 @@ public class OpinionPollActivity extends PortalListActivity<PollModel> {
         PollModel extra = getIntent().getParcelableExtra("poll");
         if (extra != null) {
             showPoll(extra);
-        } else {
-            getList(AppConfig.homeEventModel.getURL());
         }
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_opinion_poll;
+    }
+
+    /** The menu's URL, unless the poll came as the "poll" extra. */
+    @Override
+    protected String getUrl() {
+        return getIntent().getParcelableExtra("poll") != null ? null : AppConfig.homeEventModel.getURL();
     }
 
     @Override
@@ -75,7 +80,7 @@ public class OpinionPollActivity extends PortalListActivity<PollModel> {
 
     private void showPoll(final PollModel p) {
         poll = p;
-        viewNoEntry.setVisibility(p == null ? View.VISIBLE : View.GONE);
+        showEmpty(p == null);
         findViewById(R.id.ll_poll).setVisibility(p == null ? View.GONE : View.VISIBLE);
         if (p == null) {
             return;

@@ -3,24 +3,20 @@ package com.norvodex.delhicni.activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Menu;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Filterable;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppController;
-import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.base.MenuScreenActivity;
 import com.norvodex.delhicni.helper.Utils;
 import com.norvodex.delhicni.listeners.SimpleTextWatcher;
 
@@ -30,16 +26,13 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Base of the family group, poll, directory and congregation screens: a list GET from the portal
- * as GroupsActivity.getGroups does it, the header actions, and the answer to the call permission
- * request ContactRow.call makes for the rows' contact buttons.
+ * Base of the family group, poll, directory and congregation screens: a menu screen whose list
+ * (activity_group_members unless getLayout says otherwise) comes as a list of T, with a search box
+ * when the layout has one, a POST to the portal, and the answer to the call permission request
+ * ContactRow.call makes for the rows' contact buttons. A failed load shows the empty view instead
+ * of a toast.
  */
-public abstract class PortalListActivity<T> extends BaseLoginActivity {
-
-    /** Kept so onSync repeats the last request; null until a list is asked for. */
-    protected String url;
-    /** Shown when the reply is empty, "null", not a list, or fails; optional in a layout. */
-    protected View viewNoEntry;
+public abstract class PortalListActivity<T> extends MenuScreenActivity {
 
     /** The adapter behind a search box, once a list is shown; until then typing filters nothing. */
     protected Filterable searchable;
@@ -50,20 +43,17 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
     /** Binds the parsed list; an empty list also comes here so earlier rows are cleared. */
     protected abstract void showList(ArrayList<T> list);
 
-    /**
-     * Sets the layout and the header, puts the title into titleId, wires the search box when the
-     * layout has one, asks for the list at url and returns the view with listId.
-     */
-    protected <V extends View> V openList(int layout, int listId, int titleId, CharSequence title, String url) {
-        setContentView(layout);
-        setUpHeader();
-        viewNoEntry = findViewById(R.id.view_no_entry);
-        ((TextView) findViewById(titleId)).setText(title);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (findViewById(R.id.et_search) != null) {
             setUpSearch(R.id.et_search);
         }
-        getList(url);
-        return findViewById(listId);
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_group_members;
     }
 
     /** The URL of one family group's list: base + the "id", "username" and "login" extras. */
@@ -72,45 +62,21 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
         return base + extras.getString("id") + "&username=" + extras.getString("username") + "&login=" + extras.getString("login");
     }
 
-    public void getList(String url) {
-        this.url = url;
-        pDialog.show();
-        StringRequest strReq = new StringRequest(Request.Method.GET,
-                url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                ArrayList<T> list = null;
-                // The literal text "null" from the server is handled like an absent body.
-                if (response != null && !response.equalsIgnoreCase("null")) {
-                    try {
-                        list = new Gson().fromJson(response, listType());
-                    } catch (JsonParseException e) {
-                        Log.e("TAG", "Parse Error: " + e.getMessage());
-                    }
-                }
-                if (list == null) {
-                    list = new ArrayList<>();
-                }
-                pDialog.hide();
-                setNoEntry(list.isEmpty());
-                showList(list);
-            }
-        }, new Response.ErrorListener() {
+    /** The reply as a list of T, "null" or an unreadable reply as an empty one, which shows the empty view. */
+    @Override
+    protected void showData(String response) {
+        showList(this.<T>parseList(response, listType()));
+    }
 
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e("TAG", "Login Error: " + error.getMessage());
-                setNoEntry(true);
-                pDialog.hide();
-            }
-        }) {
+    @Override
+    protected void onLoadError(VolleyError error) {
+        Log.e("TAG", "Login Error: " + error.getMessage());
+        showEmpty(true);
+    }
 
-        };
-        //set retry policy
-        strReq.setRetryPolicy(new DefaultRetryPolicy(3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, "req_wevent");
+    @Override
+    protected RetryPolicy retryPolicy() {
+        return new DefaultRetryPolicy(3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     /**
@@ -168,29 +134,6 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
         });
     }
 
-    private void setNoEntry(boolean show) {
-        if (viewNoEntry != null) {
-            viewNoEntry.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    @Override
-    public void onSync() {
-        if (url != null) {
-            getList(url);
-        }
-    }
-
-    @Override
-    public void onAppBack() {
-        finish();
-    }
-
-    @Override
-    public void onAppHomePressed() {
-        finish();
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -207,13 +150,5 @@ public abstract class PortalListActivity<T> extends BaseLoginActivity {
                 Toast.makeText(this, "Click again to call", Toast.LENGTH_SHORT).show();
                 break;
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu, menu);
-        getSupportActionBar().hide();
-        return true;
     }
 }

@@ -11,8 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
@@ -25,10 +27,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * A screen under a home menu item: the header, the menu name in tv_menu_name, and back and home
- * closing the screen. When getUrl gives a URL, it shows what the portal answers there, in a list
- * (flat or expandable), or the empty view when the answer holds nothing or cannot be read. Sync
- * and any RESULT_OK from a screen it started load again.
+ * A screen under a home menu item: the header, the menu name in tv_menu_name (when the layout has
+ * one), and back and home closing the screen. When getUrl gives a URL, it shows what the portal
+ * answers there, in a list (flat or expandable), or the empty view when the answer holds nothing
+ * or cannot be read. Sync and any RESULT_OK from a screen it started load again.
  */
 public abstract class MenuScreenActivity extends PlainHeaderActivity {
 
@@ -47,7 +49,8 @@ public abstract class MenuScreenActivity extends PlainHeaderActivity {
         detailList = findViewById(R.id.detaillistview);
         btnAdd = findViewById(R.id.btn_add);
         tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
-        tvMenuName.setText(getMenuTitle());
+        if (tvMenuName != null)
+            tvMenuName.setText(getMenuTitle());
         cvNoEntry = findViewById(R.id.view_no_entry);
         if (getUrl() != null)
             load();
@@ -154,10 +157,21 @@ public abstract class MenuScreenActivity extends PlainHeaderActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.hide();
-                Toast.makeText(getApplicationContext(), networkErrorText(error), Toast.LENGTH_LONG).show();
+                onLoadError(error);
             }
         });
+        request.setRetryPolicy(retryPolicy());
         AppController.getInstance().addToRequestQueue(request, "req_menu_list");
+    }
+
+    /** How a load is retried; Volley's default unless a screen waits longer. */
+    protected RetryPolicy retryPolicy() {
+        return new DefaultRetryPolicy();
+    }
+
+    /** A failed load shows networkErrorText in a toast. */
+    protected void onLoadError(VolleyError error) {
+        Toast.makeText(getApplicationContext(), networkErrorText(error), Toast.LENGTH_LONG).show();
     }
 
     /** The toast of a failed load. */
