@@ -3,16 +3,14 @@ package com.norvodex.delhicni.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.norvodex.delhicni.app.AppController;
+import com.norvodex.delhicni.helper.FormOrJsonRequest;
 
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -39,28 +37,13 @@ public abstract class CatechismBaseActivity extends PlainHeaderActivity {
     protected void send(int method, String url, final Map<String, String> form, final String json,
                         final Response.Listener<String> onText) {
         pDialog.show();
-        StringRequest request = new StringRequest(method, url, response -> {
+        FormOrJsonRequest request = new FormOrJsonRequest(method, url, form, json, "application/json; charset=utf-8", response -> {
             pDialog.hide();
             onText.onResponse(response);
         }, error -> {
             Log.e("TAG", "Load Error: " + error.getMessage());
             pDialog.hide();
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return form;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return json == null ? super.getBodyContentType() : "application/json; charset=utf-8";
-            }
-
-            @Override
-            public byte[] getBody() throws AuthFailureError {
-                return json == null ? super.getBody() : json.getBytes(StandardCharsets.UTF_8);
-            }
-        };
+        });
         // on timeout, retry once
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request, "req_catechism");

@@ -7,21 +7,19 @@ import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.MenuScreenActivity;
+import com.norvodex.delhicni.helper.FormOrJsonRequest;
 import com.norvodex.delhicni.helper.Utils;
 import com.norvodex.delhicni.listeners.SimpleTextWatcher;
 
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -85,8 +83,8 @@ public abstract class PortalListActivity<T> extends MenuScreenActivity {
      */
     protected void post(String url, final Map<String, String> params, final String jsonBody, final Runnable onSent) {
         pDialog.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                url, new Response.Listener<String>() {
+        FormOrJsonRequest strReq = new FormOrJsonRequest(Request.Method.POST, url, params, jsonBody,
+                "application/json", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 pDialog.hide();
@@ -101,22 +99,7 @@ public abstract class PortalListActivity<T> extends MenuScreenActivity {
                 Toast.makeText(getApplicationContext(), R.string.groups_not_sent, Toast.LENGTH_LONG).show();
                 pDialog.hide();
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return jsonBody != null ? "application/json" : super.getBodyContentType();
-            }
-
-            @Override
-            public byte[] getBody() throws AuthFailureError {
-                return jsonBody != null ? jsonBody.getBytes(StandardCharsets.UTF_8) : super.getBody();
-            }
-        };
+        });
         // A submit is not repeated on a timeout, so it is not recorded twice.
         strReq.setRetryPolicy(new DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "req_wevent");
