@@ -359,6 +359,7 @@ public class FinanceTest {
         card = row(plainList(screen), before);
         assertEquals("Happy Wedding Anniversary", text(card, R.id.tv_title));
 
+        ShadowToast.reset(); // the edit's "Congratulation saved" must not stand for this one
         ((SwitchCompat) card.findViewById(R.id.switchStatus)).setChecked(true);
         confirm(); // "Go Live?"
         idleUntil(() -> "Congratulation saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
