@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Switch;
@@ -71,6 +72,8 @@ public class StartTest {
         assertEquals("Archdiocese Parish Portal", text(login, R.id.title_lbl));
         assertEquals("Welcome", text(login, R.id.title_lbla));
         assertEquals("Serving our parishes", text(login, R.id.title_lbl2));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.iv_profile_first).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.iv_profile_second).getVisibility());
         assertEquals(3, ((ViewPager) login.findViewById(R.id.slider)).getAdapter().getCount());
         assertEquals("Parish office help desk", text(login, R.id.copyrightslbl));
         login.findViewById(R.id.copyrightslbl).performClick();

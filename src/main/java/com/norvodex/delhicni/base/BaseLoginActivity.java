@@ -199,15 +199,17 @@ public abstract  class BaseLoginActivity extends AppCompatActivity {
 
 
         // An empty URL makes the image INVISIBLE rather than GONE, so it keeps its space and the
-        // titles do not shift.
+        // titles do not shift; a URL that arrives later (the login banner) shows it again.
         if (!TextUtils.isEmpty(leftImage)) {
             Picasso.with(this).load(leftImage).into(ivProfileFirst);
+            ivProfileFirst.setVisibility(View.VISIBLE);
         } else {
             ivProfileFirst.setVisibility(View.INVISIBLE);
         }
 
         if (!TextUtils.isEmpty(rightImage)) {
             Picasso.with(this).load(rightImage).into(ivProfileSecond);
+            ivProfileSecond.setVisibility(View.VISIBLE);
         } else {
             ivProfileSecond.setVisibility(View.INVISIBLE);
         }
