@@ -121,6 +121,7 @@ public class GroupsTest {
         Intent members = click(a, groups.getChildView(0, 3, false, null, null), R.id.btn_members);
         assertEquals("F1001", members.getStringExtra("login"));
         GroupMembersActivity m = AppDriver.launch(members);
+        assertEquals("Youth Movement", text(m.findViewById(android.R.id.content), R.id.tv_title));
         ListAdapter names = listed(m);
         assertEquals(2, names.getCount());
         assertEquals("Joseph Mathew (Mathew Family)", text(names.getView(0, null, null), R.id.tv_name));

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -82,7 +83,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
         if (bundle.containsKey("event")) {
             event = (MyEvent) bundle.getParcelable("event");
             if (event != null) {
-                tvTitle.setText(event.getSub_cat_name());
+                tvTitle.setText(event.getSub_cat_name() != null ? Html.fromHtml(event.getSub_cat_name()) : "");
             }
         }
         mListView = (ListView) findViewById(R.id.lv_detail);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -64,7 +65,7 @@ public class GroupMembersActivity extends BaseLoginActivity{
         if(extras!=null){
             login = extras.getString("login", "");
             group = extras.getParcelable("group");
-            tvTitle.setText(group.getSub_cat_name());
+            tvTitle.setText(group.getSub_cat_name() != null ? Html.fromHtml(group.getSub_cat_name()) : "");
         }
         // The URL is kept in a field so onSync can repeat exactly the same request.
         url = AppConfig.GROUP_MEMBERS + group.getSub_cat_id() + "&username=" + login +"&group_member_lists=" + group.getGroup_member_lists();
