@@ -243,7 +243,7 @@ public class CalendarTest {
     public void familyBooksSeatsAndCancelsWhilePriestsSeeTotals() {
         MainActivity a = openList("wevent", "F1001", "family#1", "Parish Timings & Locations");
         assertEquals("St. Mary's Church, Riverside", groupTitle(a, 0));
-        assertTrue(!shown(child(a, 0, 1), R.id.ll_chair)); // a unit Mass of another unit
+        assertTrue(shown(child(a, 0, 1), R.id.ll_chair)); // the Mass of its own unit (7)
         child(a, 0, 0).findViewById(R.id.ll_chair).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("95", ((TextView) popup.findViewById(R.id.tv_seat_available)).getText().toString());
@@ -280,9 +280,15 @@ public class CalendarTest {
 
         int other = indexOf(a, "Other Parish Timings");
         list(a).performItemClick(null, list(a).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(other)), 0);
-        assertEquals(ParishCategoryActivity.class.getName(), AppDriver.nextStarted(a).getComponent().getClassName());
+        ParishCategoryActivity parishes = AppDriver.launch(AppDriver.nextStarted(a));
+        ListView rows = parishes.findViewById(R.id.lv_list);
+        AppDriver.idleUntil(() -> rows.getAdapter() != null);
+        assertEquals("St. Mary's Church", text(rows.getAdapter().getView(1, null, rows), R.id.tv_parish_name));
+        parishes.findViewById(R.id.backbtn).performClick();
+        assertTrue(parishes.isFinishing());
 
         MainActivity priest = openList("wevent", "P2001", "priest#2", "Parish Timings & Locations");
+        assertTrue(!shown(child(priest, 0, 1), R.id.ll_chair)); // a unit Mass of a unit not the login's
         child(priest, 0, 0).findViewById(R.id.ll_chair).performClick();
         Dialog totals = ShadowDialog.getLatestDialog();
         assertEquals("100", ((TextView) totals.findViewById(R.id.tv_seat_total)).getText().toString());
@@ -368,6 +374,7 @@ public class CalendarTest {
         Intent register = AppDriver.nextStarted(events);
         assertEquals(AppConfig.RequestCode.UPADTE_EVENT_MEMBER, shadowOf(events).getNextStartedActivityForResult().requestCode);
         EventMemberRegistrationActivity members = AppDriver.launch(register);
+        assertEquals("Parish Retreat 2026", text(members.findViewById(android.R.id.content), R.id.tv_title));
         ListView rows = members.findViewById(R.id.lv_detail);
         AppDriver.idleUntil(() -> rows.getAdapter() != null);
         ListAdapter adapter = rows.getAdapter();

@@ -618,6 +618,7 @@ public class HomeActivitiy extends BaseActivity {
 
                     editor.putString("family_parish_id", jsonObject.optString("parish_id"));
                     editor.putString("parish_id", jsonObject.optString("parish_id"));
+                    editor.putString("familyGroup", jsonObject.optString("unit_id"));
                     editor.putString("country_code", mainCountryCode);
                     editor.putString("user_location", mainLocation);
                     editor.putString("priest_image", priestImage);

@@ -36,7 +36,6 @@ public class MainActivity extends DayListActivity implements AdapterCommunicatio
 
     private ExpandableListView eventList;
     private WEventsListAdapter adapter;
-    private boolean otherParish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +43,6 @@ public class MainActivity extends DayListActivity implements AdapterCommunicatio
         setContentView(R.layout.activity_main);
         setUpHeader();
         ((TextView) findViewById(R.id.tv_menu_name)).setText(AppConfig.homeEventModel.getDisplay_menu());
-        // Another parish's timings are shown read-only, without the book-seats strip.
-        otherParish = getIntent().getBooleanExtra("otherParish", false);
         setUpDateBar();
         findViewById(R.id.eventsBtn).setVisibility("sevent".equals(eventType) ? View.VISIBLE : View.GONE);
 
@@ -104,7 +101,6 @@ public class MainActivity extends DayListActivity implements AdapterCommunicatio
                             details.setSelected(details.getPhone() != null && contacted.containsKey(details.getPhone()));
                 }
                 adapter = new WEventsListAdapter(MainActivity.this, list);
-                adapter.setOtherParish(otherParish);
                 eventList.setAdapter(adapter);
                 shown(list.isEmpty());
             }

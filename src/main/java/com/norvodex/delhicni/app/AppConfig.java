@@ -73,6 +73,7 @@ public class AppConfig {
     public static final String PARISH_DELETE_CALENDAR_ENTRY_URL = WEB_URL + "/mapps/json.php?action=DeleteParishCalendar&cal_id=";
 
     public static final String MANAGE_ANNOUNCEMENTS_URL = WEB_URL + "/apps/find-login.php?user_name=";
+    public static final String PARISH_CATEGORIES_URL = WEB_URL + "/mapps/json.php?action=ParishCategories&username=";
     public static final String MANAGE_TIMINGS_URL = WEB_URL + "/apps/find-login.php?user_name=";
 
     public static final String PASSWORD_RECOVERY_URL = WEB_URL + "/mapps/json.php?action=RecoverPassword";
