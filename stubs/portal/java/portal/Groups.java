@@ -49,8 +49,9 @@ final class Groups {
             JsonArray out = new JsonArray();
             for (JsonObject m : of(s.filtered("groupsFamilyMembers", r, "sub_cat_id")))
                 out.add(copy(m, "member_id", "family_id", "parish_id", "diocese_id", "name"));
-            // No family group by that id: event registration asks for the user's family.
-            return out.size() == 0 ? Calendar.familyMembers(s, r) : out.toString();
+            // No group id (event registration sends its unset id as "null"): the user's family.
+            String id = r.param("sub_cat_id");
+            return id == null || id.isEmpty() || id.equals("null") ? Calendar.familyMembers(s, r) : out.toString();
         });
         s.on("action=FFamilyGroupsCircular", r -> s.filtered("groupsFamilyCirculars", r, "sub_cat_id").toString());
         s.on("action=FFamilyGroupsMetting", r -> s.filtered("groupsMeetings", r, "sub_cat_id").toString());

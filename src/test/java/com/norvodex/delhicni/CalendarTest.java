@@ -141,6 +141,12 @@ public class CalendarTest {
         String[][] menus = {{"Daily Prayers", "Morning Prayer"}, {"Pastoral Calendar", "Year of the Family"}, {"Parish Calendar", "Parish Feast Novena"}};
         for (String[] m : menus)
             assertEquals(m[1], groupTitle(openList("sevent", "F1001", "family#1", m[0]), 0));
+        // an undated group drawn in a dated group's row shows no time
+        MainActivity pastoral = openList("sevent", "F1001", "family#1", "Pastoral Calendar");
+        View dated = list(pastoral).getExpandableListAdapter().getGroupView(0, false, null, list(pastoral));
+        assertTrue(shown(dated, R.id.listTime) && shown(dated, R.id.tv_to));
+        View undated = list(pastoral).getExpandableListAdapter().getGroupView(1, false, dated, list(pastoral));
+        assertTrue(!shown(undated, R.id.listTime) && !shown(undated, R.id.tv_to));
     }
 
     @Test
@@ -325,7 +331,10 @@ public class CalendarTest {
         View programme = child(a, 2, 0);
         assertEquals("Most Rev. Mathew Thomas", text(programme, R.id.tv_bishop_name));
         assertEquals("Confirmation at St. Mary's", text(programme, R.id.title));
-        assertEquals("Status ", text(child(a, 2, 1), R.id.tv_type_label)); // engaged
+        assertEquals(View.GONE, ((View) programme.findViewById(R.id.type).getParent()).getVisibility()); // no type
+        View engaged = list(a).getExpandableListAdapter().getChildView(2, 1, false, programme, list(a)); // its row reused
+        assertEquals("Status ", text(engaged, R.id.tv_type_label));
+        assertEquals(View.VISIBLE, ((View) engaged.findViewById(R.id.type).getParent()).getVisibility());
         assertEquals("Year of the Family", text(child(a, 3, 0), R.id.title_first));
 
         ExpandableListAdapter old = list(a).getExpandableListAdapter();

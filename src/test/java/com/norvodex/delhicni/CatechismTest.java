@@ -99,7 +99,7 @@ public class CatechismTest {
     @Test
     public void teacherOpensAClassDownloadsAndFetchesOne() throws Exception {
         teacherPrefs();
-        TeacherCatechismFamilyActivity classes = AppDriver.openMenu(TeacherCatechismFamilyActivity.class, "T3001", "teacher3", "TeacherCatechism");
+        TeacherCatechismFamilyActivity classes = AppDriver.openMenu(TeacherCatechismFamilyActivity.class, "T3001", "teacher#3", "TeacherCatechism");
         ListView list = waitForList(classes, R.id.lv_lessions);
         assertEquals(2, list.getCount());
         View first = row(list, 0);
@@ -128,7 +128,7 @@ public class CatechismTest {
     @Test
     public void teacherOpensLessonsAndTheirDetails() {
         teacherPrefs();
-        TeacherCatechismFamilyActivity classes = AppDriver.openMenu(TeacherCatechismFamilyActivity.class, "T3001", "teacher3", "TeacherCatechism");
+        TeacherCatechismFamilyActivity classes = AppDriver.openMenu(TeacherCatechismFamilyActivity.class, "T3001", "teacher#3", "TeacherCatechism");
         row(waitForList(classes, R.id.lv_lessions), 0).findViewById(R.id.tv_lession).performClick();
         TeacherCatechismLessionActivity lessons = AppDriver.launch(AppDriver.nextStarted(classes));
         ListView list = waitForList(lessons, R.id.lv_lessions);
@@ -161,16 +161,16 @@ public class CatechismTest {
     @Test
     public void homeDownloadsAndLessonsUseTheTeachersClass() {
         teacherPrefs();
-        TeacherCatechismDownloadsActivity downloads = AppDriver.openMenu(TeacherCatechismDownloadsActivity.class, "T3001", "teacher3", "Catechism Downloads");
+        TeacherCatechismDownloadsActivity downloads = AppDriver.openMenu(TeacherCatechismDownloadsActivity.class, "T3001", "teacher#3", "Catechism Downloads");
         assertEquals(2, waitForList(downloads, R.id.lv_lessions).getCount());
-        TeacherCatechismLessionActivity lessons = AppDriver.openMenu(TeacherCatechismLessionActivity.class, "T3001", "teacher3", "Catechism Lessons");
+        TeacherCatechismLessionActivity lessons = AppDriver.openMenu(TeacherCatechismLessionActivity.class, "T3001", "teacher#3", "Catechism Lessons");
         assertEquals(2, waitForList(lessons, R.id.lv_lessions).getCount());
         assertEquals(View.GONE, lessons.findViewById(R.id.view_no_entry).getVisibility());
     }
 
     @Test
     public void rollIsTakenSavedAndShownAgain() {
-        ClassListActivity classes = AppDriver.openMenu(ClassListActivity.class, "T3001", "teacher3", "Attendance");
+        ClassListActivity classes = AppDriver.openMenu(ClassListActivity.class, "T3001", "teacher#3", "Attendance");
         ListView list = waitForList(classes, R.id.lv_classes);
         assertEquals("5 A", text(row(list, 0), R.id.tv_title));
         row(list, 0).findViewById(R.id.ll_main).performClick();
@@ -203,7 +203,7 @@ public class CatechismTest {
         sixth.setSection("B");
         sixth.setLang("Malayalam");
         teacherPrefs();
-        AppDriver.openMenu(TeacherCatechismFamilyActivity.class, "T3001", "teacher3", "TeacherCatechism");
+        AppDriver.openMenu(TeacherCatechismFamilyActivity.class, "T3001", "teacher#3", "TeacherCatechism");
         // the Roll link of a teacher's class
         TeacherCatechismRollActivity roll = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(),
                 TeacherCatechismRollActivity.class).putExtra("extra_object", sixth));
@@ -215,7 +215,7 @@ public class CatechismTest {
 
     @Test
     public void parentsAreContactedFromTheRoll() {
-        ClassListActivity classes = AppDriver.openMenu(ClassListActivity.class, "T3001", "teacher3", "Attendance");
+        ClassListActivity classes = AppDriver.openMenu(ClassListActivity.class, "T3001", "teacher#3", "Attendance");
         row(waitForList(classes, R.id.lv_classes), 0).findViewById(R.id.ll_main).performClick();
         TeacherCatechismRollActivity roll = AppDriver.launch(AppDriver.nextStarted(classes));
         ListView students = waitForList(roll, R.id.lv_detail);
@@ -281,7 +281,7 @@ public class CatechismTest {
 
     @Test
     public void teacherDirectorySearchesAndContacts() {
-        TeacherListActivity teachers = AppDriver.openMenu(TeacherListActivity.class, "T3001", "teacher3", "Teachers");
+        TeacherListActivity teachers = AppDriver.openMenu(TeacherListActivity.class, "T3001", "teacher#3", "Teachers");
         ExpandableListView list = waitForGroups(teachers, R.id.detaillistview);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View mary = child(list, 0);
@@ -296,7 +296,7 @@ public class CatechismTest {
 
     @Test
     public void teacherAttendancePageIsShown() throws Exception {
-        TeachersAttendanceActivity page = AppDriver.openMenu(TeachersAttendanceActivity.class, "T3001", "teacher3", "Teacher Attendance");
+        TeachersAttendanceActivity page = AppDriver.openMenu(TeachersAttendanceActivity.class, "T3001", "teacher#3", "Teacher Attendance");
         String url = shadowOf((WebView) page.findViewById(R.id.wv_attendance)).getLastLoadedUrl();
         assertEquals(AppConfig.homeEventModel.getURL(), url);
         assertTrue(fetch(url).contains("<td>08-12-2026</td><td>Absent</td>"));
@@ -304,7 +304,7 @@ public class CatechismTest {
 
     @Test
     public void quizIsStartedAnsweredAndScored() {
-        QuizInstructionActivity quiz = AppDriver.openMenu(QuizInstructionActivity.class, "T3001", "teacher3", "Quiz");
+        QuizInstructionActivity quiz = AppDriver.openMenu(QuizInstructionActivity.class, "T3001", "teacher#3", "Quiz");
         AppDriver.idleUntil(() -> quiz.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
         assertTrue(AppConfig.QUIZ_INSTRUCTION.contains("Answer all questions"));
         ExpandableListView winners = waitForGroups(quiz, R.id.lv_winners);

@@ -290,6 +290,11 @@ public class FinanceTest {
         assertEquals("Thomas Chacko", text(group, R.id.listTitle));
         group.findViewById(R.id.listTitle).performClick();
         assertTrue(AppDriver.nextStarted(screen).getDataString().endsWith("?obituary=thomas"));
+        assertEquals(View.VISIBLE, group.findViewById(R.id.iv_profile).getVisibility());
+        // a person without a photo drawn in that row shows none
+        View reused = list.getExpandableListAdapter().getGroupView(1, false, group, list);
+        assertEquals("Rosa Paul", text(reused, R.id.listTitle));
+        assertEquals(View.GONE, reused.findViewById(R.id.iv_profile).getVisibility());
 
         View child = child(list, 0);
         assertEquals("Anna Thomas", text(child, R.id.gr_name));

@@ -8,8 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.google.gson.JsonArray;
 import com.norvodex.delhicni.activity.GuideLinesActivity;
 import com.norvodex.delhicni.activity.HolyMassActivity;
 import com.norvodex.delhicni.activity.HolyMassDetailsActivity;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,8 +160,13 @@ public class MassTest {
         assertEquals("Liturgy Services", text(a, R.id.tv_menu_name));
         ExpandableListView list = a.findViewById(R.id.eventListView);
         list.expandGroup(1);
-        View office = child(a, R.id.eventListView, 1, 0);
-        list.performItemClick(office, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View office = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)) - list.getFirstVisiblePosition());
+        float x = office.getLeft() + office.getWidth() / 2f, y = office.getTop() + office.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent mail = chosen(AppDriver.nextStarted(a));
         assertEquals("office@stmarys.example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Mail from Parish info", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -186,6 +196,19 @@ public class MassTest {
         assertTrue(clicked(image, R.id.newsheaderImage).getDataString().endsWith("/portal.html"));
         FragmentActivity link = AppDriver.launch(clicked(a, list.getAdapter().getView(2, null, list), R.id.ll_outer));
         assertTrue(clicked(link, R.id.play).getDataString().endsWith("/img/good-shepherd.png"));
+
+        // a sync that brings nothing leaves only the empty view
+        JsonArray homilies = AppDriver.portal().list("mass_homilies");
+        JsonArray kept = homilies.deepCopy();
+        while (homilies.size() > 0)
+            homilies.remove(0);
+        try {
+            a.findViewById(R.id.reloadData).performClick();
+            AppDriver.idleUntil(() -> a.findViewById(R.id.view_no_entry).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list.getVisibility());
+        } finally {
+            homilies.addAll(kept);
+        }
     }
 
     @Test
@@ -266,7 +289,7 @@ public class MassTest {
 
     @Test
     public void guidelinesOpenAndTheirDocumentOpens() {
-        GuideLinesActivity a = AppDriver.openMenu(GuideLinesActivity.class, "T3001", "teacher3", "Guidelines");
+        GuideLinesActivity a = AppDriver.openMenu(GuideLinesActivity.class, "T3001", "teacher#3", "Guidelines");
         ListView list = rows(a, R.id.lv_downloads);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.ll_child).getVisibility());

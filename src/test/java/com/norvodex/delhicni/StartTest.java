@@ -90,7 +90,7 @@ public class StartTest {
                 .getView(0, null, null).findViewById(R.id.tv_count)).getText().toString());
         HomeActivitiy priest = AppDriver.login("P2001", "priest#2", false);
         assertTrue(menuTitles(priest).contains("Priest List"));
-        HomeActivitiy teacher = AppDriver.login("T3001", "teacher3", false);
+        HomeActivitiy teacher = AppDriver.login("T3001", "teacher#3", false);
         assertTrue(menuTitles(teacher).contains("Attendance"));
         assertTrue(!menuTitles(teacher).contains("Priest List"));
     }
@@ -145,17 +145,26 @@ public class StartTest {
         added.addProperty("image", "");
         added.addProperty("url", AppDriver.portal().baseUrl() + "/mapps/json.php?action=Guidelines&username=");
         AppDriver.portal().user("S6001").getAsJsonArray("navigation").add(added);
+        JsonObject notices = AppDriver.portal().user("S6001").getAsJsonArray("navigation").get(0).getAsJsonObject();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_count).getVisibility());
+        notices.addProperty("count", 3);
+        notices.addProperty("display_menu", "Parish Notices");
         try {
             home.findViewById(R.id.reloadData).performClick();
             AppDriver.idleUntil(() -> menuTitles(home).contains("Guidelines"));
+            assertEquals("Parish Notices", text(home, R.id.title_lbl));
+            assertEquals("3", text(home, R.id.tv_count));
+            assertEquals(View.VISIBLE, home.findViewById(R.id.tv_count).getVisibility());
         } finally {
             AppDriver.portal().user("S6001").getAsJsonArray("navigation").remove(added);
+            notices.addProperty("count", 0);
+            notices.addProperty("display_menu", "Notifications");
         }
     }
 
     @Test
     public void webPortalAndUpdateOpenTheirPages() {
-        HomeActivitiy home = AppDriver.login("T3001", "teacher3", false);
+        HomeActivitiy home = AppDriver.login("T3001", "teacher#3", false);
         AppDriver.tapMenu(home, "Login to your Web Portal");
         Intent portal = AppDriver.nextStarted(home);
         assertTrue(portal.getDataString().contains("/portal.html?username=T3001"));
@@ -218,7 +227,7 @@ public class StartTest {
 
     @Test
     public void eachMenuTitleOpensItsScreen() {
-        String[][] users = {{"F1001", "family#1"}, {"P2001", "priest#2"}, {"T3001", "teacher3"}, {"R4001", "religious4"}};
+        String[][] users = {{"F1001", "family#1"}, {"P2001", "priest#2"}, {"T3001", "teacher#3"}, {"R4001", "religious4"}};
         for (String[] user : users) {
             HomeActivitiy home = AppDriver.login(user[0], user[1], false);
             for (HomeEventModel item : new ArrayList<>(((HomePageAdapter) ((GridView) home.findViewById(R.id.homelistview)).getAdapter()).getFinalNavigationList())) {

@@ -105,12 +105,7 @@ public class HomeActivitiy extends BaseActivity {
             return;
         homePageAdapter = new HomePageAdapter(getApplicationContext(), navigationList);
         homeList.setAdapter(homePageAdapter);
-        tvTitle.setText(navigationList.get(0).getDisplay_menu());
-        if (navigationList.get(0).getCount() > 0) {
-            tvCount.setText(navigationList.get(0).getCount() + "");
-        } else {
-            tvCount.setVisibility(View.INVISIBLE);
-        }
+        showNotificationCard();
         cvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,6 +574,17 @@ public class HomeActivitiy extends BaseActivity {
 
     RequestQueue requestQueue;
 
+    /** The notification card: the first menu item's label and its count, hidden at 0. */
+    private void showNotificationCard() {
+        tvTitle.setText(navigationList.get(0).getDisplay_menu());
+        if (navigationList.get(0).getCount() > 0) {
+            tvCount.setText(navigationList.get(0).getCount() + "");
+            tvCount.setVisibility(View.VISIBLE);
+        } else {
+            tvCount.setVisibility(View.INVISIBLE);
+        }
+    }
+
     public void getData() {
         String url_data = AppConfig.LOGIN + Uri.encode(this.email) + "&password=" + Uri.encode(this.password);
         StringRequest strReq1 = new StringRequest(Request.Method.GET, url_data, new Response.Listener<String>() {
@@ -803,6 +809,7 @@ public class HomeActivitiy extends BaseActivity {
                             AppConfig.homeModel.setNavigationList(navigationList);
                             homePageAdapter = new HomePageAdapter(getApplicationContext(), navigationList);
                             homeList.setAdapter(homePageAdapter);
+                            showNotificationCard();
                         }
                         pDialog.hide();
                     } else {

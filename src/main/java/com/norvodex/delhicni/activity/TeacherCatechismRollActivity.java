@@ -214,7 +214,7 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
             // 1. create HttpClient
             HttpClient httpclient = new DefaultHttpClient();
 
-            url = url.replace(" ", "%20");
+            url = url.replace(" ", "%20").replace("{", "%7B").replace("}", "%7D");
 
             // 2. make POST request to the given URL
             HttpPost httpPost = new HttpPost(url);

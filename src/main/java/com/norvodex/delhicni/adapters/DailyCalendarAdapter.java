@@ -246,6 +246,7 @@ public class DailyCalendarAdapter extends BaseExpandableListAdapter{
                     ((LinearLayout)tvStatus.getParent()).setVisibility(View.GONE);
                     ((LinearLayout)tvLocation.getParent()).setVisibility(View.GONE);
                     llNotEngaged.setVisibility(View.GONE);
+                    ((LinearLayout)tvType.getParent()).setVisibility(View.VISIBLE);
                     tvBishopName.setText(Html.fromHtml(child.getBishop()));
                     tvType.setText(child.getType());
                     tvDate_1.setText(child.getFrom());

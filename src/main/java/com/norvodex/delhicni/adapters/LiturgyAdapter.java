@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +63,11 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.item_liturgy, null);
         }
         TextView mTextView = (TextView) convertView.findViewById(R.id.tv_description);
-        mTextView.setText(Html.fromHtml(schedule.getPrayer()));
-        // The prayer is HTML; LinkMovementMethod makes its links tappable.
-        mTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        Spanned prayer = Html.fromHtml(schedule.getPrayer());
+        mTextView.setText(prayer);
+        // The prayer is HTML; LinkMovementMethod makes its links tappable. It also makes the text
+        // take the row's taps, so a prayer without links (an address) gets none.
+        mTextView.setMovementMethod(prayer.getSpans(0, prayer.length(), URLSpan.class).length > 0 ? LinkMovementMethod.getInstance() : null);
 
         return convertView;
     }

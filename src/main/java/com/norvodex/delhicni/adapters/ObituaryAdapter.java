@@ -106,11 +106,13 @@ public class ObituaryAdapter extends BaseExpandableListAdapter {
         txtCatogery.setTextColor(Color.WHITE);
 
         ImageView img = (ImageView) convertView.findViewById(R.id.iv_profile);
-        // Only a non-empty image URL changes visibility. Otherwise the image view keeps its layout
-        // or recycled state. A placeholder shows while loading, and spaces are encoded as %20.
+        // Without an image URL the image is hidden. A placeholder shows while loading, and
+        // spaces are encoded as %20.
         if (!TextUtils.isEmpty(group.getImage())) {
             img.setVisibility(View.VISIBLE);
             Picasso.with(context).load(group.getImage().replaceAll(" ", "%20")).placeholder(R.drawable.default_profile).into(img);
+        } else {
+            img.setVisibility(View.GONE);
         }
 
         return convertView;

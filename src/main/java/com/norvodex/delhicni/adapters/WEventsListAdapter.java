@@ -903,6 +903,8 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
             eventTime.setText(eventGroup.getEventDate() + " " + eventGroup.getEndTime());
         } else {
             eventDate.setVisibility(View.GONE);
+            eventTime.setVisibility(View.GONE);
+            eventTo.setVisibility(View.GONE);
         }
 
         // Category "0" hides all date and time text, overriding the block above.

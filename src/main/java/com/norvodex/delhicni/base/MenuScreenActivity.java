@@ -117,9 +117,12 @@ public abstract class MenuScreenActivity extends PlainHeaderActivity {
         return list;
     }
 
-    /** Shows view_no_entry when there is nothing to list, hides it otherwise. */
+    /** Shows view_no_entry when there is nothing to list, hides it otherwise; an empty answer also hides the lists an earlier load showed. */
     protected void showEmpty(boolean empty) {
         cvNoEntry.setVisibility(empty ? View.VISIBLE : View.GONE);
+        for (int id : new int[]{R.id.lv_items, R.id.elv_items})
+            if (empty && findViewById(id) != null)
+                findViewById(id).setVisibility(View.GONE);
     }
 
     protected void setListAdapter(ListAdapter adapter) {
