@@ -46,12 +46,14 @@ final class Groups {
             return out.toString();
         });
         s.on("action=MemberLists", r -> {
+            // No group id (event registration sends its unset id as "null"): the user's family.
+            String id = r.param("sub_cat_id");
+            if (id == null || id.isEmpty() || id.equals("null"))
+                return Calendar.familyMembers(s, r);
             JsonArray out = new JsonArray();
             for (JsonObject m : of(s.filtered("groupsFamilyMembers", r, "sub_cat_id")))
                 out.add(copy(m, "member_id", "family_id", "parish_id", "diocese_id", "name"));
-            // No group id (event registration sends its unset id as "null"): the user's family.
-            String id = r.param("sub_cat_id");
-            return id == null || id.isEmpty() || id.equals("null") ? Calendar.familyMembers(s, r) : out.toString();
+            return out.toString();
         });
         s.on("action=FFamilyGroupsCircular", r -> s.filtered("groupsFamilyCirculars", r, "sub_cat_id").toString());
         s.on("action=FFamilyGroupsMetting", r -> s.filtered("groupsMeetings", r, "sub_cat_id").toString());

@@ -117,12 +117,17 @@ public abstract class MenuScreenActivity extends PlainHeaderActivity {
         return list;
     }
 
-    /** Shows view_no_entry when there is nothing to list, hides it otherwise; an empty answer also hides the lists an earlier load showed. */
+    /**
+     * Shows view_no_entry when there is nothing to list, hides it otherwise; nothing to list also
+     * hides the lists that an earlier load showed.
+     */
     protected void showEmpty(boolean empty) {
         cvNoEntry.setVisibility(empty ? View.VISIBLE : View.GONE);
-        for (int id : new int[]{R.id.lv_items, R.id.elv_items})
-            if (empty && findViewById(id) != null)
-                findViewById(id).setVisibility(View.GONE);
+        for (int id : new int[]{R.id.lv_items, R.id.elv_items}) {
+            View list = findViewById(id);
+            if (empty && list != null)
+                list.setVisibility(View.GONE);
+        }
     }
 
     protected void setListAdapter(ListAdapter adapter) {
