@@ -1,6 +1,7 @@
 package com.norvodex.delhicni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.norvodex.delhicni.activity.GuideLinesActivity;
 import com.norvodex.delhicni.activity.HolyMassActivity;
 import com.norvodex.delhicni.activity.HolyMassDetailsActivity;
+import com.norvodex.delhicni.activity.HomeActivitiy;
 import com.norvodex.delhicni.activity.HomiliesActivity;
 import com.norvodex.delhicni.activity.LiturgyActivity;
 import com.norvodex.delhicni.activity.LiveVideosActivity;
@@ -36,6 +39,7 @@ import com.norvodex.delhicni.activity.PriestListActivity;
 import com.norvodex.delhicni.activity.ReligiousBirthdayActivity;
 import com.norvodex.delhicni.activity.ServicesAndScheduleActivity;
 import com.norvodex.delhicni.activity.WeddingAnniversaryActivity;
+import com.norvodex.delhicni.app.AppConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +47,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -93,6 +98,15 @@ public class MassTest {
 
     private static Intent clicked(Activity a, int button) {
         return clicked(a, a.getWindow().getDecorView(), button);
+    }
+
+    /** Opens the menu's screen with the portal call's action or path swapped for another. */
+    private static <T extends Activity> T openWithUrl(String user, String password, String title, String from, String to) {
+        HomeActivitiy home = AppDriver.login(user, password, false);
+        AppDriver.tapMenu(home, title);
+        Intent started = AppDriver.nextStarted(home);
+        AppConfig.homeEventModel.setURL(AppConfig.homeEventModel.getURL().replace(from, to));
+        return AppDriver.launch(started);
     }
 
     /** The intent inside a chooser. */
@@ -150,6 +164,24 @@ public class MassTest {
         HolyMassDetailsActivity details = AppDriver.launch(reading);
         AppDriver.idleUntil(() -> text(details, R.id.tv_menu_name).equals("Sunday Mass"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.view_no_entry).getVisibility());
+    }
+
+    @Test
+    public void holyMassButtonsWaitForATypeList() {
+        JsonArray types = AppDriver.portal().list("mass_types");
+        JsonArray kept = types.deepCopy();
+        while (types.size() > 0)
+            types.remove(0);
+        try {
+            HolyMassActivity a = AppDriver.openMenu(HolyMassActivity.class, "P2001", "priest#2", "Holy Mass");
+            Spinner spinner = a.findViewById(R.id.typeSpinner);
+            AppDriver.idleUntil(() -> spinner.getAdapter() != null);
+            a.findViewById(R.id.btn_go).performClick();
+            a.findViewById(R.id.btn_today_reading).performClick();
+            assertNull(AppDriver.nextStarted(a));
+        } finally {
+            types.addAll(kept);
+        }
     }
 
     @Test
@@ -224,6 +256,7 @@ public class MassTest {
         View george = child(a, R.id.detaillistview, 0, 0);
         assertEquals("Assistant Parish Priest", text(george, R.id.tv_detail));
         assertEquals(0.2f, george.findViewById(R.id.emailBtn).getAlpha(), 0);
+        assertEquals("tel:+91 9847000002", clicked(a, george, R.id.phoneBtn).getDataString());
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         assertEquals("tel:+91 9847000002", clicked(a, george, R.id.phoneBtn).getDataString());
         assertTrue(clicked(a, george, R.id.btnWhatsapp).getDataString().startsWith("https://api.whatsapp.com/send?phone=919847000002"));
@@ -247,6 +280,22 @@ public class MassTest {
     }
 
     @Test
+    public void priestListAnswerWithoutAListShowsTheEmptyView() {
+        JsonArray sections = AppDriver.portal().list("mass_parish_priests");
+        JsonArray kept = sections.deepCopy();
+        while (sections.size() > 0)
+            sections.remove(0);
+        try {
+            // The portal answers {} here.
+            PriestListActivity a = openWithUrl("R4001", "religious4", "Priest List", "PriestList", "PresentFormerParishPriests");
+            assertEquals(0, groups(a, R.id.detaillistview).getGroupCount());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.view_no_entry).getVisibility());
+        } finally {
+            sections.addAll(kept);
+        }
+    }
+
+    @Test
     public void servicesForADateWithManageLinkAndMembers() {
         ServicesAndScheduleActivity a = AppDriver.openMenu(ServicesAndScheduleActivity.class, "P2001", "priest#2", "Services and Schedules");
         ExpandableListAdapter schedules = groups(a, R.id.detaillistview);
@@ -255,6 +304,7 @@ public class MassTest {
         assertEquals("Joseph Mathew", text(child(a, R.id.detaillistview, 0, 0), R.id.tv_name));
         assertEquals("Non-members: Two servers from the youth group\nNotes: Bring your cassock\nRemarks: Morning Mass",
                 text(child(a, R.id.detaillistview, 0, 2), R.id.tv_notes));
+        assertEquals("tel:+91 9847011111", clicked(a, child(a, R.id.detaillistview, 0, 0), R.id.phoneBtn).getDataString());
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         assertEquals("tel:+91 9847011111", clicked(a, child(a, R.id.detaillistview, 0, 0), R.id.phoneBtn).getDataString());
         assertTrue(clicked(a, R.id.tv_manage_services_and_schedule).getDataString().endsWith("/portal.html?username=P2001"));
@@ -285,6 +335,39 @@ public class MassTest {
         assertTrue(video.isPlaying());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals(Intent.ACTION_VIEW, AppDriver.nextStarted(a).getAction());
+    }
+
+    @Test
+    public void liveStreamBadAnswersAndLinksKeepTheScreen() {
+        // A web page instead of the list is told as an error.
+        openWithUrl("C5001", "convent5", "LiveStream", "/mapps/json.php?action=LiveStream&", "/groups/doc?name=Down&");
+        AppDriver.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("BEGIN_ARRAY"));
+
+        LiveVideosActivity a = AppDriver.openMenu(LiveVideosActivity.class, "C5001", "convent5", "LiveStream");
+        ListView list = rows(a, R.id.lv_congratulations);
+        shadowOf(a.getApplication()).checkActivities(true);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals("No app found to play video", ShadowToast.getTextOfLatestToast());
+        JsonArray videos = AppDriver.portal().list("mass_live_videos");
+        JsonArray kept = videos.deepCopy();
+        try {
+            videos.add(JsonParser.parseString("{\"title\": \"Vespers\", \"from_date\": \"Daily\", \"start_time\": \"07:00\", \"start_ampm\": \"PM\"}"));
+            a.findViewById(R.id.reloadData).performClick();
+            AppDriver.idleUntil(() -> list.getCount() == 3);
+            list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+            assertEquals("Url not found.", ShadowToast.getTextOfLatestToast());
+            // A sync that brings nothing leaves no rows to tap.
+            while (videos.size() > 0)
+                videos.remove(0);
+            a.findViewById(R.id.reloadData).performClick();
+            AppDriver.idleUntil(() -> a.findViewById(R.id.view_no_entry).getVisibility() == View.VISIBLE);
+            assertEquals(0, list.getCount());
+        } finally {
+            while (videos.size() > 0)
+                videos.remove(0);
+            videos.addAll(kept);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
@@ -108,6 +109,9 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     private void readHolyMassContent(String mode) {
+        // Until a type list has loaded there is no type to open.
+        if (spinnerType.getSelectedItem() == null)
+            return;
         Bundle extras = new Bundle();
         // type is the id of the selected HolyMassTitle, and date stays in yyyy-MM-dd form.
         extras.putString("type", ((HolyMassTitle)spinnerType.getSelectedItem()).getId());
@@ -200,9 +204,15 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
             public void onResponse(String response) {
 
                 pDialog.hide();
-                // An empty body or the text "null" leaves the spinner as it was.
+                // An empty body or the text "null" leaves the spinner as it was; a body that is no
+                // JSON is told as an error, as a failed call is.
                 if(!TextUtils.isEmpty(response) && !response.equalsIgnoreCase("null")){
-                    holyMassSpinnerData = new Gson().fromJson(response, HolyMassModel.class);
+                    try {
+                        holyMassSpinnerData = new Gson().fromJson(response, HolyMassModel.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     fillSpinner(holyMassSpinnerData);
                 }
 

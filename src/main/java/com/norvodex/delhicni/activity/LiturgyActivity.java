@@ -179,7 +179,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
     public void sendSMS(WEventDetails pos) {
         String smsText = AppController.getInstance().getSignature();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + pos.getPhone()));
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + pos.getPhone()));
             smsIntent.putExtra("sms_body", smsText);
 
             if (smsIntent.resolveActivity(getPackageManager()) != null) {

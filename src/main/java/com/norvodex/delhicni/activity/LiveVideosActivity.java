@@ -1,5 +1,6 @@
 package com.norvodex.delhicni.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.LiveVideosAdapter;
@@ -96,16 +98,23 @@ public class LiveVideosActivity extends BaseLoginActivity {
 
     private void playVdieo(LiveVideo video) {
         // Only non-empty links that pass isYoutubeVideo open in-app, along with the title.
-        // Everything else goes to ACTION_VIEW.
+        // An empty link is told as such; other links go to ACTION_VIEW, with a toast when no app
+        // takes them.
         if (!TextUtils.isEmpty(video.getUrl()) && isYoutubeVideo(video.getUrl())) {
             Intent intent = new Intent(LiveVideosActivity.this, YoutubeVideoActivity.class);
             intent.putExtra("VIDEO_LINK", video.getUrl());
             intent.putExtra("TITLE", video.getTitle());
             startActivity(intent);
+        } else if (TextUtils.isEmpty(video.getUrl())) {
+            Toast.makeText(this, "Url not found.", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(video.getUrl()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "No app found to play video", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -134,9 +143,15 @@ public class LiveVideosActivity extends BaseLoginActivity {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<LiveVideo>>() {
                 }.getType();
-                arrList = gson.fromJson(response, listType);
-                // A null result or an empty array shows the empty view. The previous adapter is
-                // not replaced in that case, so old rows remain underneath.
+                // A body that is no list of videos is told as an error, and the list stays as it
+                // was, as on a failed call.
+                try {
+                    arrList = gson.fromJson(response, listType);
+                } catch (JsonSyntaxException e) {
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // A null result or an empty array shows the empty view, and the old rows go.
                 if (arrList != null && arrList.size() > 0) {
                     cvNoEntry.setVisibility(View.GONE);
                     adapter = new LiveVideosAdapter(LiveVideosActivity.this, arrList);
@@ -144,6 +159,7 @@ public class LiveVideosActivity extends BaseLoginActivity {
                     mListview.setAdapter(adapter);
                 } else {
                     cvNoEntry.setVisibility(View.VISIBLE);
+                    mListview.setAdapter(null);
                 }
 
             }

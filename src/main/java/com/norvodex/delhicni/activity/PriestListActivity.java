@@ -240,9 +240,11 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
                 try {
                     JSONObject mainJsonObject = new JSONObject(response);
                     // Every top-level key is visited. Only values that are JSON arrays are read as
-                    // priest lists, and all other values are skipped.
+                    // priest lists, and all other values are skipped; an answer without any shows
+                    // no priests.
+                    arrPriestList = new ArrayList<PriestCategoryModel>();
                     Iterator<String> itr = mainJsonObject.keys();
-                    do
+                    while (itr.hasNext())
                     {
                         String key = itr.next();
                         Class classReference = mainJsonObject.get(key).getClass();
@@ -302,7 +304,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
                                 arrPriestList.clear();
                             }
                         }
-                    } while (itr.hasNext());
+                    }
                     if(arrPriestList.size() > 0) {
                         cvNoEntry.setVisibility(View.GONE);
                         // The header shows the diocese of the first priest's single detail entry.
@@ -351,8 +353,8 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
     }
 
     /**
-     * ACTION_DIAL only opens the dialer with the number filled in. If permission is missing it is
-     * requested under code 1 instead, and the user has to tap again once it is granted.
+     * ACTION_DIAL only opens the dialer with the number filled in, so it opens with or without the
+     * permission; if permission is missing it is also requested under code 1.
      */
     public void makeCall(PriestModel priestModel) {
 
@@ -363,10 +365,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
             ActivityCompat.requestPermissions(PriestListActivity.this, new String[]
                     {"android.permission.CALL_PHONE"}, 1);
         }
-        else
-        {
-            startActivity(intent);
-        }
+        startActivity(intent);
     }
 
     @Override
@@ -391,7 +390,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On O and later the number travels in the smsto URI, and the app is resolved first so
             // a missing SMS app shows a toast instead of throwing.
-            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + priestModel.getPhone()));
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + priestModel.getPhone()));
             sendIntent.putExtra("sms_body", smsText);
             if(sendIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(sendIntent);

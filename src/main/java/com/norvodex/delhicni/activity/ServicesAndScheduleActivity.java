@@ -333,9 +333,9 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 				Manifest.permission.CALL_PHONE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-		} else {
-			startActivity(callIntent);
 		}
+		// ACTION_DIAL needs no permission, so the dialer opens either way.
+		startActivity(callIntent);
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 	    String signature = AppController.getInstance().getSignature();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + model.getMembersphone()));
+			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + model.getMembersphone()));
 			smsIntent.putExtra("sms_body", signature);
 
 			if (smsIntent.resolveActivity(getPackageManager()) != null) {

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.model.Guideline;
@@ -107,8 +108,7 @@ public class GuidelinesAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 final Guideline data = (Guideline) getItem(position);
-                // Any exception is swallowed, for example when no app handles the URI. The tap
-                // then does nothing.
+                // Any exception, for example when no app handles the URI, is told in a toast.
                 try {
                     if (!TextUtils.isEmpty(data.getAttach())) {
                         // Open the attachment in an external viewer
@@ -117,7 +117,7 @@ public class GuidelinesAdapter extends BaseAdapter {
                         mContext.startActivity(browserIntent);
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, "No app found to open the file", Toast.LENGTH_SHORT).show();
                 }
 
 
