@@ -25,7 +25,10 @@ final class Finance {
         s.on("action=Contributions", r -> s.list("finContributions").toString());
         s.on("action=RecurringPayments", r -> s.filtered("finRecurringPayments", r, "username").toString());
         s.on("action=Intentions", r -> s.list("finIntentionFunds").toString());
-        s.on("action=DepartedBeloveds", r -> s.filtered("finDepartedBeloveds", r, "username").toString());
+        s.on("action=DepartedBeloveds", r -> { // none answers null, as the portal's empty lists do
+            JsonArray out = s.filtered("finDepartedBeloveds", r, "username");
+            return out.size() == 0 ? "null" : out.toString();
+        });
         s.on("action=Departed", r -> s.list("finDeparted").toString());
         s.on("action=ObituaryAnnouncements", r -> s.list("finObituaries").toString());
         s.on("action=MarriageBanns", r -> s.list("finMarriageBanns").toString());

@@ -3,6 +3,7 @@ package com.norvodex.delhicni;
 import static com.norvodex.delhicni.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,6 +46,7 @@ import com.norvodex.delhicni.activity.RecurringPaymentActivity;
 import com.norvodex.delhicni.activity.TodoListActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.QRProfile;
+import com.google.gson.JsonElement;
 import com.norvodex.scanner.ScannerActivity;
 
 import org.junit.Rule;
@@ -54,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +86,12 @@ public class FinanceTest {
         idleUntil(() -> "Collection saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String dcId = account(accounts, 0).getDc_id();
         assertFalse(dcId.isEmpty());
+
+        row = row(accounts, 0);
+        ((EditText) row.findViewById(R.id.et_amount)).setText("."); // refused: the collection keeps its dc_id
+        row.findViewById(R.id.iv_save).performClick();
+        idleUntil(() -> "Invalid amount".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(dcId, account(accounts, 0).getDc_id());
 
         row = row(accounts, 0);
         ((EditText) row.findViewById(R.id.et_amount)).setText("450");
@@ -276,6 +287,15 @@ public class FinanceTest {
         ExpandableListView list = expandableList(beloveds);
         assertEquals("Mary Mathew", text(group(list, 0), R.id.listTitle));
         assertTrue(text(child(list, 0), R.id.tv_desc).contains("Father: Paul Varghese"));
+        JsonElement kept = AppDriver.portal().store().remove("finDepartedBeloveds");
+        try {
+            beloveds.onSync(); // none left: the portal answers null
+            idleUntil(() -> beloveds.findViewById(R.id.view_no_entry).getVisibility() == View.VISIBLE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, list.getExpandableListAdapter()); // Mary Mathew's row goes
+        } finally {
+            AppDriver.portal().store().add("finDepartedBeloveds", kept);
+        }
 
         DepartedActivity departed = AppDriver.openMenu(DepartedActivity.class, "P2001", "priest#2", "Departed");
         assertEquals("Departed", text(departed.getWindow().getDecorView(), R.id.tv_menu_name));
@@ -336,6 +356,21 @@ public class FinanceTest {
         card.findViewById(R.id.emailBtn).performClick();
         Intent mail = AppDriver.nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Congratulations"));
+    }
+
+    @Test
+    public void recycledCardLoadsItsOwnBanner() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        CongratulationsActivity screen = AppDriver.openMenu(CongratulationsActivity.class, "P2001", "priest#2", "Congratulations");
+        ListView cards = plainList(screen);
+        View card = row(cards, 0);
+        ImageView banner = card.findViewById(R.id.ivBanner);
+        idleUntil(() -> banner.getDrawable() != null);
+        Drawable first = banner.getDrawable();
+        card.findViewById(R.id.ivAudio).performClick();
+        cards.getAdapter().getView(1, card, cards); // the row scrolled on to the next card
+        assertNotSame(first, banner.getDrawable());
+        card.findViewById(R.id.ivAudio).performClick();
     }
 
     @Test

@@ -248,7 +248,8 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
         protected void onPostExecute(String result){
             // below line is use to display a toast message along with our response
             Toast.makeText(mContext, Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
-            currentLoanAcount.setDc_id(Utils.fetchValueByKey(result, "dc_id"));
+            if (!TextUtils.isEmpty(Utils.fetchValueByKey(result, "dc_id")))
+                currentLoanAcount.setDc_id(Utils.fetchValueByKey(result, "dc_id"));
             arrayAdapter.notifyDataSetChanged();
             pDialog.hide();
         }
@@ -300,7 +301,8 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+            result = "Did not work!";
         }
 
         return result;
@@ -361,7 +363,8 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+            result = "Did not work!";
         }
 
         return result;
@@ -390,7 +393,8 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
         protected void onPostExecute(String result){
             // below line is use to display a toast message along with our response
             Toast.makeText(mContext, Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
-            currentLoanAcount.setDc_id(Utils.fetchValueByKey(result, "dc_id"));
+            if (!TextUtils.isEmpty(Utils.fetchValueByKey(result, "dc_id")))
+                currentLoanAcount.setDc_id(Utils.fetchValueByKey(result, "dc_id"));
             arrayAdapter.notifyDataSetChanged();
             pDialog.hide();
         }

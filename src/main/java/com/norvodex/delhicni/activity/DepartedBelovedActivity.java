@@ -51,8 +51,8 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
         cvNoEntry = findViewById(R.id.view_no_entry);
         tvMenuName = findViewById(R.id.tv_menu_name);
         tvMenuName.setText(AppConfig.homeEventModel.getDisplay_menu());
-        // The dialog is shown before the first request and is closed by the success, parse-failure
-        // or error path.
+        // The dialog is shown before the first request and is closed by the success, null-body,
+        // parse-failure or error path.
         showDialog();
         priests = new ArrayList<Priest>();
         getDepartedBeloved(AppConfig.homeEventModel.getURL());
@@ -100,9 +100,11 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
             @Override
             public void onResponse(String response) {
                 Log.d("req_parish", "Perish Response: " + response.toString());
-                // A body of the literal text "null" is treated like no body: the empty view is
-                // shown and the existing adapter is left in place.
+                // A body of the literal text "null" is treated like no body: the dialog is closed,
+                // the empty view is shown and the entries an earlier load showed are cleared.
                 if (response == null || response.equalsIgnoreCase("null")) {
+                    hideDialog();
+                    detailList.setAdapter((DepartedBelovedsAdapter) null);
                     cvNoEntry.setVisibility(View.VISIBLE);
                     return;
                 }

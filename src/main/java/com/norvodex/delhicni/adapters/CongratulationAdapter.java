@@ -40,8 +40,8 @@ public class CongratulationAdapter extends BaseAdapter {
     private CongratulationsActivity mContext;
     private ArrayList<Congratulation> congratulations;
     /**
-     * Starts false. The first audio tap sets it true and nothing here clears it, so banners are
-     * not loaded after that.
+     * Starts false. The first audio tap sets it true and nothing here clears it, so after that a
+     * row keeps its banner and only a row reused for another card loads that card's.
      */
     private boolean refresh;
     /**
@@ -93,9 +93,11 @@ public class CongratulationAdapter extends BaseAdapter {
         holder.tvTitle.setText(Html.fromHtml(congratulation.getTitle()));
         holder.tvDescription.setText(Html.fromHtml(congratulation.getDesc()));
 
-        // Banners load only while refresh is false, so the redraws that audio taps trigger do not
-        // fetch images again. Spaces in the photo URL are sent as %20.
-        if (!refresh) {
+        // Banners load while refresh is false, or into a row that showed another photo, so the
+        // redraws that audio taps trigger do not fetch images again. Spaces in the photo URL are
+        // sent as %20.
+        if (!refresh || !congratulation.getPhoto().equals(holder.photo)) {
+            holder.photo = congratulation.getPhoto();
             Picasso.with(mContext)
                     .load(congratulation.getPhoto().replaceAll(" ", "%20"))
                     .error(R.drawable.ic_launcher).into(holder.ivBanner);
@@ -324,6 +326,7 @@ public class CongratulationAdapter extends BaseAdapter {
         private SwitchCompat switchStatus;
         private TextView tvEdit;
         private TextView tvDelete;
+        private String photo;
 
         public MyViewHolder(View convertView) {
             tvTitle = (TextView) convertView.findViewById(R.id.tv_title);

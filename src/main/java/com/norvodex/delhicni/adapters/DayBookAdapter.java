@@ -78,7 +78,8 @@ public class DayBookAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        // The entry's own hash, so an expanded group follows its entry when one before it goes.
+        return this.dayBookList.get(groupPosition).hashCode();
     }
 
     @Override
