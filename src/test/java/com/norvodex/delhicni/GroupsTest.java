@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -45,7 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Groups, family groups, polls, family directory and congregations against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,9 @@ public class GroupsTest {
         assertEquals("Anna Joseph", text(rep, R.id.tv_name));
         assertEquals("[President]", text(rep, R.id.tv_desig));
         assertEquals("tel:+919876500011", click(a, rep, R.id.phoneBtn).getDataString());
+        // the dialer needs no permission: without the call permission a tap opens it all the same
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals("tel:+919876500011", click(a, rep, R.id.phoneBtn).getDataString());
         Intent sms = click(a, rep, R.id.smsBtn);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto: +919876500011", sms.getDataString());
@@ -147,6 +156,13 @@ public class GroupsTest {
         GroupMembersActivity m = AppDriver.launch(intent);
         assertEquals(0, listed(m).getCount());
         assertEquals(View.VISIBLE, m.findViewById(R.id.view_no_entry).getVisibility());
+        // an empty answer and one that is not JSON show the same, and the loading dialog goes
+        for (String reply : new String[]{"/news.html?id=0", "/groups/doc?name=x"}) {
+            m.getGroupMembers(AppConfig.WEB_URL + reply);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            AppDriver.idleUntil(() -> !loading.isShowing());
+            assertEquals(View.VISIBLE, m.findViewById(R.id.view_no_entry).getVisibility());
+        }
     }
 
     @Test
@@ -285,11 +301,21 @@ public class GroupsTest {
         CongregationListActivity a = AppDriver.openMenu(CongregationListActivity.class, "P2001", "priest#2", "Congregations");
         ExpandableListAdapter houses = expandable(a, R.id.detaillistview);
         assertEquals(2, houses.getGroupCount());
+        // a row whose photo is still loading, reused for a sister without one, keeps the default picture
+        View reused = houses.getChildView(0, 0, false, null, null);
+        houses.getChildView(0, 1, false, reused, null);
         View sister = houses.getChildView(0, 0, false, null, null);
         assertEquals("Sr. Lucy Paul", text(sister, R.id.tv_name));
         assertEquals("Superior", text(sister, R.id.tv_designation));
         Intent mail = click(a, sister, R.id.emailBtn).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("lucy.paul@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        ImageView photo = sister.findViewById(R.id.iv_profile);
+        AppDriver.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AppDriver.portal().quietFor(500) && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.default_profile;
+        });
+        ImageView reusedPhoto = reused.findViewById(R.id.iv_profile);
+        assertEquals(R.drawable.default_profile, shadowOf(reusedPhoto.getDrawable()).getCreatedFromResId());
 
         ((TextView) a.findViewById(R.id.et_search)).setText("cross");
         AppDriver.idleUntil(() -> houses.getGroupCount() == 1);

@@ -1,6 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,14 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.adapters.GroupMembersAdapter;
@@ -107,7 +105,17 @@ public class GroupMembersActivity extends BaseLoginActivity{
                     // like an absent body.
                     if(response!=null && !response.equalsIgnoreCase("null")) {
 
-                        ArrayList<Member> arrMembers = new Gson().fromJson(response, new TypeToken<ArrayList<Member>>() {}.getType());
+                        ArrayList<Member> arrMembers;
+                        try {
+                            arrMembers = new Gson().fromJson(response, new TypeToken<ArrayList<Member>>() {}.getType());
+                        } catch (JsonParseException e) {
+                            arrMembers = null;
+                        }
+                        // An empty body parses to null and text that is not JSON throws: both
+                        // show as no members.
+                        if (arrMembers == null) {
+                            arrMembers = new ArrayList<>();
+                        }
                         // An empty array still gets an adapter, so any earlier rows are cleared
                         // while the empty view shows.
                         cvNoEntry.setVisibility(arrMembers.size()==0 ? View.VISIBLE : View.GONE);
@@ -142,19 +150,14 @@ public class GroupMembersActivity extends BaseLoginActivity{
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" +model.getMobile()));
-        // Without CALL_PHONE a tap only requests it with code 1. The dialer opens on a later tap
-        // once the permission is granted.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        } else {
-            startActivity(intent);
-        }
+        // ACTION_DIAL only fills in the dialer and needs no permission.
+        startActivity(intent);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            // Code 1 comes from makeCall. The result is only reported here and no call is started.
+            // The result is only reported here and no call is started.
             case 1:
                 //check whether the permission is granted or not
                 if(grantResults.length >0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){

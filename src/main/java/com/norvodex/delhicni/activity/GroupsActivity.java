@@ -1,6 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -10,8 +9,6 @@ import android.view.Menu;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -95,7 +92,7 @@ public class GroupsActivity extends BaseLoginActivity{
                         JSONArray groups = new JSONArray(response);
 
                         for(int i=0; i< groups.length(); i++){
-                            JSONObject object = (JSONObject)groups.get(i);
+                            JSONObject object = groups.getJSONObject(i);
                             MyGroup group = new MyGroup();
                             // optString gives an empty string for a missing key, so these fields
                             // are never null.
@@ -172,13 +169,8 @@ public class GroupsActivity extends BaseLoginActivity{
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" +model.getRep_phone()));
-        // Without CALL_PHONE a tap only requests it with code 1. The dialer opens on a later tap
-        // once the permission is granted.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        } else {
-            startActivity(intent);
-        }
+        // ACTION_DIAL only fills in the dialer and needs no permission.
+        startActivity(intent);
     }
 
     @Override

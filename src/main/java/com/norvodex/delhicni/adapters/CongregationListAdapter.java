@@ -72,8 +72,8 @@ public class CongregationListAdapter extends BaseExpandableListAdapter implement
 
     @Override
     public long getGroupId(int p) {
-        // Ids are positions, so they follow the current, possibly filtered, order.
-        return p;
+        // Ids are positions in the full list, so filtering does not change a group's id.
+        return originalGroup.indexOf(group.get(p));
     }
 
     @Override
@@ -196,8 +196,11 @@ public class CongregationListAdapter extends BaseExpandableListAdapter implement
             ivProfile.setVisibility(View.VISIBLE);
             Picasso.with(context).load(religious.getC_photo().replaceAll(" ", "%20"))
                     .placeholder(R.drawable.default_profile).into(ivProfile);
-        } else
+        } else {
+            // A reused row may still be loading the previous religious' photo.
+            Picasso.with(context).cancelRequest(ivProfile);
             ivProfile.setImageResource(R.drawable.default_profile);
+        }
 
 
     }

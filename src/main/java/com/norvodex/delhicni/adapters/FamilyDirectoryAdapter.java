@@ -69,7 +69,8 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
 
     @Override
     public long getGroupId(int i) {
-        return i;
+        // The position in the full list, so filtering does not change a group's id.
+        return originalGroup.indexOf(filteredGroup.get(i));
     }
 
     @Override
