@@ -114,7 +114,7 @@ public class GroupsTest {
         assertEquals("tel:+919876500011", click(a, rep, R.id.phoneBtn).getDataString());
         Intent sms = click(a, rep, R.id.smsBtn);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto: +919876500011", sms.getDataString());
+        assertEquals("smsto:+919876500011", sms.getDataString());
         Intent mail = click(a, rep, R.id.emailBtn).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("anna.joseph@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(click(a, rep, R.id.btnWhatsapp).getDataString().startsWith("https://api.whatsapp.com/send?phone=919876500011"));

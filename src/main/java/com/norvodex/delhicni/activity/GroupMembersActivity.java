@@ -1,5 +1,6 @@
 package com.norvodex.delhicni.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -150,14 +153,18 @@ public class GroupMembersActivity extends BaseLoginActivity{
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" +model.getMobile()));
-        // ACTION_DIAL only fills in the dialer and needs no permission.
+        // ACTION_DIAL only fills in the dialer and needs no permission, so it opens either way;
+        // without CALL_PHONE a tap also requests it with code 1.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        }
         startActivity(intent);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            // The result is only reported here and no call is started.
+            // Code 1 comes from makeCall. The result is only reported here and no call is started.
             case 1:
                 //check whether the permission is granted or not
                 if(grantResults.length >0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -178,7 +185,7 @@ public class GroupMembersActivity extends BaseLoginActivity{
         // API 26 and up sends to an smsto: URI and first checks that some app can take it. Older
         // versions use the SMS app MIME type with the number in the "address" extra.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            Intent i1 = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto: "+model.getMobile()));
+            Intent i1 = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto:"+model.getMobile()));
             i1.putExtra("sms_body", ""+bodyMsg);
             if (i1.resolveActivity(getPackageManager()) != null) {
                 startActivity(i1);

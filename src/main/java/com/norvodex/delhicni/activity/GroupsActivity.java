@@ -1,5 +1,6 @@
 package com.norvodex.delhicni.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -9,6 +10,8 @@ import android.view.Menu;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -169,7 +172,11 @@ public class GroupsActivity extends BaseLoginActivity{
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" +model.getRep_phone()));
-        // ACTION_DIAL only fills in the dialer and needs no permission.
+        // ACTION_DIAL only fills in the dialer and needs no permission, so it opens either way;
+        // without CALL_PHONE a tap also requests it with code 1.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        }
         startActivity(intent);
     }
 
@@ -195,7 +202,7 @@ public class GroupsActivity extends BaseLoginActivity{
         // API 26 and up sends to an smsto: URI after checking that an app can take it. Older
         // versions pass the number in the "address" extra.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            Intent i1 = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto: "+model.getRep_phone()));
+            Intent i1 = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto:"+model.getRep_phone()));
             i1.putExtra("sms_body", ""+bodyMsg);
             if (i1.resolveActivity(getPackageManager()) != null) {
                 startActivity(i1);

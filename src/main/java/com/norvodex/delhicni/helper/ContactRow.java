@@ -134,13 +134,13 @@ public class ContactRow {
 
     /**
      * An SMS with the app's signature as text, as the calendar and family group screens send it:
-     * API 26 and up sends to an "smsto: " URI after checking that an app can take it; older
+     * API 26 and up sends to an "smsto:" URI after checking that an app can take it; older
      * versions pass the number in the "address" extra.
      */
     public static void signatureSms(Context context, String phone) {
         String smsText = AppController.getInstance().getSignature();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + phone));
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
             smsIntent.putExtra("sms_body", smsText);
             if (smsIntent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(smsIntent);
