@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -25,6 +26,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.norvodex.delhicni.activity.CatechismActivity;
 import com.norvodex.delhicni.activity.ClassListActivity;
 import com.norvodex.delhicni.activity.LessonDetailsActivity;
@@ -36,6 +39,8 @@ import com.norvodex.delhicni.activity.TeacherCatechismRollActivity;
 import com.norvodex.delhicni.activity.TeacherListActivity;
 import com.norvodex.delhicni.activity.TeachersAttendanceActivity;
 import com.norvodex.delhicni.app.AppConfig;
+import com.norvodex.delhicni.fragment.LessonsFragment;
+import com.norvodex.delhicni.model.StudentLession;
 import com.norvodex.delhicni.model.TeacherClass;
 
 import org.junit.Rule;
@@ -147,6 +152,17 @@ public class CatechismTest {
         assertEquals("cR8f0Lw3Jk4", player.getVideoId());
         assertNull(AppDriver.nextStarted(video));
 
+        // the lesson fragment cues the lesson's own video too
+        LessonsFragment fragment = new LessonsFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("lesson", (StudentLession) list.getAdapter().getItem(0));
+        fragment.setArguments(args);
+        video.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("cR8f0Lw3Jk4", ((YouTubePlayerSupportFragment) fragment.getChildFragmentManager().findFragmentById(R.id.youtube_fragment)).getVideoId());
+
+        // without a lesson list there is nothing to show, and the screen closes
+        assertTrue(AppDriver.launch(new Intent(lessons, LessonDetailsActivity.class)).isFinishing());
+
         // any other link opens outside at once, and the play button opens it again
         row(list, 1).findViewById(R.id.ll_outer).performClick();
         LessonDetailsActivity other = AppDriver.launch(AppDriver.nextStarted(lessons));
@@ -169,6 +185,29 @@ public class CatechismTest {
     }
 
     @Test
+    public void downloadsLessonsAndRollTakeAPasswordWithSpacesAndSigns() {
+        JsonObject teacher = AppDriver.portal().user("T3001");
+        teacher.addProperty("password", "teach & pray+3#");
+        try {
+            teacherPrefs();
+            TeacherCatechismDownloadsActivity downloads = AppDriver.openMenu(TeacherCatechismDownloadsActivity.class, "T3001", "teach & pray+3#", "Catechism Downloads");
+            assertEquals(2, waitForList(downloads, R.id.lv_lessions).getCount());
+            TeacherCatechismLessionActivity lessons = AppDriver.openMenu(TeacherCatechismLessionActivity.class, "T3001", "teach & pray+3#", "Catechism Lessons");
+            assertEquals(2, waitForList(lessons, R.id.lv_lessions).getCount());
+            ClassListActivity classes = AppDriver.openMenu(ClassListActivity.class, "T3001", "teach & pray+3#", "Attendance");
+            row(waitForList(classes, R.id.lv_classes), 0).findViewById(R.id.ll_main).performClick();
+            TeacherCatechismRollActivity roll = AppDriver.launch(AppDriver.nextStarted(classes));
+            assertEquals(2, waitForList(roll, R.id.lv_detail).getCount());
+            roll.findViewById(R.id.saveBtn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppDriver.idleUntil(roll::isFinishing);
+            assertEquals("Attendance saved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            teacher.addProperty("password", "teacher#3");
+        }
+    }
+
+    @Test
     public void rollIsTakenSavedAndShownAgain() {
         ClassListActivity classes = AppDriver.openMenu(ClassListActivity.class, "T3001", "teacher#3", "Attendance");
         ListView list = waitForList(classes, R.id.lv_classes);
@@ -184,6 +223,17 @@ public class CatechismTest {
         assertEquals(View.VISIBLE, roll.findViewById(R.id.saveBtn).getVisibility());
 
         ((CheckBox) row(students, 0).findViewById(R.id.cb_mark)).setChecked(true);
+        // a server error saves nothing: the roll stays open to send again
+        AppDriver.portal().list("catechismAttendance").add(JsonNull.INSTANCE);
+        try {
+            roll.findViewById(R.id.saveBtn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppDriver.idleUntil(() -> "Attendance not saved".equals(ShadowToast.getTextOfLatestToast()) || roll.isFinishing());
+            assertEquals("Attendance not saved", ShadowToast.getTextOfLatestToast());
+            assertFalse(roll.isFinishing());
+        } finally {
+            AppDriver.portal().list("catechismAttendance").remove(JsonNull.INSTANCE);
+        }
         roll.findViewById(R.id.saveBtn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Cross checked Students will be marked Absent", shadowOf(confirm).getMessage().toString());
@@ -257,6 +307,9 @@ public class CatechismTest {
         ExpandableListView list = waitForGroups(catechism, R.id.detaillistview);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals("Anna Mathew", text(list.getExpandableListAdapter().getGroupView(0, false, null, list), R.id.listTitle));
+        // Anna's row reused for Jacob, who has no picture, hides Anna's
+        View jacobRow = list.getExpandableListAdapter().getGroupView(1, false, list.getExpandableListAdapter().getGroupView(0, false, null, list), list);
+        assertEquals(View.GONE, jacobRow.findViewById(R.id.iv_profile).getVisibility());
         View anna = child(list, 0);
         assertEquals("Mary Anne George", text(anna, R.id.tv_teachername));
         assertEquals("88", text(anna, R.id.tv_totalmarks));
@@ -286,6 +339,10 @@ public class CatechismTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View mary = child(list, 0);
         assertEquals("Class Teacher", text(mary, R.id.tv_desig));
+        // Mary's row reused for George, who has no photo, shows the default picture instead
+        View george = list.getExpandableListAdapter().getGroupView(1, false, list.getExpandableListAdapter().getGroupView(0, false, null, list), list);
+        assertEquals(View.GONE, george.findViewById(R.id.iv_profile).getVisibility());
+        assertEquals(View.VISIBLE, george.findViewById(R.id.iv_profile_female).getVisibility());
         mary.findViewById(R.id.phoneBtn).performClick();
         assertEquals("tel:+91 94470 33001", AppDriver.nextStarted(teachers).getDataString());
 

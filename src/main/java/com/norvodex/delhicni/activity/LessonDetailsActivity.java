@@ -55,7 +55,7 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
         gcpKey = settings.getString("gcp_key", "");
 
         // Both extras are optional. A missing "position" leaves it at 0, which selects the first
-        // lesson.
+        // lesson; without a list there is no lesson to show, so the screen closes.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("lesson_list"))
             studentLession = bundle.getParcelableArrayList("lesson_list");
@@ -63,7 +63,10 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
         if (bundle != null && bundle.containsKey("position"))
             position = bundle.getInt("position");
 
-
+        if (studentLession.isEmpty()) {
+            finish();
+            return;
+        }
         lesson = studentLession.get(position);
 
 
@@ -143,7 +146,7 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
     private YouTubePlayer YPlayer;
     private String gcpKey;
 
-    public String getYoutubeVideoIDfromUrl(String inUrl) {
+    public static String getYoutubeVideoIDfromUrl(String inUrl) {
         String ID = "";
         String pattern = "http(?:s)?:\\/\\/(?:m.)?(?:www\\.)?youtu(?:\\.be\\/|be\\.com\\/(?:watch\\?(?:feature=youtu.be\\&)?v=|v\\/|embed\\/|user\\/(?:[\\w#]+\\/)+))([^&#?\\n]+)";
         Pattern compiledPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);

@@ -1,6 +1,7 @@
 package com.norvodex.delhicni.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,12 +61,12 @@ public class TeacherCatechismDownloadsActivity extends BaseLoginActivity {
 			teacher_class = catechism.getTeacherClass();
 			teacher_medium = catechism.getLang();
 			dataUrl = String.format(AppConfig.TEACHER_DOWNLOAD_LIST,
-					teacher_parish_id, email, password, teacher_medium, teacher_class);
+					Uri.encode(teacher_parish_id), Uri.encode(email), Uri.encode(password), Uri.encode(teacher_medium), Uri.encode(teacher_class));
 		} else {
             teacher_class = settings.getString("teacher_class", "");
             teacher_medium = settings.getString("teacher_medium", "");
 			dataUrl = String.format(AppConfig.TEACHER_DOWNLOAD_LIST,
-					teacher_parish_id, email, password, teacher_medium, teacher_class);
+					Uri.encode(teacher_parish_id), Uri.encode(email), Uri.encode(password), Uri.encode(teacher_medium), Uri.encode(teacher_class));
 		}
 		loadData(dataUrl);
 	}

@@ -1,6 +1,7 @@
 package com.norvodex.delhicni.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,14 +50,14 @@ public class TeacherCatechismLessionActivity extends BaseLoginActivity {
 		mListView = (ListView) findViewById(R.id.lv_lessions);
 		view_no_entry = findViewById(R.id.view_no_entry);
 		tvTitle = (TextView) findViewById(R.id.tv_title);
-		dataUrl = String.format(AppConfig.TEACHER_LESSION_LIST, email, password, teacher_medium, teacher_class);
+		dataUrl = String.format(AppConfig.TEACHER_LESSION_LIST, Uri.encode(email), Uri.encode(password), Uri.encode(teacher_medium), Uri.encode(teacher_class));
 
 		Bundle extras = getIntent().getExtras();
 		if(extras != null && extras.containsKey("extra_object")){
 			catechism = extras.getParcelable("extra_object");
 			teacher_class = catechism.getTeacherClass();
 			teacher_medium = catechism.getLang();
-			dataUrl = String.format(AppConfig.TEACHER_LESSION_LIST, email, password, teacher_medium, teacher_class);
+			dataUrl = String.format(AppConfig.TEACHER_LESSION_LIST, Uri.encode(email), Uri.encode(password), Uri.encode(teacher_medium), Uri.encode(teacher_class));
 		}
 		loadData(dataUrl);
 	}

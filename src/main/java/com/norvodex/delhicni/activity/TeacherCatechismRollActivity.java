@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -89,7 +90,7 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
 
         mListView = (ListView) findViewById(R.id.lv_detail);
         saveBtn = (Button) findViewById(R.id.saveBtn);
-        loadData(String.format(AppConfig.TEACHER_ROLL_LIST, email, password, teacher_medium, teacher_section, teacher_class, teacher_parish_id));
+        loadData(String.format(AppConfig.TEACHER_ROLL_LIST, Uri.encode(email), Uri.encode(password), Uri.encode(teacher_medium), Uri.encode(teacher_section), Uri.encode(teacher_class), Uri.encode(teacher_parish_id)));
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +101,7 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
 
     @Override
     public void onSync() {
-        loadData(String.format(AppConfig.TEACHER_ROLL_LIST, email, password, teacher_medium, teacher_section, teacher_class, teacher_parish_id));
+        loadData(String.format(AppConfig.TEACHER_ROLL_LIST, Uri.encode(email), Uri.encode(password), Uri.encode(teacher_medium), Uri.encode(teacher_section), Uri.encode(teacher_class), Uri.encode(teacher_parish_id)));
     }
 
     @Override
@@ -245,6 +246,9 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
 
             // 6. Execute POST request to the given URL
             HttpResponse httpResponse = httpclient.execute(httpPost);
+            // a server error is a failure, as a network one is: nothing was saved
+            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+                return "";
 
             // 7. receive response as inputStream
             inputStream = httpResponse.getEntity().getContent();
@@ -256,10 +260,10 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", "Attendance not sent", e);
         }
 
-        // 9. return result
+        // 9. return result, "" when the attendance was not sent
         return result;
     }
 
@@ -287,6 +291,12 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
         // onPostExecute displays the results of the AsyncTask.
         @Override
         protected void onPostExecute(String result) {
+            if (TextUtils.isEmpty(result)) {
+                // the roll stays open, so the marks can be sent again
+                Toast.makeText(getApplicationContext(), "Attendance not saved", Toast.LENGTH_LONG).show();
+                pDialog.hide();
+                return;
+            }
             Toast.makeText(getApplicationContext(), Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
             finish();
             pDialog.hide();
@@ -303,7 +313,7 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 studentIds = arrayAdapter.getIds();
                                 values = arrayAdapter.getValues();
-                                new SubmitAttendanceAsync().execute(String.format(AppConfig.ATTENDANCE_SUBMIT_API, email, password));
+                                new SubmitAttendanceAsync().execute(String.format(AppConfig.ATTENDANCE_SUBMIT_API, Uri.encode(email), Uri.encode(password)));
                             }
                         }
                 )

@@ -94,11 +94,14 @@ public class CatechismAdapter extends BaseExpandableListAdapter {
         ((TextView) convertView.findViewById(R.id.listTitle)).setText(item.getName());
 
         ImageView ivProfile = (ImageView) convertView.findViewById(R.id.iv_profile);
-        // The profile image is loaded only when a URL exists. Spaces are encoded as %20 so the URL
-        // Picasso gets is valid, and the default picture shows while it loads.
+        // The profile image is loaded only when a URL exists, and hidden otherwise. Spaces are
+        // encoded as %20 so the URL Picasso gets is valid, and the default picture shows while it
+        // loads.
         if (!TextUtils.isEmpty(item.getStudentImageUrl())) {
             ivProfile.setVisibility(View.VISIBLE);
             Picasso.with(context).load(item.getStudentImageUrl().replaceAll(" ", "%20")).placeholder(R.drawable.default_profile).into(ivProfile);
+        } else {
+            ivProfile.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -68,9 +68,8 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
 
     @Override
     public long getGroupId(int i) {
-        // Ids are the positions themselves, so after filtering an id points at whatever now sits
-        // at that position.
-        return i;
+        // Ids are the positions in the full list, so a filter keeps each category's id.
+        return originalGroup.indexOf(filteredGroup.get(i));
     }
 
     @Override
@@ -99,14 +98,17 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
 
         ImageView iv_profile = (ImageView) view.findViewById(R.id.iv_profile);
         ImageView iv_profile_female = (ImageView) view.findViewById(R.id.iv_profile_female);
-        // Group views are recycled. The two branches touch different image views, so the one not
-        // set here keeps whatever the previous group bound to this view left in it.
+        // Group views are recycled, so each branch shows its own image view and hides the other:
+        // the photo, or the default picture.
         if (!TextUtils.isEmpty(model.getPhoto())) {
             iv_profile.setVisibility(View.VISIBLE);
+            iv_profile_female.setVisibility(View.GONE);
             Picasso.with(context).load(model.getPhoto().replaceAll(" ", "%20"))
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.default_profile).into(iv_profile);
         } else {
+            iv_profile.setVisibility(View.GONE);
+            iv_profile_female.setVisibility(View.VISIBLE);
             iv_profile_female.setImageResource(R.drawable.default_profile);
         }
 

@@ -87,6 +87,8 @@ public class WinnersForaneAdapter extends BaseExpandableListAdapter {
             ivProfile.setVisibility(View.VISIBLE);
             Picasso.with(context).load(winner.getPriest_image().replaceAll(" ","%20"))
                     .placeholder(R.drawable.default_profile).into(ivProfile);
+        } else {
+            ivProfile.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -30,6 +30,7 @@ import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.activity.DownloadAsyncTask;
 import com.norvodex.delhicni.activity.GridHolder;
 import com.norvodex.delhicni.activity.HomeActivitiy;
+import com.norvodex.delhicni.activity.LessonDetailsActivity;
 import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.model.StudentLession;
 
@@ -99,7 +100,7 @@ public class LessonsFragment extends Fragment implements View.OnClickListener {
                     // setFullScreen makes the video always starts with full screen
                     YPlayer = player;
                     YPlayer.setFullscreen(true);
-                    YPlayer.cueVideo("2zNSgSzhBfM");
+                    YPlayer.cueVideo(LessonDetailsActivity.getYoutubeVideoIDfromUrl(lesson.getLesson_url()));
                 }
             }
 
