@@ -186,6 +186,7 @@ public class CatechismTest {
 
     @Test
     public void downloadsLessonsAndRollTakeAPasswordWithSpacesAndSigns() {
+        AppDriver.startPortal();
         JsonObject teacher = AppDriver.portal().user("T3001");
         teacher.addProperty("password", "teach & pray+3#");
         try {
@@ -202,6 +203,8 @@ public class CatechismTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppDriver.idleUntil(roll::isFinishing);
             assertEquals("Attendance saved", ShadowToast.getTextOfLatestToast());
+            QuizInstructionActivity quiz = AppDriver.openMenu(QuizInstructionActivity.class, "T3001", "teach & pray+3#", "Quiz");
+            assertEquals(2, waitForGroups(quiz, R.id.lv_winners).getExpandableListAdapter().getGroupCount());
         } finally {
             teacher.addProperty("password", "teacher#3");
         }

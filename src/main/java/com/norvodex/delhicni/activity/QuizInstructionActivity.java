@@ -1,6 +1,7 @@
 package com.norvodex.delhicni.activity;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class QuizInstructionActivity extends CatechismBaseActivity implements On
     }
 
     private String credentials() {
-        return "&username=" + email + "&password=" + password;
+        return "&username=" + Uri.encode(email) + "&password=" + Uri.encode(password);
     }
 
     @Override
