@@ -279,7 +279,7 @@ public class CatechismTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+91 98470 11111", dial.getDataString());
 
-        Intent smsApp = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: +91 98470 11111"));
+        Intent smsApp = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+91 98470 11111"));
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "sms.app";

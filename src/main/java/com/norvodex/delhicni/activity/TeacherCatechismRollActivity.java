@@ -178,7 +178,7 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
         String signature = AppController.getInstance().getSignature();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + trc.getPhone()));
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + trc.getPhone()));
             smsIntent.putExtra("sms_body", msg + signature);
             if (smsIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(smsIntent);
