@@ -21,7 +21,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norvodex.delhicni.activity.DayBookActivity;
 import com.norvodex.delhicni.activity.HomeActivitiy;
 import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.adapters.HomePageAdapter;
@@ -37,12 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -264,5 +270,79 @@ public class StartTest {
         assertTrue(opens.getBooleanExtra("push", false));
         Robolectric.setupService(FireBaseInstanceIDService.class).onTokenRefresh();
         assertNotNull(manager);
+    }
+
+    /** Lets the portal's last answers reach the screens. */
+    private static void quiet() {
+        AppDriver.idleUntil(() -> AppDriver.portal().quietFor(300));
+    }
+
+    /** The timer threads started since {@code before} that still run, waiting up to two seconds for at most {@code expected}. */
+    private static Set<Thread> timersSince(Set<Thread> before, int expected) throws InterruptedException {
+        Set<Thread> started = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            started.clear();
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (t.isAlive() && t.getName().startsWith("Timer-") && !before.contains(t))
+                    started.add(t);
+            if (started.size() <= expected)
+                break;
+            Thread.sleep(20);
+        }
+        return started;
+    }
+
+    @Test
+    public void slideTimersStopWithTheirScreens() throws Exception {
+        Set<Thread> before = timersSince(new HashSet<>(), Integer.MAX_VALUE);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.email)).setText("F1001");
+        ((EditText) login.get().findViewById(R.id.password)).setText("family#1");
+        login.get().findViewById(R.id.btnLogin).performClick();
+        AppDriver.idleUntil(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        quiet(); // the login answer loads the banner again
+        assertEquals(1, timersSince(before, 1).size());
+        Intent started = AppDriver.nextStarted(login.get());
+        ActivityController<HomeActivitiy> home = Robolectric.buildActivity(HomeActivitiy.class, started).setup();
+        quiet();
+        assertEquals(2, timersSince(before, 2).size());
+        home.pause().stop().destroy();
+        assertEquals(1, timersSince(before, 1).size());
+        login.pause().stop().destroy();
+        assertEquals(0, timersSince(before, 0).size());
+    }
+
+    @Test
+    public void syncFillsAHomeThatOpenedWithoutMenu() {
+        JsonObject staff = AppDriver.portal().user("S6001");
+        JsonArray menu = staff.getAsJsonArray("navigation");
+        staff.add("navigation", new JsonArray());
+        try {
+            HomeActivitiy home = AppDriver.login("S6001", "staff6", false);
+            staff.add("navigation", menu);
+            home.findViewById(R.id.reloadData).performClick();
+            AppDriver.idleUntil(() -> menuTitles(home).size() == 7);
+            ((EditText) home.findViewById(R.id.et_search)).setText("book");
+            AppDriver.idleUntil(() -> menuTitles(home).size() == 1);
+            AppDriver.tapMenu(home, "Day Book");
+            assertEquals(DayBookActivity.class.getName(), AppDriver.nextStarted(home).getComponent().getClassName());
+        } finally {
+            staff.add("navigation", menu);
+        }
+    }
+
+    @Test
+    public void anUpdateAnswerWithoutAPageKeepsHomeOpen() {
+        JsonObject update = AppDriver.portal().list("updateAvailable").get(0).getAsJsonObject();
+        JsonElement page = update.remove("url");
+        try {
+            HomeActivitiy home = AppDriver.login("T3001", "teacher#3", false);
+            AppDriver.tapMenu(home, "Update Available");
+            quiet();
+            assertEquals(null, AppDriver.nextStarted(home));
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            update.add("url", page);
+        }
     }
 }

@@ -71,6 +71,7 @@ public class HomeActivitiy extends BaseActivity {
     private CardView cvNotification;
     private ArrayList<SponsorImage> arrSponsorList;
     private int currentPage;
+    private Timer swipeTimer;
     String urlapp;
     private String mainName;
     public static boolean isLogoutClick;
@@ -101,14 +102,17 @@ public class HomeActivitiy extends BaseActivity {
         requestQueue = Volley.newRequestQueue(this);
         getData();
 
-        if (!(navigationList != null && navigationList.size() > 0))
-            return;
+        if (navigationList == null)
+            navigationList = new ArrayList<>();
         homePageAdapter = new HomePageAdapter(getApplicationContext(), navigationList);
         homeList.setAdapter(homePageAdapter);
-        showNotificationCard();
+        if (navigationList.size() > 0)
+            showNotificationCard();
         cvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (navigationList.size() == 0)
+                    return;
                 Intent intent = new Intent(HomeActivitiy.this, NotificationsActivity.class);
                 AppConfig.homeEventModel = navigationList.get(0);
                 startActivity(intent);
@@ -557,15 +561,23 @@ public class HomeActivitiy extends BaseActivity {
                         }
                     }
                     pDialog.hide();
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlapp));
-                    startActivity(browserIntent);
+                    if (urlapp != null) {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlapp));
+                        startActivity(browserIntent);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.hide();
+                    Toast.makeText(getApplicationContext(),
+                            "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(),
+                        "There is a network issue. Please try later.", Toast.LENGTH_LONG).show();
+                pDialog.hide();
             }
         });
         // Adding request to request queue
@@ -716,13 +728,20 @@ public class HomeActivitiy extends BaseActivity {
                 slider.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -822,6 +841,7 @@ public class HomeActivitiy extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(),
                             "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    pDialog.hide();
                 }
             }
         }, new Response.ErrorListener() {

@@ -171,6 +171,8 @@ public class LoginActivity extends BaseLoginActivity  {
     protected void onDestroy() {
         if(dialog!=null && dialog.isShowing())
             dialog.dismiss();
+        if(swipeTimer!=null)
+            swipeTimer.cancel();
         super.onDestroy();
     }
 
@@ -311,6 +313,7 @@ public class LoginActivity extends BaseLoginActivity  {
     private ViewPager slider;
     private ArrayList<SponsorImage> arrSponsorList;
     private int currentPage;
+    private Timer swipeTimer;
     private void LoadBottomBarImage(String url) {
         slider = (ViewPager)findViewById(R.id.slider);
         final TextView copyrightslbl = (TextView)findViewById(R.id.copyrightslbl);
@@ -458,7 +461,7 @@ public class LoginActivity extends BaseLoginActivity  {
         try {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
             long installed = packageInfo.firstInstallTime;
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             time = formatter.format(installed);
             versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (Exception e) {
@@ -526,10 +529,10 @@ public class LoginActivity extends BaseLoginActivity  {
                                             HomeEventModel model = new HomeEventModel();
                                             model.setName(json_obj.getString("title"));
                                             String img = json_obj.getString("image");
-                                            img.replace("\\", "");
+                                            img = img.replace("\\", "");
                                             model.setImage(img);
                                             String strURL = json_obj.getString("url");
-                                            strURL.replace("\\", "");
+                                            strURL = strURL.replace("\\", "");
                                             model.setURL(strURL + ((strURL.lastIndexOf("=") == strURL.length()-1)? AppConfig.UserName : ""));
                                             model.setCount(json_obj.optInt("count"));
                                             model.setBanner(false);
@@ -551,7 +554,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                                 JSONObject json_obj = (JSONObject) jsonArr.get(i);
                                                 HomeEventModel model = new HomeEventModel();
                                                 String img2 = json_obj.getString("banner");
-                                                img2.replace("\\", "");
+                                                img2 = img2.replace("\\", "");
                                                 model.setImage(img2);
                                                 model.setBanner(true);
                                                 model.setNews(false);
@@ -571,7 +574,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                                 model.setName(json_obj.getString("title"));
                                                 model.setDate(json_obj.getString("date"));
                                                 String img = json_obj.getString("thumimg");
-                                                img.replace("\\", "");
+                                                img = img.replace("\\", "");
                                                 model.setImage(img);
                                                 String strURL = json_obj.getString("detail_url");
                                                 model.setURL(strURL);
@@ -694,7 +697,9 @@ public class LoginActivity extends BaseLoginActivity  {
             }
         };
 
-        Timer swipeTimer = new Timer();
+        if(swipeTimer!=null)
+            swipeTimer.cancel();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -85,7 +85,7 @@ try {
         } else {
              AudioAttributes audioAttributes = new AudioAttributes.Builder()
                      .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                      .build();
 
             // Creating a channel with an existing ID does not change its importance, sound, lights
