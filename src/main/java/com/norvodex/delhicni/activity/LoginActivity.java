@@ -291,7 +291,7 @@ public class LoginActivity extends BaseLoginActivity  {
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
         // 11. return result

@@ -112,13 +112,12 @@ public class ContactRow {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
-    /** Opens the dialer; without CALL_PHONE it asks for the permission first (request code 1). */
+    /** Opens the dialer; without CALL_PHONE it also asks for the permission (request code 1). */
     public static void call(Activity activity, String phone) {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        } else {
-            dial(activity, phone);
         }
+        dial(activity, phone);
     }
 
     /** An SMS to phone with body as its text; a toast when no app can send it. */
