@@ -326,11 +326,15 @@ final class Calendar {
 
     /**
      * The members of the user's family, for event registration (action=MemberLists, answered by
-     * Groups): sub_cat_id arrives as "null" (the app never sets it); a family's members are the
-     * same for every event.
+     * Groups, with the event's id as sub_cat_id): a family's members are the same for every event.
      */
     static String familyMembers(PortalServer s, Request r) {
         JsonArray members = where(s.list("calEventMembers"), m -> PortalServer.str(m, "family_id").equalsIgnoreCase(r.param("username")));
         return members.size() == 0 ? "null" : members.toString();
+    }
+
+    /** Whether id is the sub_cat_id of one of the events. */
+    static boolean isEvent(PortalServer s, String id) {
+        return where(s.list("calEvents"), e -> PortalServer.str(e, "sub_cat_id").equals(id)).size() > 0;
     }
 }

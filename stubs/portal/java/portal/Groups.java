@@ -46,9 +46,8 @@ final class Groups {
             return out.toString();
         });
         s.on("action=MemberLists", r -> {
-            // No group id (event registration sends its unset id as "null"): the user's family.
-            String id = r.param("sub_cat_id");
-            if (id == null || id.isEmpty() || id.equals("null"))
+            // An event's id (event registration): the user's family.
+            if (Calendar.isEvent(s, r.param("sub_cat_id")))
                 return Calendar.familyMembers(s, r);
             JsonArray out = new JsonArray();
             for (JsonObject m : of(s.filtered("groupsFamilyMembers", r, "sub_cat_id")))

@@ -31,6 +31,9 @@ import com.norvodex.delhicni.activity.MainActivity;
 import com.norvodex.delhicni.activity.ParishCategoryActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.HomeEventModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+
+import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -149,6 +154,15 @@ public class CalendarTest {
         assertTrue(!shown(undated, R.id.listTime) && !shown(undated, R.id.tv_to));
     }
 
+    /** A record whose cal_id the portal cannot read: a call that meets it gets its connection dropped, as on a network failure. */
+    private static JsonObject unreadable() {
+        JsonArray loop = new JsonArray();
+        loop.add(loop);
+        JsonObject o = new JsonObject();
+        o.add("cal_id", loop);
+        return o;
+    }
+
     @Test
     public void personalEntryIsRefusedUntilCompleteThenAddedEditedAndDeleted() {
         MainActivity list = openList("sevent", "F1001", "family#1", "Personal Calendar");
@@ -170,6 +184,21 @@ public class CalendarTest {
         form.findViewById(R.id.saveBtn).performClick();
         assertEquals("Please enter to Date", ShadowToast.getTextOfLatestToast());
         pickDate(form.findViewById(R.id.btn_to_date), 2027, 1, 8);
+        pickDate(form.findViewById(R.id.btn_date), 2027, 1, 4); // a new from date asks for the to-date again
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.saveBtn).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Please enter to Date", ShadowToast.getTextOfLatestToast());
+        pickDate(form.findViewById(R.id.btn_to_date), 2027, 1, 8);
+        JsonObject broken = unreadable();
+        AppDriver.portal().list("calEntries").add(broken);
+        try {
+            form.findViewById(R.id.saveBtn).performClick();
+            AppDriver.idleUntil(() -> "Calendar entry not saved".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppDriver.portal().list("calEntries").remove(broken);
+        }
+        assertTrue(!form.isFinishing());
         saveEntry(list, form);
         assertEquals("Calendar entry added", ShadowToast.getTextOfLatestToast());
         assertEquals("04-01-2027", text(list.getWindow().getDecorView(), R.id.dateLbl));
@@ -177,9 +206,13 @@ public class CalendarTest {
         View row = child(list, g, 0);
         assertTrue(((View) row.findViewById(R.id.tv_edit_calendar_entry).getParent()).getVisibility() == View.VISIBLE);
 
+        for (JsonElement e : AppDriver.portal().list("calEntries")) // ten o'clock, as the portal keeps a time
+            if ("Choir practice".equals(PortalServer.str(e.getAsJsonObject(), "title")))
+                e.getAsJsonObject().addProperty("start_time", "10:00:00");
         row.findViewById(R.id.tv_edit_calendar_entry).performClick();
         AddCalendarEntryActivity edit = AppDriver.launch(AppDriver.nextStarted(list));
         AppDriver.idleUntil(() -> text(edit.getWindow().getDecorView(), R.id.et_title).equals("Choir practice"));
+        assertEquals("10:00 AM", text(edit.getWindow().getDecorView(), R.id.btn_start_time));
         assertEquals("Edit Calendar Entry", text(edit.getWindow().getDecorView(), R.id.tv_entry));
         assertEquals("8-1-2027", text(edit.getWindow().getDecorView(), R.id.btn_to_date));
         ((EditText) edit.findViewById(R.id.et_title)).setText("Choir practice (new time)");
@@ -274,6 +307,24 @@ public class CalendarTest {
         Dialog booked = ShadowDialog.getLatestDialog();
         assertEquals("3", ((TextView) booked.findViewById(R.id.et_seat_required)).getText().toString());
         assertEquals("92", ((TextView) booked.findViewById(R.id.tv_seat_available)).getText().toString());
+        JsonArray bookings = AppDriver.portal().list("calBookings");
+        JsonArray broken = new JsonArray();
+        broken.add(unreadable());
+        broken.addAll(bookings);
+        AppDriver.portal().store().add("calBookings", broken);
+        try {
+            booked.findViewById(R.id.btn_cancle_booking).performClick();
+            clickDialog(DialogInterface.BUTTON_POSITIVE);
+            AppDriver.idleUntil(() -> "Booking not cancelled".equals(alertMessage()));
+        } finally {
+            AppDriver.portal().store().add("calBookings", bookings);
+        }
+        ExpandableListAdapter failed = list(a).getExpandableListAdapter();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        reloaded(a, failed);
+        child(a, 0, 0).findViewById(R.id.ll_chair).performClick();
+        booked = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((TextView) booked.findViewById(R.id.et_seat_required)).getText().toString());
         booked.findViewById(R.id.btn_cancle_booking).performClick();
         assertEquals("Cancel Booking?", alertMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -338,8 +389,15 @@ public class CalendarTest {
         assertEquals("Year of the Family", text(child(a, 3, 0), R.id.title_first));
 
         ExpandableListAdapter old = list(a).getExpandableListAdapter();
-        pickDate(a.findViewById(R.id.dateLbl), 2026, 12, 25);
-        reloaded(a, old);
+        JsonObject confirmation = AppDriver.portal().list("calBishop").get(0).getAsJsonObject();
+        JsonElement notes = confirmation.remove("notes"); // a programme without notes
+        try {
+            pickDate(a.findViewById(R.id.dateLbl), 2026, 12, 25);
+            reloaded(a, old);
+        } finally {
+            confirmation.add("notes", notes);
+        }
+        assertEquals("", text(child(a, 2, 0), R.id.tv_notes));
         assertEquals("Family prayer meeting", text(child(a, 0, 0), R.id.title_first));
         assertEquals("25-12-2026 18:30", text(child(a, 0, 0), R.id.tv_date_first));
 
@@ -391,6 +449,8 @@ public class CalendarTest {
         View mary = adapter.getView(1, null, rows);
         assertEquals("Mary Joseph", text(mary, R.id.tv_name));
         assertTrue(((CheckBox) mary.findViewById(R.id.cb_attendance)).isChecked());
+        mary.findViewById(R.id.cb_attendance).performClick(); // unticked, then drawn again
+        assertTrue(!((CheckBox) adapter.getView(1, null, rows).findViewById(R.id.cb_attendance)).isChecked());
         adapter.getView(2, null, rows).findViewById(R.id.cb_attendance).performClick();
         members.findViewById(R.id.btn_submit).performClick();
         AppDriver.idleUntil(() -> "Registration saved".equals(ShadowToast.getTextOfLatestToast()));
@@ -403,5 +463,18 @@ public class CalendarTest {
         ListView rows2 = again.findViewById(R.id.lv_detail);
         AppDriver.idleUntil(() -> rows2.getAdapter() != null);
         assertTrue(((CheckBox) rows2.getAdapter().getView(2, null, rows2).findViewById(R.id.cb_attendance)).isChecked());
+        assertTrue(!((CheckBox) rows2.getAdapter().getView(1, null, rows2).findViewById(R.id.cb_attendance)).isChecked());
+
+        JsonArray families = AppDriver.portal().list("calEventMembers");
+        AppDriver.portal().store().add("calEventMembers", new JsonArray()); // a family without members
+        try {
+            child(events, 0, 0).findViewById(R.id.btn_register).performClick();
+            EventMemberRegistrationActivity none = AppDriver.launch(AppDriver.nextStarted(events));
+            AppDriver.idleUntil(() -> shown(none, R.id.view_no_entry));
+            none.findViewById(R.id.btn_submit).performClick();
+            assertTrue(!none.isFinishing());
+        } finally {
+            AppDriver.portal().store().add("calEventMembers", families);
+        }
     }
 }

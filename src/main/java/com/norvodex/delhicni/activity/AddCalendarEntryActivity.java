@@ -392,10 +392,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 		        spinnerOcurancesType.setSelection(Integer.parseInt(cal.getOccurence()) - 1);    
 		   }
 		   btnDate.setText(cal.getD() + "-" +cal.getM() + "-" + cal.getY()); 
-		   if(!TextUtils.isEmpty(cal.getStart_time()) && !cal.getStart_time().contains("00:00")){
+		   if(!TextUtils.isEmpty(cal.getStart_time()) && !cal.getStart_time().contains("00:00:00")){
 		   btnStartTime.setText(getTimeIn12Format(cal.getStart_time())); 
 		   }
-		   if(!TextUtils.isEmpty(cal.getEnd_time()) && !cal.getEnd_time().contains("00:00"))
+		   if(!TextUtils.isEmpty(cal.getEnd_time()) && !cal.getEnd_time().contains("00:00:00"))
 		   btnEndTime.setText(getTimeIn12Format(cal.getEnd_time())); 
 		   startTime = cal.getStart_time();
 		   endTime = cal.getEnd_time();
@@ -452,6 +452,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 		public void setDate(View view) {
 
+			removeDialog(view.getId());
 			showDialog(view.getId());
 
 		}
@@ -494,8 +495,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			}
 
 		};
-		// Picking a new from date also moves the to-date fields to that day and resets the to-date
-		// label. The to-date picker then opens on the new from date.
+		// Picking a new from date also moves the to-date fields to that day and clears the to-date
+		// and its label, so it must be picked again. The to-date picker then opens on the new from
+		// date.
 		private void showDate(int year, int month, int day) {
 			dateString = day+"-"+month+ "-" + year;
 			date= day+"-"+month+ "-" + year;
@@ -507,6 +509,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			toyear = year;
 			btnDate.setText(dateString);
 			btnToDate.setText("To Date");
+			toDate = null;
 			
 		}
 		private void showToDate(int year, int month, int day) {
@@ -641,7 +644,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 				result = str;
 
 			} catch (Exception e) {
-				Log.d("InputStream", e.getLocalizedMessage());
+				Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
 			}
 
 			// 8. return result
@@ -688,11 +691,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			// onPostExecute displays the results of the AsyncTask.
 			@Override
 			protected void onPostExecute(String result) {
-				// The activity always finishes with RESULT_OK and the from date as "d-m-y",
-				// whatever the server answered. calendarEntry is read here before it is cleared.
-				Toast.makeText(getApplicationContext(),
-						Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
-				pDialog.hide();
+				// An empty result (the POST failed) keeps the form open. Otherwise the activity
+				// finishes with RESULT_OK and the from date as "d-m-y", whatever the server
+				// answered. calendarEntry is read here before it is cleared.
+				Toast.makeText(getApplicationContext(), TextUtils.isEmpty(result) ? "Calendar entry not saved"
+						: Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
+				pDialog.dismiss();
+				if (TextUtils.isEmpty(result))
+					return;
 		      	  
 				Intent intent = new Intent();
 				intent.putExtra("extra_string",calendarEntry.getD() + "-" +calendarEntry.getM() + "-" + calendarEntry.getY());

@@ -84,6 +84,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
             event = (MyEvent) bundle.getParcelable("event");
             if (event != null) {
                 tvTitle.setText(event.getSub_cat_name() != null ? Html.fromHtml(event.getSub_cat_name()) : "");
+                id = event.getSub_cat_id();
             }
         }
         mListView = (ListView) findViewById(R.id.lv_detail);
@@ -102,7 +103,8 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
 
             @Override
             public void onClick(View v) {
-                submitAttendance(arrayAdapter.getMemberIds());
+                if (arrayAdapter != null)
+                    submitAttendance(arrayAdapter.getMemberIds());
 
             }
         });
@@ -127,7 +129,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
 
     private void submitAttendance(String memberIds) {
         new HttpAsyncTask().execute(AppConfig.EVENT_REGISTRATION_SUBMIT_URL, memberIds,
-                arryList.get(1).getParish_id(), arryList.get(1).getFamily_id(), event.getSub_cat_id(), arryList.get(1).getDiocese_id(), event.getGroup_id());
+                arryList.get(0).getParish_id(), arryList.get(0).getFamily_id(), event.getSub_cat_id(), arryList.get(0).getDiocese_id(), event.getGroup_id());
     }
 
     public static String POST(String url, String memberIds, String familyId, String memberId, String subCatId, String ecardId, String groupId) {
@@ -172,7 +174,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
             else
                 result = "Did not work!";
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
         // 11. return result
@@ -209,6 +211,8 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
 
                         fm1.setFamily_id(email);
                         fm1.setMember_id(email);
+                        fm1.setParish_id(settings.getString("family_parish_id", ""));
+                        fm1.setDiocese_id(settings.getString("diocese_id", ""));
                         fm1.setName(loginName);
                         arryList.add(fm1);
 
@@ -233,6 +237,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewNoEntry.setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -358,7 +363,8 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
         @Override
         protected void onPostExecute(String result) {
             System.out.println("SQL=" + result);
-            event.setMemberIds(Arrays.asList(arrayAdapter.getMemberIds().split(",")));
+            if (!TextUtils.isEmpty(result))
+                event.setMemberIds(Arrays.asList(arrayAdapter.getMemberIds().split(",")));
             Toast.makeText(getApplicationContext(), Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
             pDialog.hide();
         }

@@ -299,8 +299,8 @@ public class DailyCalendarAdapter extends BaseExpandableListAdapter{
                     tvDate_1.setText(child.getFrom());
                     tvTime_1.setText(child.getTo());
                     tvContact_person_name.setText(Html.fromHtml(child.getContact_person()));
-                    tvNotes.setText(Html.fromHtml(child.getNotes()));
-                    tvRemarks.setText(Html.fromHtml(child.getRemarks()));
+                    tvNotes.setText(child.getNotes() != null ? Html.fromHtml(child.getNotes()) : "");
+                    tvRemarks.setText(child.getRemarks() != null ? Html.fromHtml(child.getRemarks()) : "");
 
 
                     // Alpha 0.2 dims actions that lack contact data. The listeners stay attached,

@@ -34,6 +34,10 @@ public class EventMemberRegistrationAdapter extends BaseAdapter {
         this.mContext = context;
         this.members = members;
         this.selectedMemberIds = selectedMemberIds;
+        // Each flag starts from selectedMemberIds and then follows the user's ticks. A null list
+        // counts as nothing selected.
+        for (Member member : this.members)
+            member.setChecked(selectedMemberIds != null && selectedMemberIds.contains(member.member_id));
     }
 
     @Override
@@ -65,9 +69,6 @@ public class EventMemberRegistrationAdapter extends BaseAdapter {
         TextView tvName = (TextView) v.findViewById(R.id.tv_name);
         CheckBox cb = (CheckBox) v.findViewById(R.id.cb_attendance);
         tvName.setText(member.getName());
-        // The flag is recomputed from selectedMemberIds each time the row is bound. A null list
-        // counts as nothing selected.
-        member.setChecked(selectedMemberIds != null && selectedMemberIds.contains(member.member_id));
         // Clearing the listener first means the setChecked call below cannot fire a change
         // callback.
         cb.setOnCheckedChangeListener(null);

@@ -1026,7 +1026,7 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
         // 11. return result
@@ -1090,7 +1090,7 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
         // 11. return result
@@ -1135,7 +1135,7 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                 result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
         // 11. return result
@@ -1207,7 +1207,7 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
 
     /**
      * pDialog is one shared field. A second task started before the first finishes replaces it,
-     * and only the newest dialog gets hidden.
+     * and only the newest dialog gets dismissed.
      */
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
         @Override
@@ -1231,9 +1231,9 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
         @Override
         protected void onPostExecute(String result) {
             // The response is passed through Utils.formattedResponseStatus before display. An
-            // exception inside POST reaches here as "".
-            showMessage(Utils.formattedResponseStatus(result));
-            pDialog.hide();
+            // exception inside POST reaches here as "", and the seats are not booked.
+            showMessage(TextUtils.isEmpty(result) ? "Seats not booked" : Utils.formattedResponseStatus(result));
+            pDialog.dismiss();
 
         }
     }
@@ -1260,10 +1260,9 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
         // onPostExecute displays the results of the AsyncTask.
         @Override
         protected void onPostExecute(String result) {
-            // The same message shows whatever the server returned, including an empty string after
-            // a failure.
-            showMessage("Booking Cancelled");
-            pDialog.hide();
+            // An empty result means the request failed, and nothing was cancelled.
+            showMessage(TextUtils.isEmpty(result) ? "Booking not cancelled" : "Booking Cancelled");
+            pDialog.dismiss();
 
         }
     }
@@ -1300,9 +1299,11 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
         @Override
         protected void onPostExecute(String result) {
             Toast.makeText(context, Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
-            pDialog.hide();
-            // Removes the whole group at listPosition, whatever the server replied, then redraws
+            pDialog.dismiss();
+            // Once the server has replied, removes the whole group at listPosition, then redraws
             // before telling the activity. The group index comes from the row that was tapped.
+            if (TextUtils.isEmpty(result))
+                return;
             event.remove(listPosition);
             notifyDataSetChanged();
             listener.onItemDelete(listPosition);

@@ -126,7 +126,7 @@ public class AppConfig {
     public static String HOST_URL = WEB_URL + "/mapps/json.php?type=";
     public static String URL_LOGIN = HOST_URL + "login&";
     public static String FAMILY_WEVENT = HOST_URL + "wevent&username=";
-    public static String FAMILY_SEVENT = HOST_URL + "=sevent&username=";
+    public static String FAMILY_SEVENT = HOST_URL + "sevent&username=";
 
     public static boolean needMenuRefresh;
     public static int BISHOP_STATUS;
