@@ -45,11 +45,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 import portal.PortalServer;
+import sun.misc.Unsafe;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -154,17 +158,25 @@ public class CalendarTest {
         assertTrue(!shown(undated, R.id.listTime) && !shown(undated, R.id.tv_to));
     }
 
-    /** A record whose cal_id the portal cannot read: a call that meets it gets its connection dropped, as on a network failure. */
-    private static JsonObject unreadable() {
-        JsonArray loop = new JsonArray();
-        loop.add(loop);
-        JsonObject o = new JsonObject();
-        o.add("cal_id", loop);
-        return o;
+    /** Runs step with AppConfig's URL field pointed at a closed loopback port, as on a network failure. */
+    private static void refused(String field, Runnable step) throws Exception {
+        Field f = AppConfig.class.getField(field), u = Unsafe.class.getDeclaredField("theUnsafe");
+        u.setAccessible(true); // the field is final, so reflection alone cannot set it
+        Unsafe unsafe = (Unsafe) u.get(null);
+        String url = (String) f.get(null);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        String dead = url.replace(AppConfig.WEB_URL, "http://127.0.0.1:" + closed.getLocalPort());
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), dead);
+        try {
+            step.run();
+        } finally {
+            unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), url);
+        }
     }
 
     @Test
-    public void personalEntryIsRefusedUntilCompleteThenAddedEditedAndDeleted() {
+    public void personalEntryIsRefusedUntilCompleteThenAddedEditedAndDeleted() throws Exception {
         MainActivity list = openList("sevent", "F1001", "family#1", "Personal Calendar");
         list.findViewById(R.id.btn_add).performClick();
         Intent intent = AppDriver.nextStarted(list);
@@ -190,14 +202,10 @@ public class CalendarTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Please enter to Date", ShadowToast.getTextOfLatestToast());
         pickDate(form.findViewById(R.id.btn_to_date), 2027, 1, 8);
-        JsonObject broken = unreadable();
-        AppDriver.portal().list("calEntries").add(broken);
-        try {
+        refused("ADD_CALENDAR_ENTRY_URL", () -> {
             form.findViewById(R.id.saveBtn).performClick();
             AppDriver.idleUntil(() -> "Calendar entry not saved".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            AppDriver.portal().list("calEntries").remove(broken);
-        }
+        });
         assertTrue(!form.isFinishing());
         saveEntry(list, form);
         assertEquals("Calendar entry added", ShadowToast.getTextOfLatestToast());
@@ -279,7 +287,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void familyBooksSeatsAndCancelsWhilePriestsSeeTotals() {
+    public void familyBooksSeatsAndCancelsWhilePriestsSeeTotals() throws Exception {
         MainActivity a = openList("wevent", "F1001", "family#1", "Parish Timings & Locations");
         assertEquals("St. Mary's Church, Riverside", groupTitle(a, 0));
         assertTrue(shown(child(a, 0, 1), R.id.ll_chair)); // the Mass of its own unit (7)
@@ -307,18 +315,12 @@ public class CalendarTest {
         Dialog booked = ShadowDialog.getLatestDialog();
         assertEquals("3", ((TextView) booked.findViewById(R.id.et_seat_required)).getText().toString());
         assertEquals("92", ((TextView) booked.findViewById(R.id.tv_seat_available)).getText().toString());
-        JsonArray bookings = AppDriver.portal().list("calBookings");
-        JsonArray broken = new JsonArray();
-        broken.add(unreadable());
-        broken.addAll(bookings);
-        AppDriver.portal().store().add("calBookings", broken);
-        try {
-            booked.findViewById(R.id.btn_cancle_booking).performClick();
+        Dialog first = booked;
+        refused("DELETE_SEAT_DETAILS", () -> {
+            first.findViewById(R.id.btn_cancle_booking).performClick();
             clickDialog(DialogInterface.BUTTON_POSITIVE);
             AppDriver.idleUntil(() -> "Booking not cancelled".equals(alertMessage()));
-        } finally {
-            AppDriver.portal().store().add("calBookings", bookings);
-        }
+        });
         ExpandableListAdapter failed = list(a).getExpandableListAdapter();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         reloaded(a, failed);
