@@ -275,9 +275,9 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.CALL_PHONE},
                     1);
-        } else {
-            startActivity(callIntent);
         }
+        // ACTION_DIAL needs no permission, so the dialer opens either way.
+        startActivity(callIntent);
 
     }
 
@@ -307,7 +307,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
         AppController ac = AppController.getInstance();
         String Signature = ac.getSignature();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent sInt = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto: " + fm.getPhone()));
+            Intent sInt = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + fm.getPhone()));
             sInt.putExtra("sms_body", Signature + "");
             if (sInt.resolveActivity(getPackageManager()) != null) {
                 startActivity(sInt);
