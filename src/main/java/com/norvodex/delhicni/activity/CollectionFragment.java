@@ -144,7 +144,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
         pDialog.show();
         // Creating volley request obj
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                String.format(apis[position], userName, parishId, password), new Response.Listener<String>() {
+                String.format(apis[position], Uri.encode(userName), Uri.encode(parishId), Uri.encode(password)), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -222,14 +222,14 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
                     if (!TextUtils.isEmpty(currentLoanAcount.getDc_id())) {
                         url = AppConfig.SUBSCRIPTION_UPDATE;
                     }
-                    new AddSubscriptionEntry().execute(String.format(url, email, password), currentLoanAcount.getAc_emi(), loginName, dioceseId, parishId, currentLoanAcount.getDc_id(), currentLoanAcount.getFund_id());
+                    new AddSubscriptionEntry().execute(String.format(url, Uri.encode(email), Uri.encode(password)), currentLoanAcount.getAc_emi(), loginName, dioceseId, parishId, currentLoanAcount.getDc_id(), currentLoanAcount.getFund_id());
                     break;
                 case 1:
                     url = AppConfig.DONATION_ADD;
                     if (!TextUtils.isEmpty(currentLoanAcount.getDc_id())) {
                         url = AppConfig.DONATION_UPDATE;
                     }
-                    new AddDonationEntry().execute(String.format(url, email, password), currentLoanAcount.getAc_emi(), currentLoanAcount.getAc_title(), loginName, dioceseId, parishId, currentLoanAcount.getDc_id(), currentLoanAcount.getFund_cat(), currentLoanAcount.getFund_id());
+                    new AddDonationEntry().execute(String.format(url, Uri.encode(email), Uri.encode(password)), currentLoanAcount.getAc_emi(), currentLoanAcount.getAc_title(), loginName, dioceseId, parishId, currentLoanAcount.getDc_id(), currentLoanAcount.getFund_cat(), currentLoanAcount.getFund_id());
                     break;
             }
         } else {

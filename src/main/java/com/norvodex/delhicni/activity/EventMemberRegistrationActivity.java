@@ -91,7 +91,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
         viewNoEntry = findViewById(R.id.view_no_entry);
         tvNoEntry = (TextView) findViewById(R.id.tv_no_entry);
         tvNoEntry.setText("Sorry, No Members.");
-        url = AppConfig.FAMILY_MEMBERS_LIST_URL + id + "&username=" + email + "&pwd=" + password;
+        url = AppConfig.FAMILY_MEMBERS_LIST_URL + id + "&username=" + Uri.encode(email) + "&pwd=" + Uri.encode(password);
 
         loginName = settings.getString("loginName", "");
 

@@ -1,5 +1,6 @@
 package com.norvodex.delhicni.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,7 +55,7 @@ public class FamilyGroupAttendanceActivity extends PortalListActivity<Member> {
 
     @Override
     protected String getUrl() {
-        return AppConfig.FAMILY_MEMBERS_LIST_URL + getIntent().getStringExtra("id") + "&username=" + email + "&pwd=" + password;
+        return AppConfig.FAMILY_MEMBERS_LIST_URL + getIntent().getStringExtra("id") + "&username=" + Uri.encode(email) + "&pwd=" + Uri.encode(password);
     }
 
     @Override

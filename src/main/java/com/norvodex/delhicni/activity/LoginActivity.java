@@ -601,7 +601,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                             intent.putExtras(bundle);
 
                                             HomeEventModel homeEventModel = new HomeEventModel();
-                                            homeEventModel.setURL(String.format(AppConfig.NOTIFICATIONS_URL, username, finalPassword));
+                                            homeEventModel.setURL(String.format(AppConfig.NOTIFICATIONS_URL, Uri.encode(username), Uri.encode(finalPassword)));
                                             homeEventModel.setDisplay_menu("Notifications");
                                             AppConfig.homeEventModel = homeEventModel;
                                             startActivity(intent);
