@@ -215,7 +215,7 @@ public class TeacherCatechismRollActivity extends BaseLoginActivity {
             // 1. create HttpClient
             HttpClient httpclient = new DefaultHttpClient();
 
-            url = url.replace(" ", "%20").replace("{", "%7B").replace("}", "%7D");
+            url = url.replace(" ", "%20");
 
             // 2. make POST request to the given URL
             HttpPost httpPost = new HttpPost(url);
