@@ -248,8 +248,9 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
         protected void onPostExecute(String result){
             // below line is use to display a toast message along with our response
             Toast.makeText(mContext, Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
-            if (!TextUtils.isEmpty(Utils.fetchValueByKey(result, "dc_id")))
-                currentLoanAcount.setDc_id(Utils.fetchValueByKey(result, "dc_id"));
+            String dcId = Utils.fetchValueByKey(result, "dc_id");
+            if (!TextUtils.isEmpty(dcId))
+                currentLoanAcount.setDc_id(dcId);
             arrayAdapter.notifyDataSetChanged();
             pDialog.hide();
         }
@@ -393,8 +394,9 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
         protected void onPostExecute(String result){
             // below line is use to display a toast message along with our response
             Toast.makeText(mContext, Utils.formattedResponseStatus(result), Toast.LENGTH_LONG).show();
-            if (!TextUtils.isEmpty(Utils.fetchValueByKey(result, "dc_id")))
-                currentLoanAcount.setDc_id(Utils.fetchValueByKey(result, "dc_id"));
+            String dcId = Utils.fetchValueByKey(result, "dc_id");
+            if (!TextUtils.isEmpty(dcId))
+                currentLoanAcount.setDc_id(dcId);
             arrayAdapter.notifyDataSetChanged();
             pDialog.hide();
         }
