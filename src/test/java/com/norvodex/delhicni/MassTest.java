@@ -168,19 +168,26 @@ public class MassTest {
 
     @Test
     public void holyMassButtonsWaitForATypeList() {
-        JsonArray types = AppDriver.portal().list("mass_types");
-        JsonArray kept = types.deepCopy();
-        while (types.size() > 0)
-            types.remove(0);
-        try {
+        withEmpty("mass_types", () -> {
             HolyMassActivity a = AppDriver.openMenu(HolyMassActivity.class, "P2001", "priest#2", "Holy Mass");
             Spinner spinner = a.findViewById(R.id.typeSpinner);
             AppDriver.idleUntil(() -> spinner.getAdapter() != null);
             a.findViewById(R.id.btn_go).performClick();
             a.findViewById(R.id.btn_today_reading).performClick();
             assertNull(AppDriver.nextStarted(a));
+        });
+    }
+
+    /** Runs step while the stand-in's list holds nothing, then puts its entries back. */
+    private static void withEmpty(String name, Runnable step) {
+        JsonArray entries = AppDriver.portal().list(name);
+        JsonArray kept = entries.deepCopy();
+        while (entries.size() > 0)
+            entries.remove(0);
+        try {
+            step.run();
         } finally {
-            types.addAll(kept);
+            entries.addAll(kept);
         }
     }
 
@@ -230,17 +237,11 @@ public class MassTest {
         assertTrue(clicked(link, R.id.play).getDataString().endsWith("/img/good-shepherd.png"));
 
         // a sync that brings nothing leaves only the empty view
-        JsonArray homilies = AppDriver.portal().list("mass_homilies");
-        JsonArray kept = homilies.deepCopy();
-        while (homilies.size() > 0)
-            homilies.remove(0);
-        try {
+        withEmpty("mass_homilies", () -> {
             a.findViewById(R.id.reloadData).performClick();
             AppDriver.idleUntil(() -> a.findViewById(R.id.view_no_entry).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, list.getVisibility());
-        } finally {
-            homilies.addAll(kept);
-        }
+        });
     }
 
     @Test
@@ -281,18 +282,12 @@ public class MassTest {
 
     @Test
     public void priestListAnswerWithoutAListShowsTheEmptyView() {
-        JsonArray sections = AppDriver.portal().list("mass_parish_priests");
-        JsonArray kept = sections.deepCopy();
-        while (sections.size() > 0)
-            sections.remove(0);
-        try {
+        withEmpty("mass_parish_priests", () -> {
             // The portal answers {} here.
             PriestListActivity a = openWithUrl("R4001", "religious4", "Priest List", "PriestList", "PresentFormerParishPriests");
             assertEquals(0, groups(a, R.id.detaillistview).getGroupCount());
             assertEquals(View.VISIBLE, a.findViewById(R.id.view_no_entry).getVisibility());
-        } finally {
-            sections.addAll(kept);
-        }
+        });
     }
 
     @Test
