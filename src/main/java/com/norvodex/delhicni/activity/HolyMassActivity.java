@@ -131,7 +131,7 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
             int day=dateValue.get(Calendar.DAY_OF_MONTH);
             // Calendar is lenient by default, so day 31 + 1 = 32 rolls over to day 1 of the next
             // month.
-            dateValue.set(Calendar.DAY_OF_MONTH, (int)(day+1));
+            dateValue.set(Calendar.DAY_OF_MONTH, day+1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             date = sdf.format(dateValue.getTime());
             dateView.setText(Utils.convertToFormat(date, "yyyy-MM-dd", "dd-MM-yyyy"));
@@ -139,7 +139,7 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
 
             int day=dateValue.get(Calendar.DAY_OF_MONTH);
             // Day 1 − 1 = 0 rolls back to the last day of the previous month.
-            dateValue.set(Calendar.DAY_OF_MONTH, (int)(day-1));
+            dateValue.set(Calendar.DAY_OF_MONTH, day-1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             date = sdf.format(dateValue.getTime());
             dateView.setText(Utils.convertToFormat(date, "yyyy-MM-dd", "dd-MM-yyyy"));
@@ -188,9 +188,9 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
     private void showDate(int year, int month, int day) {
 
         // The month goes back to 0-based for Calendar, undoing the +1 from the listener.
-        dateValue.set(Calendar.DAY_OF_MONTH, (int)(day));
-        dateValue.set(Calendar.MONTH,(int) (month-1));
-        dateValue.set(Calendar.YEAR, (int)(year));
+        dateValue.set(Calendar.DAY_OF_MONTH, day);
+        dateValue.set(Calendar.MONTH,month-1);
+        dateValue.set(Calendar.YEAR, year);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         date = sdf.format(dateValue.getTime());
         dateView.setText(Utils.convertToFormat(date, "yyyy-MM-dd", "dd-MM-yyyy"));
