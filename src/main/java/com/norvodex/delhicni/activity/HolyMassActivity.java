@@ -54,11 +54,8 @@ public class HolyMassActivity extends BaseLoginActivity implements View.OnClickL
         // DatePicker months are 0-based. They are raised by 1 here and lowered again in showDate,
         // so picker month 2 becomes 3 and then 2 again.
         @Override
-        public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-            // arg1 = year
-            // arg2 = month
-            // arg3 = day
-            showDate(arg1, arg2 + 1, arg3);
+        public void onDateSet(DatePicker picker, int year, int month, int day) {
+            showDate(year, month + 1, day);
         }
     };
 

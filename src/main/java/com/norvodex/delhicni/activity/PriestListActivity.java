@@ -191,10 +191,10 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener()
     {
         @Override
-        public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3)
+        public void onDateSet(DatePicker picker, int year, int month, int day)
         {
             // DatePicker months are zero-based, so 1 is added to get calendar months 1 to 12.
-            showDate(arg1, arg2+1, arg3);
+            showDate(year, month+1, day);
         }
     };
 
