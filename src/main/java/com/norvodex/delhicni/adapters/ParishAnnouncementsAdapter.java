@@ -29,13 +29,13 @@ public class ParishAnnouncementsAdapter extends GroupListAdapter<ParishAnnouncem
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         return 1;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return groups.get(i);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override

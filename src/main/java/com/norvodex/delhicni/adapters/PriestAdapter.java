@@ -35,13 +35,13 @@ public class PriestAdapter extends GroupListAdapter<PriestCategoryModel> impleme
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return groups.get(i).getItemDetail().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getItemDetail().size();
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return groups.get(i).getItemDetail().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getItemDetail().get(childPosition);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class ServicesScheduleAdapter extends GroupListAdapter<ServicesScheduleCa
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return groups.get(i).getMembers_details().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getMembers_details().size();
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return groups.get(i).getMembers_details().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getMembers_details().get(childPosition);
     }
 
     @Override
