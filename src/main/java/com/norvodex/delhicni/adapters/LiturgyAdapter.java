@@ -30,9 +30,9 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
     private final String username;
     private AdapterCommunication listener;
 
-    public LiturgyAdapter(LiturgyActivity context, ArrayList<LiturgyModel> Schedules) {
+    public LiturgyAdapter(LiturgyActivity context, ArrayList<LiturgyModel> list) {
         this.context = context;
-        this.list = Schedules;
+        this.list = list;
         // The email is read once, when the adapter is built, so a later change in "mypref" is not
         // seen by this instance.
         settings = context.getSharedPreferences("mypref", 0);
@@ -55,7 +55,7 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int listPosition, final int expandedListPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        LiturgyModel schedule = (LiturgyModel) getChild(listPosition, expandedListPosition);
+        LiturgyModel liturgy = (LiturgyModel) getChild(listPosition, expandedListPosition);
         // Recycled views are reused, and the prayer text is set on every call so a reused row
         // never keeps another row's prayer.
         if (convertView == null) {
@@ -63,7 +63,7 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.item_liturgy, null);
         }
         TextView mTextView = (TextView) convertView.findViewById(R.id.tv_description);
-        Spanned prayer = Html.fromHtml(schedule.getPrayer());
+        Spanned prayer = Html.fromHtml(liturgy.getPrayer());
         mTextView.setText(prayer);
         // The prayer is HTML; LinkMovementMethod makes its links tappable. It also makes the text
         // take the row's taps, so a prayer without links (an address) gets none.
@@ -95,7 +95,7 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int listPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        LiturgyModel schedule = (LiturgyModel) getGroup(listPosition);
+        LiturgyModel liturgy = (LiturgyModel) getGroup(listPosition);
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -105,9 +105,9 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
         TextView listTitleTextView = (TextView) convertView
                 .findViewById(R.id.listTitle);
         listTitleTextView.setTypeface(null, Typeface.BOLD);
-        String ac_name = schedule.getTitle();
+        String title = liturgy.getTitle();
         // A null title shows as empty text.
-        listTitleTextView.setText(ac_name != null ? Html.fromHtml(ac_name) : "");
+        listTitleTextView.setText(title != null ? Html.fromHtml(title) : "");
 
         return convertView;
     }
