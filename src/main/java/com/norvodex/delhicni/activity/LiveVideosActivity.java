@@ -58,7 +58,7 @@ public class LiveVideosActivity extends BaseLoginActivity {
         setUpHeader();
         // Mode 0 makes this preferences file private to the app. The stored email is passed to the
         // adapter.
-        settings = getSharedPreferences("mypref", 0);
+        settings = getSharedPreferences("mypref", MODE_PRIVATE);
         login = settings.getString("email", "");
         mListview = (ListView) findViewById(R.id.lv_congratulations);
         url = AppConfig.homeEventModel.getURL();

@@ -35,7 +35,7 @@ public class LiturgyAdapter extends BaseExpandableListAdapter {
         this.list = list;
         // The email is read once, when the adapter is built, so a later change in "mypref" is not
         // seen by this instance.
-        settings = context.getSharedPreferences("mypref", 0);
+        settings = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         username = settings.getString("email", "");
         // Assigned without a cast, so LiturgyActivity must implement AdapterCommunication.
         listener = context;
