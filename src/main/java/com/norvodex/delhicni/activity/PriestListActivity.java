@@ -363,7 +363,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         if (ActivityCompat.checkSelfPermission(PriestListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
             ActivityCompat.requestPermissions(PriestListActivity.this, new String[]
-                    {"android.permission.CALL_PHONE"}, 1);
+                    {Manifest.permission.CALL_PHONE}, 1);
         }
         startActivity(intent);
     }
