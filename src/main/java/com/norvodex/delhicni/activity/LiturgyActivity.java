@@ -139,18 +139,18 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
      * Does nothing unless the address is valid. The entry is stored through addFamilyGroups before
      * the chooser opens, and the app signature is used as the message body.
      */
-    public void SendMail(WEventDetails pos) {
+    public void SendMail(WEventDetails details) {
 
 
-        if (isValidEmail(pos.getEmail())) {
+        if (isValidEmail(details.getEmail())) {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("message/rfc822");
-            i.putExtra(Intent.EXTRA_EMAIL, new String[]{pos.getEmail()});
+            i.putExtra(Intent.EXTRA_EMAIL, new String[]{details.getEmail()});
             i.putExtra(Intent.EXTRA_SUBJECT, "");
             i.putExtra(Intent.EXTRA_TEXT, AppController.getInstance().getSignature());
             try {
                 DatabaseHandler db_handler = new DatabaseHandler(getApplicationContext());
-                db_handler.addFamilyGroups(pos);
+                db_handler.addFamilyGroups(details);
                 startActivity(Intent.createChooser(i, "Send mail..."));
             } catch (android.content.ActivityNotFoundException ex) {
                 Toast.makeText(getApplicationContext(), "No email client installed.", Toast.LENGTH_SHORT).show();
@@ -158,15 +158,15 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
         }
     }
 
-    public void makeCall(WEventDetails pos) {
+    public void makeCall(WEventDetails details) {
 
         // The entry is stored before dialing. ACTION_DIAL only fills in the number in the dialer,
         // so no call permission is needed.
         DatabaseHandler db_handler = new DatabaseHandler(getApplicationContext());
-        db_handler.addFamilyGroups(pos);
+        db_handler.addFamilyGroups(details);
 
         Intent call = new Intent(Intent.ACTION_DIAL);
-        call.setData(Uri.parse("tel:" + pos.getPhone()));
+        call.setData(Uri.parse("tel:" + details.getPhone()));
         startActivity(call);
 
     }
@@ -176,10 +176,10 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
      * handle it. Older versions use the legacy SMS intent, and only that branch stores the entry
      * through addFamilyGroups.
      */
-    public void sendSMS(WEventDetails pos) {
+    public void sendSMS(WEventDetails details) {
         String smsText = AppController.getInstance().getSignature();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + pos.getPhone()));
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + details.getPhone()));
             smsIntent.putExtra("sms_body", smsText);
 
             if (smsIntent.resolveActivity(getPackageManager()) != null) {
@@ -191,11 +191,11 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("smsto:"));
             i.setType("vnd.android-dir/mms-sms");
-            i.putExtra("address", pos.getPhone());
+            i.putExtra("address", details.getPhone());
             i.putExtra("sms_body", smsText);
             try {
                 DatabaseHandler db_handler = new DatabaseHandler(getApplicationContext());
-                db_handler.addFamilyGroups(pos);
+                db_handler.addFamilyGroups(details);
                 startActivity(i);
                 Log.i("Finished sending SMS...", "");
             } catch (ActivityNotFoundException e) {
