@@ -80,13 +80,13 @@ public class HomiliesAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (MyViewHolder) view.getTag();
 		}
-		HomiliesModel date = (HomiliesModel) getItem(position);
+		HomiliesModel homily = (HomiliesModel) getItem(position);
 		mViewHolder.listTitleTextView.setTypeface(null, Typeface.BOLD);
-		String h_title = date.getH_title();
+		String h_title = homily.getH_title();
 		mViewHolder.listTitleTextView
 				.setText(h_title != null ? Html.fromHtml(h_title) : "");
-		mViewHolder.tvBy.setText("By : " + date.getH_writer());
-		mViewHolder.tvDate.setText(date.getH_date());
+		mViewHolder.tvBy.setText("By : " + homily.getH_writer());
+		mViewHolder.tvDate.setText(homily.getH_date());
 
 		// The listener is set again on every bind, so a recycled row always opens the position it
 		// currently shows.
