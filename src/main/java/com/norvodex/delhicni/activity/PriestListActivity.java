@@ -98,8 +98,8 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         dateValue = Calendar.getInstance();
         // Zero-padded day-month-year, so day 5 of month 3 is sent as "05-03-" followed by the
         // four-digit year.
-        SimpleDateFormat dateFormatUTC = new SimpleDateFormat("dd-MM-yyyy");
-        date = dateFormatUTC.format(dateValue.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        date = dateFormat.format(dateValue.getTime());
 
         showDialog();
         priests = new ArrayList<>();
@@ -446,13 +446,13 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
             // Calendar is lenient by default, so day 31 plus one rolls over to the 1st of the next
             // month, and day 1 minus one rolls back to the previous month's last day.
             dateValue.set(Calendar.DAY_OF_MONTH, day + 1);
-            SimpleDateFormat dateFormatUTC = new SimpleDateFormat("dd-MM-yyyy");
-            date = dateFormatUTC.format(dateValue.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            date = dateFormat.format(dateValue.getTime());
         }else {
             int day = dateValue.get(Calendar.DAY_OF_MONTH);
             dateValue.set(Calendar.DAY_OF_MONTH, day - 1);
-            SimpleDateFormat dateFormatUTC = new SimpleDateFormat("dd-MM-yyyy");
-            date = dateFormatUTC.format(dateValue.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            date = dateFormat.format(dateValue.getTime());
         }
 
         showDialog();
