@@ -401,14 +401,14 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 
 	public void onClick(View view) {
 		if (view.getTag().hashCode() == 1) {
-			int new_date = dateValue.get(Calendar.DAY_OF_MONTH);
-			dateValue.set(Calendar.DAY_OF_MONTH, new_date + 1);
+			int day = dateValue.get(Calendar.DAY_OF_MONTH);
+			dateValue.set(Calendar.DAY_OF_MONTH, day + 1);
 			SimpleDateFormat parser = new SimpleDateFormat("dd-MM-yyyy");
 			date = parser.format(dateValue.getTime());
 
 		} else {
-			int new_date = dateValue.get(Calendar.DAY_OF_MONTH);
-			dateValue.set(Calendar.DAY_OF_MONTH, new_date - 1);
+			int day = dateValue.get(Calendar.DAY_OF_MONTH);
+			dateValue.set(Calendar.DAY_OF_MONTH, day - 1);
 			SimpleDateFormat parser = new SimpleDateFormat("dd-MM-yyyy");
 			date = parser.format(dateValue.getTime());
 
