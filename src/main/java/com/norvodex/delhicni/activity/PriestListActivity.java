@@ -103,7 +103,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
 
         showDialog();
         priests = new ArrayList<>();
-        LoadEvents( AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests( AppConfig.homeEventModel.getURL() + "&date=" + date);
 
         // Filters on every keystroke. If no list has loaded yet there is no adapter, and the
         // search does nothing.
@@ -128,7 +128,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
     @Override
     public void onSync() {
         pDialog.show();
-        LoadEvents( AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests( AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         dateValue.set(year, month - 1, day);
         date = new SimpleDateFormat("dd-MM-yyyy").format(dateValue.getTime());
         pDialog.show();
-        LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests(AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
 
     public final boolean isValidEmail(String target) {
@@ -226,7 +226,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
             pDialog.dismiss();
     }
 
-    private void LoadEvents(String url) {
+    private void loadPriests(String url) {
         priests.clear();
         dateView.setText(date);
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -456,6 +456,6 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         }
 
         showDialog();
-        LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests(AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
 }

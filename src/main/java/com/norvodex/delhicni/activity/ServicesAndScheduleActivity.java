@@ -101,13 +101,13 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 
 		showDialog();
 		priests = new ArrayList<>();
-		LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+		loadSchedules(AppConfig.homeEventModel.getURL() + "&date=" + date);
 	}
 
 	@Override
 	public void onSync() {
 		pDialog.show();
-		LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+		loadSchedules(AppConfig.homeEventModel.getURL() + "&date=" + date);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 		date = parser.format(dateValue.getTime());
 
 		pDialog.show();
-		LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+		loadSchedules(AppConfig.homeEventModel.getURL() + "&date=" + date);
 	}
 
 	public final boolean isValidEmail(String target) {
@@ -203,7 +203,7 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 			pDialog.dismiss();
 	}
 
-	private void LoadEvents(String url) {
+	private void loadSchedules(String url) {
 
 		cvNoEntry.setVisibility(View.GONE);
 
@@ -415,7 +415,7 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 		}
 
 		showDialog();
-		LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+		loadSchedules(AppConfig.homeEventModel.getURL() + "&date=" + date);
 	}
 
 	private void showBanner(String url) {
