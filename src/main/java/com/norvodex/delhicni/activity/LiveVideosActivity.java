@@ -72,8 +72,8 @@ public class LiveVideosActivity extends BaseLoginActivity {
 
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                playVdieo(arrList.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                playVdieo(arrList.get(position));
             }
         });
 
