@@ -58,7 +58,7 @@ public class LiveVideosActivity extends BaseLoginActivity {
         setUpHeader();
         // Mode 0 makes this preferences file private to the app. The stored email is passed to the
         // adapter.
-        settings = getSharedPreferences("mypref", 0);
+        settings = getSharedPreferences("mypref", MODE_PRIVATE);
         login = settings.getString("email", "");
         mListview = (ListView) findViewById(R.id.lv_congratulations);
         url = AppConfig.homeEventModel.getURL();
@@ -72,8 +72,8 @@ public class LiveVideosActivity extends BaseLoginActivity {
 
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                playVdieo(arrList.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                playVdieo(arrList.get(position));
             }
         });
 

@@ -98,12 +98,12 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         dateValue = Calendar.getInstance();
         // Zero-padded day-month-year, so day 5 of month 3 is sent as "05-03-" followed by the
         // four-digit year.
-        SimpleDateFormat dateFormatUTC = new SimpleDateFormat("dd-MM-yyyy");
-        date = dateFormatUTC.format(dateValue.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        date = dateFormat.format(dateValue.getTime());
 
         showDialog();
         priests = new ArrayList<>();
-        LoadEvents( AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests( AppConfig.homeEventModel.getURL() + "&date=" + date);
 
         // Filters on every keystroke. If no list has loaded yet there is no adapter, and the
         // search does nothing.
@@ -128,7 +128,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
     @Override
     public void onSync() {
         pDialog.show();
-        LoadEvents( AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests( AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener()
     {
         @Override
-        public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3)
+        public void onDateSet(DatePicker picker, int year, int month, int day)
         {
             // DatePicker months are zero-based, so 1 is added to get calendar months 1 to 12.
-            showDate(arg1, arg2+1, arg3);
+            showDate(year, month+1, day);
         }
     };
 
@@ -203,7 +203,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         dateValue.set(year, month - 1, day);
         date = new SimpleDateFormat("dd-MM-yyyy").format(dateValue.getTime());
         pDialog.show();
-        LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests(AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
 
     public final boolean isValidEmail(String target) {
@@ -226,7 +226,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
             pDialog.dismiss();
     }
 
-    private void LoadEvents(String url) {
+    private void loadPriests(String url) {
         priests.clear();
         dateView.setText(date);
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -363,7 +363,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
         if (ActivityCompat.checkSelfPermission(PriestListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
             ActivityCompat.requestPermissions(PriestListActivity.this, new String[]
-                    {"android.permission.CALL_PHONE"}, 1);
+                    {Manifest.permission.CALL_PHONE}, 1);
         }
         startActivity(intent);
     }
@@ -446,16 +446,16 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
             // Calendar is lenient by default, so day 31 plus one rolls over to the 1st of the next
             // month, and day 1 minus one rolls back to the previous month's last day.
             dateValue.set(Calendar.DAY_OF_MONTH, day + 1);
-            SimpleDateFormat dateFormatUTC = new SimpleDateFormat("dd-MM-yyyy");
-            date = dateFormatUTC.format(dateValue.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            date = dateFormat.format(dateValue.getTime());
         }else {
             int day = dateValue.get(Calendar.DAY_OF_MONTH);
             dateValue.set(Calendar.DAY_OF_MONTH, day - 1);
-            SimpleDateFormat dateFormatUTC = new SimpleDateFormat("dd-MM-yyyy");
-            date = dateFormatUTC.format(dateValue.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            date = dateFormat.format(dateValue.getTime());
         }
 
         showDialog();
-        LoadEvents(AppConfig.homeEventModel.getURL() + "&date=" + date);
+        loadPriests(AppConfig.homeEventModel.getURL() + "&date=" + date);
     }
 }
