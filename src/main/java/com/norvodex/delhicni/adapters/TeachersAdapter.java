@@ -52,29 +52,29 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return filteredGroup.get(i).getItemDetail().size();
+    public int getChildrenCount(int groupPosition) {
+        return filteredGroup.get(groupPosition).getItemDetail().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return filteredGroup.get(i);
+    public Object getGroup(int groupPosition) {
+        return filteredGroup.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return filteredGroup.get(i).getItemDetail().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return filteredGroup.get(groupPosition).getItemDetail().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are the positions in the full list, so a filter keeps each category's id.
-        return originalGroup.indexOf(filteredGroup.get(i));
+        return originalGroup.indexOf(filteredGroup.get(groupPosition));
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         if (view == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -191,7 +191,7 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
