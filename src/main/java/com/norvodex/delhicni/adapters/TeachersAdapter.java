@@ -217,19 +217,19 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
             List<TeacherCategoryModel> list = originalGroup;
             int count = list.size();
             // Sized for the worst case, where every category matches.
-            final ArrayList<TeacherCategoryModel> nlist = new ArrayList<TeacherCategoryModel>(count);
-            TeacherCategoryModel filterableString;
+            final ArrayList<TeacherCategoryModel> matches = new ArrayList<TeacherCategoryModel>(count);
+            TeacherCategoryModel category;
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
+                category = list.get(i);
                 // Only whole groups are matched. A matching category keeps all its teachers, and a
                 // non-matching one is dropped along with all of them.
-                if (filterableString.toString().toLowerCase().contains(filterString.toLowerCase())) {
-                    nlist.add(filterableString);
+                if (category.toString().toLowerCase().contains(filterString.toLowerCase())) {
+                    matches.add(category);
                 }
 
             }
-            results.values = nlist;
-            results.count = nlist.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
