@@ -86,8 +86,8 @@ public class CatechismAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             // Inflating with the parent but attachToRoot false keeps the row's layout params. The
             // list view attaches the row itself.
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_group_catechism, parent, false);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.list_group_catechism, parent, false);
         }
 
         CatechismCategoryModel item = (CatechismCategoryModel) getGroup(groupPosition);
@@ -110,8 +110,8 @@ public class CatechismAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.catechismlistitem, parent, false);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.catechismlistitem, parent, false);
         }
 
         final CatechismModel model = (CatechismModel) getChild(groupPosition, childPosition);

@@ -86,8 +86,8 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.list_group_priest, viewGroup, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.list_group_priest, viewGroup, false);
         }
 
         TeacherCategoryModel model = (TeacherCategoryModel) getGroup(groupPosition);
@@ -120,8 +120,8 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                              View view, ViewGroup parent) {
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.item_teacher_child, parent, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.item_teacher_child, parent, false);
         }
 
         TeacherModel model = (TeacherModel) getChild(groupPosition, childPosition);
