@@ -25,21 +25,21 @@ import java.util.ArrayList;
  */
 public class TeacherCatechismFamilyAdapter extends BaseAdapter {
     Context mContext;
-    ArrayList<TeacherClass> navigation;
+    ArrayList<TeacherClass> teacherClasses;
 
-    public TeacherCatechismFamilyAdapter(Context context, ArrayList<TeacherClass> navigation) {
+    public TeacherCatechismFamilyAdapter(Context context, ArrayList<TeacherClass> teacherClasses) {
         mContext = context;
-        this.navigation = navigation;
+        this.teacherClasses = teacherClasses;
     }
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return teacherClasses.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return teacherClasses.get(position);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TeacherCatechismFamilyAdapter extends BaseAdapter {
         // previous row's binding carries over.
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        TeacherClass teacherClass = navigation.get(position);
+        TeacherClass teacherClass = teacherClasses.get(position);
         View rowView = mInflater.inflate(R.layout.item_teacher_catechism, null);
 
         TextView tv_class = (TextView) rowView.findViewById(R.id.tv_class);
@@ -78,7 +78,7 @@ public class TeacherCatechismFamilyAdapter extends BaseAdapter {
                 Bundle bundle = new Bundle();
                 // The item is looked up again by position at click time, so it reflects the list
                 // as it is when tapped.
-                bundle.putParcelable("extra_object", navigation.get(position));
+                bundle.putParcelable("extra_object", teacherClasses.get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
@@ -89,7 +89,7 @@ public class TeacherCatechismFamilyAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, TeacherCatechismDownloadsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("extra_object", navigation.get(position));
+                bundle.putParcelable("extra_object", teacherClasses.get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
@@ -100,7 +100,7 @@ public class TeacherCatechismFamilyAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, TeacherCatechismLessionActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("extra_object", navigation.get(position));
+                bundle.putParcelable("extra_object", teacherClasses.get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
