@@ -28,25 +28,25 @@ import java.util.ArrayList;
  */
 public class TeacherCatechismRollAdapter extends BaseAdapter {
     TeacherCatechismRollActivity mContext;
-    ArrayList<TeacherRollClass> navigation;
+    ArrayList<TeacherRollClass> students;
     private boolean active;
 
     private CompoundButton.OnCheckedChangeListener listenrs;
 
-    public TeacherCatechismRollAdapter(TeacherCatechismRollActivity context, ArrayList<TeacherRollClass> navigation, boolean active) {
+    public TeacherCatechismRollAdapter(TeacherCatechismRollActivity context, ArrayList<TeacherRollClass> students, boolean active) {
         mContext = context;
-        this.navigation = navigation;
+        this.students = students;
         this.active = active;
     }
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return students.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return students.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
     public View getView(final int position, View v, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        final TeacherRollClass model = navigation.get(position);
+        final TeacherRollClass model = students.get(position);
         View rowView = mInflater.inflate(R.layout.item_teacher_catechism_roll, null);
 
         TextView tv_name = (TextView) rowView.findViewById(R.id.tv_name);
@@ -162,16 +162,16 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
      */
     public ArrayList<String> getIds() {
         ArrayList<String> ids = new ArrayList<>();
-        for (int i = 0; i < navigation.size(); i++) {
-            ids.add(navigation.get(i).getStudent_id());
+        for (int i = 0; i < students.size(); i++) {
+            ids.add(students.get(i).getStudent_id());
         }
         return ids;
     }
 
     public ArrayList<String> getValues() {
         ArrayList<String> ids = new ArrayList<>();
-        for (int i = 0; i < navigation.size(); i++) {
-            ids.add(navigation.get(i).getValue());
+        for (int i = 0; i < students.size(); i++) {
+            ids.add(students.get(i).getValue());
         }
         return ids;
     }
@@ -181,6 +181,6 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
      * it.
      */
     public ArrayList<TeacherRollClass> getData() {
-        return navigation;
+        return students;
     }
 }
