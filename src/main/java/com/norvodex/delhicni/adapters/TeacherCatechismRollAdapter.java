@@ -31,7 +31,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
     ArrayList<TeacherRollClass> students;
     private boolean active;
 
-    private CompoundButton.OnCheckedChangeListener listenrs;
+    private CompoundButton.OnCheckedChangeListener listener;
 
     public TeacherCatechismRollAdapter(TeacherCatechismRollActivity context, ArrayList<TeacherRollClass> students, boolean active) {
         mContext = context;
@@ -66,7 +66,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
         final CheckBox cb_mark = (CheckBox) rowView.findViewById(R.id.cb_mark);
         // A new listener is built for each row and captures that row's model. A tick therefore
         // always writes to the student shown in the row, whichever position it is at.
-        listenrs = new CompoundButton.OnCheckedChangeListener() {
+        listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Marks are stored as the strings "1" (checked) and "0" (unchecked).
@@ -80,7 +80,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
         // notifyDataSetChanged. getValue() must not be null here.
         cb_mark.setOnCheckedChangeListener(null);
         cb_mark.setChecked(model.getValue().equalsIgnoreCase("1"));
-        cb_mark.setOnCheckedChangeListener(listenrs);
+        cb_mark.setOnCheckedChangeListener(listener);
         // With active false the saved mark is still shown, but the user cannot change it.
         cb_mark.setEnabled(active);
         tv_name.setText(model.getName());
@@ -169,11 +169,11 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
     }
 
     public ArrayList<String> getValues() {
-        ArrayList<String> ids = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         for (int i = 0; i < students.size(); i++) {
-            ids.add(students.get(i).getValue());
+            values.add(students.get(i).getValue());
         }
-        return ids;
+        return values;
     }
 
     /**
