@@ -57,7 +57,7 @@ public class ClassListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        final MyClass mc = (MyClass) classLists.get(position);
+        final MyClass mc = classLists.get(position);
         // convertView is ignored, so a new row is inflated on every call. Passing a null parent
         // drops the root's layout params.
         View rowView = inflater.inflate(R.layout.item_poll, null);
