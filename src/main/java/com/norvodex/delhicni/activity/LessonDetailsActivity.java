@@ -107,9 +107,9 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
                     // A restored player keeps its earlier state, so the video is cued only on a
                     // fresh initialization. cueVideo loads the video without starting playback.
                     if (!wasRestored) {
-                        String vodioId = getYoutubeVideoIDfromUrl(lesson.getLesson_url());
+                        String videoId = getYoutubeVideoIDfromUrl(lesson.getLesson_url());
                         YPlayer = youTubePlayer;
-                        YPlayer.cueVideo(vodioId);
+                        YPlayer.cueVideo(videoId);
 
                     }
                 }
