@@ -147,13 +147,11 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
     private String gcpKey;
 
     public static String getYoutubeVideoIDfromUrl(String inUrl) {
-        String ID = "";
         String pattern = "http(?:s)?:\\/\\/(?:m.)?(?:www\\.)?youtu(?:\\.be\\/|be\\.com\\/(?:watch\\?(?:feature=youtu.be\\&)?v=|v\\/|embed\\/|user\\/(?:[\\w#]+\\/)+))([^&#?\\n]+)";
         Pattern compiledPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
         Matcher matcher = compiledPattern.matcher(inUrl);
         if (matcher.matches()) {
-            ID = matcher.group(1);
-            return ID;
+            return matcher.group(1);
         } else {
 
             return null;
