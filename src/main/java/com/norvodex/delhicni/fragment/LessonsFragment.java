@@ -125,8 +125,8 @@ public class LessonsFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 // An empty bannerURL makes a tap on the header image do nothing.
                 if (bannerURL.length() > 0) {
-                    Uri message = Uri.parse(bannerURL);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, message);
+                    Uri uri = Uri.parse(bannerURL);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
             }
@@ -151,9 +151,9 @@ public class LessonsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                Intent intent2 = new Intent(getContext(), HomeActivitiy.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent intent = new Intent(getContext(), HomeActivitiy.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
 
             }
