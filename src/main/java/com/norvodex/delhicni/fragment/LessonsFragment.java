@@ -266,8 +266,7 @@ public class LessonsFragment extends Fragment implements View.OnClickListener {
             if (imageURL == null || imageURL.length() == 0) {
                 detailImage.setVisibility(View.GONE);
             }
-            DownloadAsyncTask taskHolder = new DownloadAsyncTask();
-            taskHolder.execute(holder);
+            new DownloadAsyncTask().execute(holder);
         }
 
         // hideDialog dismisses only when the dialog is showing, so calling it without a prior show
