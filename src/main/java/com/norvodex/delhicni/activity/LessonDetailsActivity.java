@@ -107,9 +107,9 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
                     // A restored player keeps its earlier state, so the video is cued only on a
                     // fresh initialization. cueVideo loads the video without starting playback.
                     if (!wasRestored) {
-                        String vodioId = getYoutubeVideoIDfromUrl(lesson.getLesson_url());
+                        String videoId = getYoutubeVideoIDfromUrl(lesson.getLesson_url());
                         YPlayer = youTubePlayer;
-                        YPlayer.cueVideo(vodioId);
+                        YPlayer.cueVideo(videoId);
 
                     }
                 }
@@ -147,13 +147,11 @@ public class LessonDetailsActivity extends BaseLoginActivity implements View.OnC
     private String gcpKey;
 
     public static String getYoutubeVideoIDfromUrl(String inUrl) {
-        String ID = "";
         String pattern = "http(?:s)?:\\/\\/(?:m.)?(?:www\\.)?youtu(?:\\.be\\/|be\\.com\\/(?:watch\\?(?:feature=youtu.be\\&)?v=|v\\/|embed\\/|user\\/(?:[\\w#]+\\/)+))([^&#?\\n]+)";
         Pattern compiledPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
         Matcher matcher = compiledPattern.matcher(inUrl);
         if (matcher.matches()) {
-            ID = matcher.group(1);
-            return ID;
+            return matcher.group(1);
         } else {
 
             return null;

@@ -28,25 +28,25 @@ import java.util.ArrayList;
  */
 public class TeacherCatechismRollAdapter extends BaseAdapter {
     TeacherCatechismRollActivity mContext;
-    ArrayList<TeacherRollClass> navigation;
+    ArrayList<TeacherRollClass> students;
     private boolean active;
 
-    private CompoundButton.OnCheckedChangeListener listenrs;
+    private CompoundButton.OnCheckedChangeListener listener;
 
-    public TeacherCatechismRollAdapter(TeacherCatechismRollActivity context, ArrayList<TeacherRollClass> navigation, boolean active) {
+    public TeacherCatechismRollAdapter(TeacherCatechismRollActivity context, ArrayList<TeacherRollClass> students, boolean active) {
         mContext = context;
-        this.navigation = navigation;
+        this.students = students;
         this.active = active;
     }
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return students.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return students.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
     public View getView(final int position, View v, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        final TeacherRollClass model = navigation.get(position);
+        final TeacherRollClass model = students.get(position);
         View rowView = mInflater.inflate(R.layout.item_teacher_catechism_roll, null);
 
         TextView tv_name = (TextView) rowView.findViewById(R.id.tv_name);
@@ -66,7 +66,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
         final CheckBox cb_mark = (CheckBox) rowView.findViewById(R.id.cb_mark);
         // A new listener is built for each row and captures that row's model. A tick therefore
         // always writes to the student shown in the row, whichever position it is at.
-        listenrs = new CompoundButton.OnCheckedChangeListener() {
+        listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Marks are stored as the strings "1" (checked) and "0" (unchecked).
@@ -80,7 +80,7 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
         // notifyDataSetChanged. getValue() must not be null here.
         cb_mark.setOnCheckedChangeListener(null);
         cb_mark.setChecked(model.getValue().equalsIgnoreCase("1"));
-        cb_mark.setOnCheckedChangeListener(listenrs);
+        cb_mark.setOnCheckedChangeListener(listener);
         // With active false the saved mark is still shown, but the user cannot change it.
         cb_mark.setEnabled(active);
         tv_name.setText(model.getName());
@@ -162,18 +162,18 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
      */
     public ArrayList<String> getIds() {
         ArrayList<String> ids = new ArrayList<>();
-        for (int i = 0; i < navigation.size(); i++) {
-            ids.add(navigation.get(i).getStudent_id());
+        for (int i = 0; i < students.size(); i++) {
+            ids.add(students.get(i).getStudent_id());
         }
         return ids;
     }
 
     public ArrayList<String> getValues() {
-        ArrayList<String> ids = new ArrayList<>();
-        for (int i = 0; i < navigation.size(); i++) {
-            ids.add(navigation.get(i).getValue());
+        ArrayList<String> values = new ArrayList<>();
+        for (int i = 0; i < students.size(); i++) {
+            values.add(students.get(i).getValue());
         }
-        return ids;
+        return values;
     }
 
     /**
@@ -181,6 +181,6 @@ public class TeacherCatechismRollAdapter extends BaseAdapter {
      * it.
      */
     public ArrayList<TeacherRollClass> getData() {
-        return navigation;
+        return students;
     }
 }

@@ -52,29 +52,29 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return filteredGroup.get(i).getItemDetail().size();
+    public int getChildrenCount(int groupPosition) {
+        return filteredGroup.get(groupPosition).getItemDetail().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return filteredGroup.get(i);
+    public Object getGroup(int groupPosition) {
+        return filteredGroup.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return filteredGroup.get(i).getItemDetail().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return filteredGroup.get(groupPosition).getItemDetail().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are the positions in the full list, so a filter keeps each category's id.
-        return originalGroup.indexOf(filteredGroup.get(i));
+        return originalGroup.indexOf(filteredGroup.get(groupPosition));
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -83,11 +83,11 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.list_group_priest, viewGroup, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.list_group_priest, viewGroup, false);
         }
 
         TeacherCategoryModel model = (TeacherCategoryModel) getGroup(groupPosition);
@@ -120,8 +120,8 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                              View view, ViewGroup parent) {
         if (view == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(R.layout.item_teacher_child, parent, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.item_teacher_child, parent, false);
         }
 
         TeacherModel model = (TeacherModel) getChild(groupPosition, childPosition);
@@ -191,7 +191,7 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -217,19 +217,19 @@ public class TeachersAdapter extends BaseExpandableListAdapter implements Filter
             List<TeacherCategoryModel> list = originalGroup;
             int count = list.size();
             // Sized for the worst case, where every category matches.
-            final ArrayList<TeacherCategoryModel> nlist = new ArrayList<TeacherCategoryModel>(count);
-            TeacherCategoryModel filterableString;
+            final ArrayList<TeacherCategoryModel> matches = new ArrayList<TeacherCategoryModel>(count);
+            TeacherCategoryModel category;
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
+                category = list.get(i);
                 // Only whole groups are matched. A matching category keeps all its teachers, and a
                 // non-matching one is dropped along with all of them.
-                if (filterableString.toString().toLowerCase().contains(filterString.toLowerCase())) {
-                    nlist.add(filterableString);
+                if (category.toString().toLowerCase().contains(filterString.toLowerCase())) {
+                    matches.add(category);
                 }
 
             }
-            results.values = nlist;
-            results.count = nlist.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
