@@ -61,7 +61,7 @@ public class EventsRegitrationActivity extends BaseLoginActivity {
 
         getEventList(eventListURLString);
         tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
-        cvNoEntry = (View) findViewById(R.id.view_no_entry);
+        cvNoEntry = findViewById(R.id.view_no_entry);
         tvMenuName.setText(AppConfig.homeEventModel.getDisplay_menu());
 
     }

@@ -69,7 +69,7 @@ public class DailyCalendarAdapter extends BaseExpandableListAdapter{
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return (DailyCalendarChild) this.filteredGroup.get(groupPosition).getCalendarEntry().get(childPosition);
+        return this.filteredGroup.get(groupPosition).getCalendarEntry().get(childPosition);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class DailyCalendarAdapter extends BaseExpandableListAdapter{
         LinearLayout llFirst = (LinearLayout)convertView.findViewById(R.id.ll_first);
         LinearLayout llSecond = (LinearLayout)convertView.findViewById(R.id.ll_second);
         LinearLayout llNotEngaged = (LinearLayout)convertView.findViewById(R.id.ll_not_engaged);
-        View viewNoEntry = (View)convertView.findViewById(R.id.view_no_entry);
+        View viewNoEntry = convertView.findViewById(R.id.view_no_entry);
 
         // A null title marks a placeholder entry, and only that case shows the no-entry view.
         if (child.getTitle() != null){
@@ -227,8 +227,8 @@ public class DailyCalendarAdapter extends BaseExpandableListAdapter{
             final TextView tvRemarksLabel = (TextView) convertView.findViewById(R.id.tv_label_remarks);
             final TextView tvContactLabel = (TextView) convertView.findViewById(R.id.tv_label_contact);
             final TextView tvTypeLabel = (TextView) convertView.findViewById(R.id.tv_type_label);
-            final View sepOne = (View) convertView.findViewById(R.id.sep_one);
-            final View sepTwo = (View) convertView.findViewById(R.id.sep_two);
+            final View sepOne = convertView.findViewById(R.id.sep_one);
+            final View sepTwo = convertView.findViewById(R.id.sep_two);
             final ImageButton smsBtn = (ImageButton) convertView.findViewById(R.id.smsBtn);
             final ImageButton phoneCall = (ImageButton) convertView.findViewById(R.id.phoneBtn);
             final ImageButton sendMail = (ImageButton) convertView.findViewById(R.id.emailBtn);
