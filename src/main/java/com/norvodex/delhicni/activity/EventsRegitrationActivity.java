@@ -171,7 +171,7 @@ public class EventsRegitrationActivity extends BaseLoginActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103) {
+        if (requestCode == AppConfig.RequestCode.UPADTE_EVENT_MEMBER) {
             getEventList(AppConfig.homeEventModel.getURL());
         }
         super.onActivityResult(requestCode, resultCode, data);

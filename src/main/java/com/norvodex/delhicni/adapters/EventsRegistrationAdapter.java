@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.activity.EventMemberRegistrationActivity;
 import com.norvodex.delhicni.activity.EventsRegitrationActivity;
+import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.customviews.NonScrollListView;
 import com.norvodex.delhicni.model.MyEvent;
 import com.norvodex.delhicni.model.MyEventDetails;
@@ -124,7 +125,7 @@ public class EventsRegistrationAdapter extends BaseExpandableListAdapter {
                 b.putParcelable("event", (MyEvent) getGroup(groupPosition));
                 intent.putExtras(b);
                 // The result returns to the activity's onActivityResult with request code 103.
-                context.startActivityForResult(intent, 103);
+                context.startActivityForResult(intent, AppConfig.RequestCode.UPADTE_EVENT_MEMBER);
 
             }
         });

@@ -395,7 +395,7 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                         Bundle b = new Bundle();
                         b.putString("extra_string", ((WEventDetails) getChild(listPosition, expandedListPosition)).getCal_id());
                         intent.putExtras(b); //Put your id to your next Intent
-                        context.startActivityForResult(intent, 100);
+                        context.startActivityForResult(intent, AppConfig.RequestCode.ADD_CALENDAR_ENTRY);
                     }
                 });
 
