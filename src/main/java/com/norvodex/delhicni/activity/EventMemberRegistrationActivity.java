@@ -268,7 +268,6 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
     }
 
     public void makeCall(FamilyMeeting fm) {
-        DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:" + fm.getPhone()));
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -145,7 +145,6 @@ public class DailyCalendarAdapter extends BaseExpandableListAdapter{
                 // Without this reset, a second tap would index into the sub-menu picked by the
                 // first tap instead of the root menu.
                 AppConfig.homeEventModel = originalHomeMenuModel;
-                HomeEventModel eventModel2 = new HomeEventModel();
                 switch (((DailyCalendarGroup) getGroup(groupPosition)).getTitle()){
                     case "Personal Calendar":{
                         // Indices used: 0 church, 1 personal, 2 bishops, 3 pastoral, so the root
