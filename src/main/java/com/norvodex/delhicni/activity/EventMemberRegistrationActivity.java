@@ -132,7 +132,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
                 arryList.get(0).getParish_id(), arryList.get(0).getFamily_id(), event.getSub_cat_id(), arryList.get(0).getDiocese_id(), event.getGroup_id());
     }
 
-    public static String POST(String url, String memberIds, String familyId, String memberId, String subCatId, String ecardId, String groupId) {
+    public static String POST(String url, String memberIds, String parishId, String familyId, String subCatId, String dioceseId, String groupId) {
         InputStream inputStream;
         String result = "";
 
@@ -147,11 +147,11 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
 
             JSONObject json = new JSONObject();
 
-            json.put("username", familyId);
+            json.put("username", parishId);
             json.put("sub_cat_id", subCatId);
             json.put("registeration", (TextUtils.isEmpty(memberIds)? "" : memberIds.substring(0, memberIds.lastIndexOf(","))));
-            json.put("login", memberId);
-            json.put("diocese_id", ecardId);
+            json.put("login", familyId);
+            json.put("diocese_id", dioceseId);
             json.put("group_id", groupId);
 
             StringEntity se = new StringEntity(json.toString(), HTTP.UTF_8);
