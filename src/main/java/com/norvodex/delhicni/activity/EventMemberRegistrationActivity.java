@@ -193,10 +193,10 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
 
     }
 
-    public void getMemberList(String eeventListURL) {
+    public void getMemberList(String memberListURL) {
         pDialog.show();
         StringRequest eventListReq = new StringRequest(Method.GET,
-                eeventListURL, new Response.Listener<String>() {
+                memberListURL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -81,10 +81,10 @@ public class EventsRegitrationActivity extends BaseLoginActivity {
         finish();
     }
 
-    private void getEventList(String eeventListURL) {
+    private void getEventList(String eventListURL) {
         pDialog.show();
 
-        StringRequest eventListReq = new StringRequest(Method.GET, eeventListURL, new Response.Listener<String>() {
+        StringRequest eventListReq = new StringRequest(Method.GET, eventListURL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
