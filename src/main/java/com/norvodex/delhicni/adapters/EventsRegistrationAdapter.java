@@ -82,29 +82,27 @@ public class EventsRegistrationAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        // This local shadows the event list field within this method, so the group is read through
-        // getGroup instead.
-        final MyEventDetails event = (MyEventDetails) getChild(groupPosition, childPosition);
+        final MyEventDetails details = (MyEventDetails) getChild(groupPosition, childPosition);
         // Child rows are inflated fresh on every call. convertView is never reused here, and each
         // row gets new listeners.
-        View convertView1 = LayoutInflater.from(this.context).inflate(R.layout.list_item_event, null);
+        View childView = LayoutInflater.from(this.context).inflate(R.layout.list_item_event, null);
         // The documents list is filled only when the parent group has at least one doc. A null or
         // empty docs list leaves it without an adapter.
         if ((((MyEvent) getGroup(groupPosition)).getDocs() != null) && (((MyEvent) getGroup(groupPosition)).getDocs().size() > 0)) {
-            NonScrollListView lv = (NonScrollListView) convertView1.findViewById(R.id.lv_documents);
+            NonScrollListView lv = (NonScrollListView) childView.findViewById(R.id.lv_documents);
             EventDocumentsAdapter adapter = new EventDocumentsAdapter(context, ((MyEvent) getGroup(groupPosition)).getDocs());
             lv.setAdapter(adapter);
 
 
         }
-        TextView date = (TextView) convertView1
+        TextView date = (TextView) childView
                 .findViewById(R.id.tv_date);
-        TextView note = (TextView) convertView1
+        TextView note = (TextView) childView
                 .findViewById(R.id.tv_note);
-        date.setText(event.getLast_reg_date());
+        date.setText(details.getLast_reg_date());
         // Remarks are rendered as HTML. Null remarks show empty text.
-        note.setText(event.getRemarks() != null ? Html.fromHtml(event.getRemarks()) : "");
-        Button btnRegister = (Button) convertView1
+        note.setText(details.getRemarks() != null ? Html.fromHtml(details.getRemarks()) : "");
+        Button btnRegister = (Button) childView
                 .findViewById(R.id.btn_register);
         // The card holding the register button is shown only for logins beginning with "F" and is
         // hidden otherwise. A null login would throw here.
@@ -130,7 +128,7 @@ public class EventsRegistrationAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        return convertView1;
+        return childView;
     }
 
     @Override
