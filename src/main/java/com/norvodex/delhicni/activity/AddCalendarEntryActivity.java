@@ -114,7 +114,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 		occuranceListenr=new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				 // Maps spinner position to the server occurrence code: 0 to 1 (Once), 1 to 10
 				 // (From-To), 2 to 2 (Weekly), 3 to 3 (Monthly), 4 to 4 (Yearly). Positions above
 				 // 1 are shifted down by one because From-To takes code 10, not 2.
@@ -138,7 +138,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 				
 			}
@@ -146,14 +146,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 	  displayListenr=new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Spinner position plus one gives the category code: Clergy is 1, Everyone is 2.
 				// setExistingData subtracts one from the stored c_cat to select it again.
 				displayType = position+1;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		};	
@@ -199,8 +199,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			            Calendar selectedTime = Calendar.getInstance();
 			            selectedTime.set(Calendar.HOUR_OF_DAY, selectedHour);
 			            selectedTime.set(Calendar.MINUTE, selectedMinute);
-			            String A =selectedTime.get(Calendar.AM_PM)== Calendar.AM?"AM":selectedTime.get(Calendar.AM_PM)== Calendar.PM?"PM":"";
-			            String time = convertTimeFormat("" +selectedHour) + ":" + TimeTwodigit("" +selectedMinute) + " " + A;
+			            String amPm =selectedTime.get(Calendar.AM_PM)== Calendar.AM?"AM":selectedTime.get(Calendar.AM_PM)== Calendar.PM?"PM":"";
+			            String time = convertTimeFormat("" +selectedHour) + ":" + TimeTwodigit("" +selectedMinute) + " " + amPm;
 
 			            btnStartTime.setText(time);
 			         
@@ -233,8 +233,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			            Calendar selectedTime = Calendar.getInstance();
 			            selectedTime.set(Calendar.HOUR_OF_DAY, selectedHour);
 			            selectedTime.set(Calendar.MINUTE, selectedMinute);
-			            String A =selectedTime.get(Calendar.AM_PM)== Calendar.AM?"AM":selectedTime.get(Calendar.AM_PM)== Calendar.PM?"PM":"";
-			            String time = convertTimeFormat("" +selectedHour) + ":" + TimeTwodigit("" +selectedMinute) + " " + A;
+			            String amPm =selectedTime.get(Calendar.AM_PM)== Calendar.AM?"AM":selectedTime.get(Calendar.AM_PM)== Calendar.PM?"PM":"";
+			            String time = convertTimeFormat("" +selectedHour) + ":" + TimeTwodigit("" +selectedMinute) + " " + amPm;
 
 			            btnEndTime.setText(time);
 			         
@@ -479,7 +479,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 		private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
 			@Override
-			public void onDateSet(DatePicker arg0, int startYear, int startMonth, int startDay) {
+			public void onDateSet(DatePicker view, int startYear, int startMonth, int startDay) {
 				// DatePicker months are 0-based. The +1 here and the -1 in onCreateDialog keep the
 				// month fields 1-based, for example March is 3.
 				showDate(startYear, startMonth + 1, startDay);
@@ -489,7 +489,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 		private DatePickerDialog.OnDateSetListener myToDateListener = new DatePickerDialog.OnDateSetListener() {
 			@Override
-			public void onDateSet(DatePicker arg0, int startYear, int startMonth, int startDay) {
+			public void onDateSet(DatePicker view, int startYear, int startMonth, int startDay) {
 				showToDate(startYear, startMonth + 1, startDay);
 
 			}
