@@ -376,7 +376,7 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
 
             }
 
-            TextView eventTitleTxt = (TextView) convertView.findViewById(R.id.tv_edit_calendar_entry);
+            TextView eventEditTxt = (TextView) convertView.findViewById(R.id.tv_edit_calendar_entry);
             TextView eventDeleteTxt = (TextView) convertView.findViewById(R.id.tv_delete_calendar_entry);
             // Edit and delete are wired for Personal Calendar, and for Parish Calendar when the
             // username starts with "P".
@@ -387,8 +387,8 @@ public class WEventsListAdapter extends BaseExpandableListAdapter {
                 // The controls' frame becomes visible only when the category is empty or not "0".
                 // The listeners are attached either way.
                 if (TextUtils.isEmpty(data.getC_cat()) || !data.getC_cat().equalsIgnoreCase("0"))
-                    ((FrameLayout) eventTitleTxt.getParent()).setVisibility(View.VISIBLE);
-                eventTitleTxt.setOnClickListener(new View.OnClickListener() {
+                    ((FrameLayout) eventEditTxt.getParent()).setVisibility(View.VISIBLE);
+                eventEditTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, AddCalendarEntryActivity.class);
