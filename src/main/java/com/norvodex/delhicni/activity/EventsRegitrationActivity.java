@@ -61,7 +61,7 @@ public class EventsRegitrationActivity extends BaseLoginActivity {
 
         getEventList(eventListURLString);
         tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
-        cvNoEntry = (View) findViewById(R.id.view_no_entry);
+        cvNoEntry = findViewById(R.id.view_no_entry);
         tvMenuName.setText(AppConfig.homeEventModel.getDisplay_menu());
 
     }
@@ -81,10 +81,10 @@ public class EventsRegitrationActivity extends BaseLoginActivity {
         finish();
     }
 
-    private void getEventList(String eeventListURL) {
+    private void getEventList(String eventListURL) {
         pDialog.show();
 
-        StringRequest eventListReq = new StringRequest(Method.GET, eeventListURL, new Response.Listener<String>() {
+        StringRequest eventListReq = new StringRequest(Method.GET, eventListURL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -171,7 +171,7 @@ public class EventsRegitrationActivity extends BaseLoginActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103) {
+        if (requestCode == AppConfig.RequestCode.UPADTE_EVENT_MEMBER) {
             getEventList(AppConfig.homeEventModel.getURL());
         }
         super.onActivityResult(requestCode, resultCode, data);
