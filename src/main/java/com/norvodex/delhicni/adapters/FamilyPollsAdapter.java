@@ -40,36 +40,36 @@ public class FamilyPollsAdapter extends BaseAdapter {
         return polls.size();
     }
 
-    public Object getItem(int i) {
-        return polls.get(i);
+    public Object getItem(int position) {
+        return polls.get(position);
     }
 
     /**
      * Every row reports id 0, so item ids cannot tell rows apart.
      */
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     /**
      * A fresh row is inflated on every call; the recycled view passed in is not reused.
      */
-    public View getView(final int i, View view, ViewGroup viewgroup) {
-        LayoutInflater layoutinflater = (LayoutInflater) mContext
+    public View getView(final int position, View view, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        PollModel pollmodel = (PollModel) polls.get(i);
-        View view1 = ((View) (layoutinflater.inflate(R.layout.item_poll, null)));
-        TextView textview = (TextView) view1.findViewById(R.id.tv_title);
-        final LinearLayout llMain = (LinearLayout) view1.findViewById(R.id.ll_main);
+        PollModel poll = (PollModel) polls.get(position);
+        View row = ((View) (inflater.inflate(R.layout.item_poll, null)));
+        TextView tvTitle = (TextView) row.findViewById(R.id.tv_title);
+        final LinearLayout llMain = (LinearLayout) row.findViewById(R.id.ll_main);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textview.setText(Html.fromHtml(pollmodel.getTitle(), 0));
+            tvTitle.setText(Html.fromHtml(poll.getTitle(), 0));
         } else {
-            textview.setText(Html.fromHtml(pollmodel.getTitle()));
+            tvTitle.setText(Html.fromHtml(poll.getTitle()));
         }
         // The title can hold HTML links, so the TextView takes its own taps. Its click listener
         // forwards them to the row so the title still opens the poll.
-        textview.setMovementMethod(LinkMovementMethod.getInstance());
-        textview.setOnClickListener(new View.OnClickListener() {
+        tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
+        tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 llMain.performClick();
@@ -79,16 +79,16 @@ public class FamilyPollsAdapter extends BaseAdapter {
             public void onClick(final View view) {
                 // A poll_status of "1", in any case, counts as completed. Any other value opens
                 // the poll.
-                if (((PollModel) polls.get(i)).getPoll_status().equalsIgnoreCase("1")) {
+                if (((PollModel) polls.get(position)).getPoll_status().equalsIgnoreCase("1")) {
                     new AlertDialog.Builder(mContext)
                             .setTitle("")
                             .setMessage("Your Poll Completed")
                             .setCancelable(false)
                             .setPositiveButton("OK",
                                     new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialoginterface,
-                                                            int j) {
-                                            dialoginterface.dismiss();
+                                        public void onClick(DialogInterface dialog,
+                                                            int which) {
+                                            dialog.dismiss();
                                         }
 
                                     }).show();
@@ -97,14 +97,14 @@ public class FamilyPollsAdapter extends BaseAdapter {
                             OpinionPollActivity.class);
                     // The cast needs PollModel to implement Parcelable, otherwise the tap throws
                     // ClassCastException.
-                    intent.putExtra("poll", (Parcelable) polls.get(i));
+                    intent.putExtra("poll", (Parcelable) polls.get(position));
                     intent.putExtra("familyPoll", 1);
                     // The result comes back to FamilyPollsActivity under request code 105.
                     mContext.startActivityForResult(intent, 105);
                 }
             }
         });
-        return view1;
+        return row;
     }
 
 }
