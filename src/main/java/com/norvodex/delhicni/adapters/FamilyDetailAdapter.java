@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class FamilyDetailAdapter extends BaseAdapter {
 
     /**
-     * The raw ArrayList must contain only FamilyDetailModel elements, or the cast in getView
+     * The raw ArrayList must contain only FamilyDetailModel elements, or reading one in getView
      * fails.
      */
     public FamilyDetailAdapter(FamilyGroupDetailActivity context, ArrayList navigation) {
@@ -60,7 +60,7 @@ public class FamilyDetailAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         LayoutInflater li = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final FamilyDetailModel familyModel = (FamilyDetailModel) navigation.get(position);
+        final FamilyDetailModel familyModel = navigation.get(position);
         View v;
 
         v = li.inflate(R.layout.listitemforfamilygroup, null);

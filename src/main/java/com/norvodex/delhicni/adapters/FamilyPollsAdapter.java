@@ -1,6 +1,7 @@
 package com.norvodex.delhicni.adapters;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -56,9 +57,9 @@ public class FamilyPollsAdapter extends BaseAdapter {
      */
     public View getView(final int position, View view, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext
-                .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        PollModel poll = (PollModel) polls.get(position);
-        View row = ((View) (inflater.inflate(R.layout.item_poll, null)));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        PollModel poll = polls.get(position);
+        View row = inflater.inflate(R.layout.item_poll, null);
         TextView tvTitle = (TextView) row.findViewById(R.id.tv_title);
         final LinearLayout llMain = (LinearLayout) row.findViewById(R.id.ll_main);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -79,7 +80,7 @@ public class FamilyPollsAdapter extends BaseAdapter {
             public void onClick(final View view) {
                 // A poll_status of "1", in any case, counts as completed. Any other value opens
                 // the poll.
-                if (((PollModel) polls.get(position)).getPoll_status().equalsIgnoreCase("1")) {
+                if (polls.get(position).getPoll_status().equalsIgnoreCase("1")) {
                     new AlertDialog.Builder(mContext)
                             .setTitle("")
                             .setMessage("Your Poll Completed")
