@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.norvodex.delhicni.R;
 import com.norvodex.delhicni.activity.FamilyPollsActivity;
 import com.norvodex.delhicni.activity.OpinionPollActivity;
+import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.PollModel;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class FamilyPollsAdapter extends BaseAdapter {
         TextView tvTitle = (TextView) row.findViewById(R.id.tv_title);
         final LinearLayout llMain = (LinearLayout) row.findViewById(R.id.ll_main);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvTitle.setText(Html.fromHtml(poll.getTitle(), 0));
+            tvTitle.setText(Html.fromHtml(poll.getTitle(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             tvTitle.setText(Html.fromHtml(poll.getTitle()));
         }
@@ -101,7 +102,7 @@ public class FamilyPollsAdapter extends BaseAdapter {
                     intent.putExtra("poll", (Parcelable) polls.get(position));
                     intent.putExtra("familyPoll", 1);
                     // The result comes back to FamilyPollsActivity under request code 105.
-                    mContext.startActivityForResult(intent, 105);
+                    mContext.startActivityForResult(intent, AppConfig.RequestCode.GIVE_POLL);
                 }
             }
         });

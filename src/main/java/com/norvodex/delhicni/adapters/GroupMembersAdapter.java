@@ -52,9 +52,9 @@ public class GroupMembersAdapter extends BaseAdapter {
         View itemView = inflaterService.inflate(R.layout.item_group_member, null);
         final TextView tv_name = (TextView) itemView.findViewById(R.id.tv_name);
         // Html.fromHtml(String, int) exists only from API 24 (N). Older devices use the
-        // single-argument overload, and flag 0 keeps the legacy rendering.
+        // single-argument overload, which FROM_HTML_MODE_LEGACY matches.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tv_name.setText(Html.fromHtml(model.getName(), 0));
+            tv_name.setText(Html.fromHtml(model.getName(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             tv_name.setText(Html.fromHtml(model.getName()));
         }
