@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class FamilyGroupMeetingAdapter extends BaseAdapter {
 
-    ArrayList<FamilyMeeting> navigation;
+    ArrayList<FamilyMeeting> meetings;
     FamilyGroupMeetingActivity mContext;
     /**
      * These four fields stay null until setOtherApiData runs. getView dereferences login, so that
@@ -46,19 +46,19 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
     private String familyGroup;
 
     @SuppressWarnings("unchecked")
-	public FamilyGroupMeetingAdapter(FamilyGroupMeetingActivity context, ArrayList navigation) {
+	public FamilyGroupMeetingAdapter(FamilyGroupMeetingActivity context, ArrayList meetings) {
         mContext = context;
-        this.navigation = navigation;
+        this.meetings = meetings;
     }
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return meetings.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return meetings.get(position);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final FamilyMeeting familyModel = navigation.get(position);
+        final FamilyMeeting meeting = meetings.get(position);
 
         view = mInflater.inflate(R.layout.item_family_meeting, null);
 
@@ -81,34 +81,34 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
         TextView tv_view_profile = (TextView) view.findViewById(R.id.tv_view_profile);
         Button btn_attendance = view.findViewById(R.id.btn_attendance);
 
-        Spanned sp;
+        Spanned note;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sp = Html.fromHtml(familyModel.getNote(), Html.FROM_HTML_MODE_LEGACY);
+            note = Html.fromHtml(meeting.getNote(), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            sp = Html.fromHtml(familyModel.getNote());
+            note = Html.fromHtml(meeting.getNote());
         }
 
-        Spanned sp2;
+        Spanned profile;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sp2 = Html.fromHtml(familyModel.getProfile(), Html.FROM_HTML_MODE_LEGACY);
+            profile = Html.fromHtml(meeting.getProfile(), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            sp2 = Html.fromHtml(familyModel.getProfile());
+            profile = Html.fromHtml(meeting.getProfile());
         }
 
-        tv_view_profile.setText(sp2);
+        tv_view_profile.setText(profile);
         tv_view_profile.setMovementMethod(LinkMovementMethod.getInstance());
 
-        tv_name.setText(familyModel.getFirst_name());
-        tv_family_name.setText(familyModel.getFamily_name());
-        tv_address.setText(familyModel.getAddress());
-        tv_date_time.setText(familyModel.getDate() + " " + familyModel.getTime());
+        tv_name.setText(meeting.getFirst_name());
+        tv_family_name.setText(meeting.getFamily_name());
+        tv_address.setText(meeting.getAddress());
+        tv_date_time.setText(meeting.getDate() + " " + meeting.getTime());
         // Prefix "P" relabels the button and opens the meeting's fgalogin URL. Prefixes "R" or "C"
         // hide the button's parent, which must be a CardView.
         if (login.startsWith("P")) {
             btn_attendance.setText("Meetings & Attendance");
         }
         ((CardView) btn_attendance.getParent()).setVisibility(login.startsWith("R") || login.startsWith("C") ? View.GONE : View.VISIBLE);
-        tv_note.setText(sp);
+        tv_note.setText(note);
         tv_note.setMovementMethod(LinkMovementMethod.getInstance());
 
         ImageView smsIcon = (ImageView) view.findViewById(R.id.smsBtn);
@@ -118,16 +118,16 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
 
         // Contact icons are always visible and are only dimmed when the value is empty. Their
         // click handlers ignore taps in that case.
-        emailIcon.setAlpha(TextUtils.isEmpty(familyModel.getEmail()) ? 0.2f : 1);
-        phoneIcon.setAlpha(TextUtils.isEmpty(familyModel.getPhone()) ? 0.2f : 1);
-        smsIcon.setAlpha(TextUtils.isEmpty(familyModel.getPhone()) ? 0.2f : 1);
-        shareIcon.setAlpha(TextUtils.isEmpty(familyModel.getPhone()) ? 0.2f : 1f);
+        emailIcon.setAlpha(TextUtils.isEmpty(meeting.getEmail()) ? 0.2f : 1);
+        phoneIcon.setAlpha(TextUtils.isEmpty(meeting.getPhone()) ? 0.2f : 1);
+        smsIcon.setAlpha(TextUtils.isEmpty(meeting.getPhone()) ? 0.2f : 1);
+        shareIcon.setAlpha(TextUtils.isEmpty(meeting.getPhone()) ? 0.2f : 1f);
 
         smsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(familyModel.getPhone())) {
-                    mContext.sendSMS(familyModel);
+                if (!TextUtils.isEmpty(meeting.getPhone())) {
+                    mContext.sendSMS(meeting);
                 }
             }
         });
@@ -135,8 +135,8 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
         phoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(familyModel.getPhone())) {
-                    mContext.makeCall(familyModel);
+                if (!TextUtils.isEmpty(meeting.getPhone())) {
+                    mContext.makeCall(meeting);
                 }
             }
         });
@@ -144,8 +144,8 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
         emailIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(familyModel.getEmail())) {
-                    mContext.SendMail(familyModel);
+                if (!TextUtils.isEmpty(meeting.getEmail())) {
+                    mContext.SendMail(meeting);
                 }
             }
         });
@@ -154,9 +154,9 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                if (!TextUtils.isEmpty(familyModel.getPhone())) {
+                if (!TextUtils.isEmpty(meeting.getPhone())) {
                     String signature = AppController.getInstance().getSignature();
-                    String phone = familyModel.getPhone();
+                    String phone = meeting.getPhone();
                     Utils.shareToWhatsapp(mContext, phone, signature);
                 }
             }
@@ -168,7 +168,7 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
                 if (login.startsWith("P")) {
                     // Opens the fgalogin address in an external app instead of the in-app
                     // attendance screen.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(familyModel.getFgalogin()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(meeting.getFgalogin()));
                     mContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, FamilyGroupAttendanceActivity.class);
@@ -178,7 +178,7 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
                     intent.putExtra("family_group", familyGroup);
                     // The whole meeting is passed as an extra, which requires FamilyMeeting to be
                     // Serializable or Parcelable.
-                    intent.putExtra("family", navigation.get(position));
+                    intent.putExtra("family", meetings.get(position));
                     // The meeting screen reloads when the attendance was submitted.
                     mContext.startActivityForResult(intent, AppConfig.RequestCode.UPDATE_MEETING_MEMBER);
                 }
