@@ -189,13 +189,13 @@ public class FamilyGroupMeetingAdapter extends BaseAdapter {
     }
 
     /**
-     * A null login, or the text "null" in any case, is replaced by response, e.g. login "NULL"
-     * stores response. The other arguments are stored as given.
+     * A null login, or the text "null" in any case, is replaced by sessionLogin, e.g. login "NULL"
+     * stores sessionLogin. The other arguments are stored as given.
      */
-    public void setOtherApiData(String id, String username, String login, String familyGroup, String response) {
+    public void setOtherApiData(String id, String username, String login, String familyGroup, String sessionLogin) {
         this.id = id;
         this.username = username;
-        this.login = login == null || login.equalsIgnoreCase("null") ? response : login;
+        this.login = login == null || login.equalsIgnoreCase("null") ? sessionLogin : login;
         this.familyGroup = familyGroup;
     }
 }
