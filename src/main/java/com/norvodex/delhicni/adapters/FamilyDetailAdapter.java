@@ -31,24 +31,24 @@ public class FamilyDetailAdapter extends BaseAdapter {
      * The raw ArrayList must contain only FamilyDetailModel elements, or reading one in getView
      * fails.
      */
-    public FamilyDetailAdapter(FamilyGroupDetailActivity context, ArrayList navigation) {
+    public FamilyDetailAdapter(FamilyGroupDetailActivity context, ArrayList members) {
         super();
-        this.navigation = navigation;
+        this.members = members;
         this.mContext = context;
 
     }
 
     FamilyGroupDetailActivity mContext;
-    ArrayList<FamilyDetailModel> navigation;
+    ArrayList<FamilyDetailModel> members;
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return members.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return members.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FamilyDetailAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         LayoutInflater li = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final FamilyDetailModel familyModel = navigation.get(position);
+        final FamilyDetailModel familyModel = members.get(position);
         View v;
 
         v = li.inflate(R.layout.listitemforfamilygroup, null);

@@ -24,23 +24,23 @@ import java.util.ArrayList;
  */
 public class FamilyGroupCircularAdapter extends BaseAdapter {
 
-    ArrayList<MyCircular> navigation;
+    ArrayList<MyCircular> circulars;
     FamilyGroupCircularActivity mContext;
     
     @SuppressWarnings("unchecked")
-	public FamilyGroupCircularAdapter(FamilyGroupCircularActivity context, @SuppressWarnings("rawtypes") ArrayList navigation) {
+	public FamilyGroupCircularAdapter(FamilyGroupCircularActivity context, @SuppressWarnings("rawtypes") ArrayList circulars) {
         mContext = context;
-        this.navigation = navigation;
+        this.circulars = circulars;
     }
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return circulars.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return circulars.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FamilyGroupCircularAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final MyCircular familyModel = navigation.get(position);
+        final MyCircular circular = circulars.get(position);
 
         view = mInflater.inflate(R.layout.item_family_circular, null);
 
@@ -63,18 +63,18 @@ public class FamilyGroupCircularAdapter extends BaseAdapter {
         // On N and later, FROM_HTML_MODE_LEGACY keeps the same parsing as the one-argument
         // fromHtml used on older versions.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sp = Html.fromHtml(familyModel.getTitle(), Html.FROM_HTML_MODE_LEGACY);
+            sp = Html.fromHtml(circular.getTitle(), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            sp = Html.fromHtml(familyModel.getTitle());
+            sp = Html.fromHtml(circular.getTitle());
         }
         
-        tv_date.setText(familyModel.getDate());
+        tv_date.setText(circular.getDate());
         tv_url.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The document string is handed to ACTION_VIEW, and the system picks an app for
                 // its URI.
-                Uri uri = Uri.parse(familyModel.getDocument());
+                Uri uri = Uri.parse(circular.getDocument());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }
