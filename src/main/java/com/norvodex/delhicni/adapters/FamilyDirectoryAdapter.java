@@ -52,30 +52,30 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return filteredGroup.get(i).getItemDetail().size();
+    public int getChildrenCount(int groupPosition) {
+        return filteredGroup.get(groupPosition).getItemDetail().size();
 
     }
 
     @Override
-    public Object getGroup(int i) {
-        return filteredGroup.get(i);
+    public Object getGroup(int groupPosition) {
+        return filteredGroup.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return filteredGroup.get(i).getItemDetail().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return filteredGroup.get(groupPosition).getItemDetail().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // The position in the full list, so filtering does not change a group's id.
-        return originalGroup.indexOf(filteredGroup.get(i));
+        return originalGroup.indexOf(filteredGroup.get(groupPosition));
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -92,19 +92,19 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
             // XML root.
             convertView = layoutInflater.inflate(R.layout.list_group_family_directory, viewGroup, false);
         }
-        final FamilyCategoryModel s = (FamilyCategoryModel) getGroup(groupPosition);
+        final FamilyCategoryModel family = (FamilyCategoryModel) getGroup(groupPosition);
 
         TextView listTitle = (TextView) convertView
                 .findViewById(R.id.listTitle);
         // Group names are HTML reduced to plain text. getName must not return null.
-        listTitle.setText(Html.fromHtml(s.getName()).toString());
+        listTitle.setText(Html.fromHtml(family.getName()).toString());
         ImageView ivProfile = (ImageView) convertView.findViewById(R.id.iv_profile);
         ImageView ivProfileFemale = (ImageView) convertView.findViewById(R.id.iv_profile_female);
         // A photo is loaded into ivProfile only when a family photo URL exists. Spaces are encoded
         // as %20, and NO_CACHE skips the disk cache.
-        if (!TextUtils.isEmpty(s.getFamily_photo())) {
+        if (!TextUtils.isEmpty(family.getFamily_photo())) {
             ivProfile.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(s.getFamily_photo().replaceAll(" ", "%20")).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.default_profile).into(ivProfile);
+            Picasso.with(context).load(family.getFamily_photo().replaceAll(" ", "%20")).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.default_profile).into(ivProfile);
         } else {
             ivProfile.setVisibility(View.GONE);
             ivProfileFemale.setImageResource(R.drawable.default_profile);
@@ -114,7 +114,7 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         // Child rows are recycled, so every listener and alpha value below is set again on each
         // bind.
         if (convertView == null) {
@@ -122,28 +122,28 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.list_item_family_directory, viewGroup, false);
         }
-        final FamilyDirectoryModel s = (FamilyDirectoryModel) getChild(groupPosition, childPosition);
+        final FamilyDirectoryModel member = (FamilyDirectoryModel) getChild(groupPosition, childPosition);
 
-        ImageButton txtListChild1 = (ImageButton) convertView
+        ImageButton btnSms = (ImageButton) convertView
                 .findViewById(R.id.smsBtn);
-        ImageButton txtListChild2 = (ImageButton) convertView
+        ImageButton btnPhone = (ImageButton) convertView
                 .findViewById(R.id.phoneBtn);
         ImageButton ivEmail = (ImageButton) convertView.findViewById(R.id.emailBtn);
         ImageButton ivWhatsapp = (ImageButton) convertView.findViewById(R.id.btnWhatsapp);
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
         tvName.setMovementMethod(LinkMovementMethod.getInstance());
         // An empty or null profile yields empty text.
-        tvName.setText(Html.fromHtml(!TextUtils.isEmpty(s.getProfile()) ? s.getProfile() : ""));
+        tvName.setText(Html.fromHtml(!TextUtils.isEmpty(member.getProfile()) ? member.getProfile() : ""));
 
         // A button is dimmed to 20% opacity when its contact field is empty. The handlers below
         // check the field again before acting.
-        ivEmail.setAlpha(TextUtils.isEmpty(s.getPres_email()) ? 0.2f : 1.0f);
-        txtListChild2.setAlpha(TextUtils.isEmpty(s.getPres_phone()) ? 0.2f : 1.0f);
-        txtListChild1.setAlpha(TextUtils.isEmpty(s.getPres_phone()) ? 0.2f : 1.0f);
-        ivWhatsapp.setAlpha(TextUtils.isEmpty(s.getPres_phone()) ? 0.2f : 1.0f);
+        ivEmail.setAlpha(TextUtils.isEmpty(member.getPres_email()) ? 0.2f : 1.0f);
+        btnPhone.setAlpha(TextUtils.isEmpty(member.getPres_phone()) ? 0.2f : 1.0f);
+        btnSms.setAlpha(TextUtils.isEmpty(member.getPres_phone()) ? 0.2f : 1.0f);
+        ivWhatsapp.setAlpha(TextUtils.isEmpty(member.getPres_phone()) ? 0.2f : 1.0f);
 
         // Click handlers look the child up again so they act on the current (possibly filtered) data
-        txtListChild1.setOnClickListener(new View.OnClickListener() {
+        btnSms.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
                     context.sendSMS(item);
             }
         });
-        txtListChild2.setOnClickListener(new View.OnClickListener() {
+        btnPhone.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class FamilyDirectoryAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
