@@ -56,29 +56,29 @@ public class CongregationListAdapter extends BaseExpandableListAdapter implement
     }
 
     @Override
-    public int getChildrenCount(int p) {
-        return group.get(p).getReligious().size();
+    public int getChildrenCount(int groupPosition) {
+        return group.get(groupPosition).getReligious().size();
     }
 
     @Override
-    public Object getGroup(int p) {
-        return group.get(p);
+    public Object getGroup(int groupPosition) {
+        return group.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int p, int c) {
-        return group.get(p).getReligious().get(c);
+    public Object getChild(int groupPosition, int childPosition) {
+        return group.get(groupPosition).getReligious().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int p) {
+    public long getGroupId(int groupPosition) {
         // Ids are positions in the full list, so filtering does not change a group's id.
-        return originalGroup.indexOf(group.get(p));
+        return originalGroup.indexOf(group.get(groupPosition));
     }
 
     @Override
-    public long getChildId(int p, int c) {
-        return c;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -97,10 +97,10 @@ public class CongregationListAdapter extends BaseExpandableListAdapter implement
                     false);
         }
 
-        ReligiousCategory congregations = (ReligiousCategory) getGroup(groupPosition);
+        ReligiousCategory congregation = (ReligiousCategory) getGroup(groupPosition);
         TextView title = (TextView) convertView.findViewById(R.id.listTitle);
         // toString drops the markup, so the title shows as plain text.
-        title.setText(Html.fromHtml(congregations.getC_home()).toString());
+        title.setText(Html.fromHtml(congregation.getC_home()).toString());
         return convertView;
     }
 
@@ -206,7 +206,7 @@ public class CongregationListAdapter extends BaseExpandableListAdapter implement
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -234,13 +234,13 @@ public class CongregationListAdapter extends BaseExpandableListAdapter implement
             final ArrayList<ReligiousCategory> nlist = new ArrayList<ReligiousCategory>(
                     count);
 
-            ReligiousCategory filterableString;
+            ReligiousCategory category;
 
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
-                if (filterableString.toString().toLowerCase()
+                category = list.get(i);
+                if (category.toString().toLowerCase()
                         .contains(filterString.toLowerCase())) {
-                    nlist.add(filterableString);
+                    nlist.add(category);
                 }
             }
 
