@@ -154,9 +154,9 @@ public class GroupsAdapter extends BaseExpandableListAdapter {
                     public void onClick(View v) {
                         // The WhatsApp share passes the representative's phone together with
                         // AppController's signature value.
-                        String myNumber =AppController.getInstance().getSignature();
+                        String signature =AppController.getInstance().getSignature();
                         String rep_phone = rep.getRep_phone();
-                        Utils.shareToWhatsapp(context,rep_phone,myNumber);
+                        Utils.shareToWhatsapp(context,rep_phone,signature);
                     }
                 });
 
