@@ -150,7 +150,6 @@ public class GroupMembersActivity extends BaseLoginActivity{
 
 
     public void makeCall(FamilyDetailModel model){
-        DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" +model.getMobile()));
         // ACTION_DIAL only fills in the dialer and needs no permission, so it opens either way;

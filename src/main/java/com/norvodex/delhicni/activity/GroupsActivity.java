@@ -169,7 +169,6 @@ public class GroupsActivity extends BaseLoginActivity{
     }
 
     public void makeCall(GroupFunction model){
-        DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" +model.getRep_phone()));
         // ACTION_DIAL only fills in the dialer and needs no permission, so it opens either way;

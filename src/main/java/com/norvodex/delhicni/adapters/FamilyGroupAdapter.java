@@ -253,7 +253,6 @@ public class FamilyGroupAdapter extends BaseExpandableListAdapter {
             if (familyRep.getEmail() != null) {
                 // The email is trimmed only for validation; SendMail receives the rep itself.
                 if (Patterns.EMAIL_ADDRESS.matcher(familyRep.getEmail().trim()).matches()) {
-                    String emailString = familyRep.getEmail();
                     btnMail.setVisibility(View.VISIBLE);
                     btnMail.setOnClickListener(new View.OnClickListener() {
 

@@ -164,7 +164,6 @@ public class GroupsAdapter extends BaseExpandableListAdapter {
 
             // The address is trimmed only for the pattern check.
             if (rep.getRep_email() != null && Patterns.EMAIL_ADDRESS.matcher(rep.getRep_email().trim()).matches()) {
-                final String email = rep.getRep_email();
                 btnEmail.setVisibility(View.VISIBLE);
                 btnEmail.setOnClickListener(new View.OnClickListener() {
                     @Override
