@@ -201,31 +201,31 @@ public class GroupsActivity extends BaseLoginActivity{
         // API 26 and up sends to an smsto: URI after checking that an app can take it. Older
         // versions pass the number in the "address" extra.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            Intent i1 = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto:"+model.getRep_phone()));
-            i1.putExtra("sms_body", ""+bodyMsg);
-            if (i1.resolveActivity(getPackageManager()) != null) {
-                startActivity(i1);
+            Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto:"+model.getRep_phone()));
+            intent.putExtra("sms_body", ""+bodyMsg);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
             }else{
                 Toast.makeText(this, "SMS App not found", Toast.LENGTH_LONG).show();
             }
         }else{
-            Intent i1 = new Intent(android.content.Intent.ACTION_VIEW);
-            i1.setData(Uri.parse("smsto:"));
-            i1.setType("vnd.android-dir/mms-sms");
-            i1.putExtra("address"  , model.getRep_phone());
-            i1.putExtra("sms_body"  , ""+bodyMsg);
-            startActivity(i1);
+            Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("smsto:"));
+            intent.setType("vnd.android-dir/mms-sms");
+            intent.putExtra("address"  , model.getRep_phone());
+            intent.putExtra("sms_body"  , ""+bodyMsg);
+            startActivity(intent);
         }
     }
     public void SendMail(GroupFunction model){
 
-        Intent i1 = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // message/rfc822 narrows the chooser to mail apps. EXTRA_EMAIL has to be a String array.
-        i1.setType("message/rfc822");
-        i1.putExtra(Intent.EXTRA_SUBJECT, " ");
-        i1.putExtra(Intent.EXTRA_TEXT   , AppController.getInstance().getSignature());
-        i1.putExtra(Intent.EXTRA_EMAIL, new String[] {model.getRep_email()});
-        startActivity(Intent.createChooser(i1, "Send mail..."));
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_SUBJECT, " ");
+        intent.putExtra(Intent.EXTRA_TEXT   , AppController.getInstance().getSignature());
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {model.getRep_email()});
+        startActivity(Intent.createChooser(intent, "Send mail..."));
     }
 
     @Override
