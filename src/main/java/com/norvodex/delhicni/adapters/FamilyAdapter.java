@@ -50,7 +50,7 @@ class FamilyAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final FamilyModel item = (FamilyModel) navigation.get(position);
+        final FamilyModel item = navigation.get(position);
         View v;
 
         // A new view is inflated on every call, and the recycled view parameter is ignored.
