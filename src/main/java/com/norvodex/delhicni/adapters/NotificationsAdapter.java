@@ -51,10 +51,10 @@ public class NotificationsAdapter extends BaseExpandableListAdapter {
         return notifications.get(groupPosition).getNotificationDetails().get(childPosititon);
     }
 
-    public long getChildId(int arg0, int arg1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // The child id is just the child's position. hasStableIds is false, so ids are not relied
         // on across data changes.
-        return arg1;
+        return childPosition;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NotificationsAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
