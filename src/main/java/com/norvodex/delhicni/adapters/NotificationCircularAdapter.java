@@ -60,35 +60,35 @@ public class NotificationCircularAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        final MyCircular familyModel = navigation.get(position);
+        final MyCircular circular = navigation.get(position);
         view = inflater.inflate(R.layout.item_family_circular, null);
 
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView date = (TextView) view.findViewById(R.id.date);
         TextView url = (TextView) view.findViewById(R.id.url);
-        Spanned creator;
+        Spanned titleText;
 
         // API 24 and later need the flags overload. FROM_HTML_MODE_LEGACY renders the same as the
         // older single-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            creator = Html.fromHtml(familyModel.getTitle(), Html.FROM_HTML_MODE_LEGACY);
+            titleText = Html.fromHtml(circular.getTitle(), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            creator = Html.fromHtml(familyModel.getTitle());
+            titleText = Html.fromHtml(circular.getTitle());
         }
 
-        date.setText(familyModel.getDate());
+        date.setText(circular.getDate());
 
         // The document string is handed to ACTION_VIEW, and whichever installed app handles that
         // URI opens it.
         url.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(familyModel.getDocument());
+                Uri uri = Uri.parse(circular.getDocument());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }
         });
-        title.setText(creator);
+        title.setText(titleText);
         title.setMovementMethod(LinkMovementMethod.getInstance());
 
         return view;
