@@ -173,22 +173,18 @@ public class HomeActivitiy extends BaseActivity {
                 } else if (homeEventModel.getName().equalsIgnoreCase("Homilies")) {
                     Intent intent = new Intent(HomeActivitiy.this, HomiliesActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Parish Announcements")) {
                     Intent intent = new Intent(HomeActivitiy.this, ParishAnnouncementsActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Liturgy Services")) {
                     Intent intent = new Intent(HomeActivitiy.this, LiturgyActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Bishops Programmes")) {
                     Intent intent = new Intent(HomeActivitiy.this, BishopAppointmentPublicActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Holy Mass")) {
                     Intent intent = new Intent(HomeActivitiy.this, HolyMassActivity.class);
@@ -198,7 +194,6 @@ public class HomeActivitiy extends BaseActivity {
                 } else if (homeEventModel.getName().equalsIgnoreCase("Notifications")) {
                     Intent intent = new Intent(HomeActivitiy.this, NotificationsActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Day Book")) {
                     Intent intent = new Intent(HomeActivitiy.this, DayBookActivity.class);
@@ -223,7 +218,6 @@ public class HomeActivitiy extends BaseActivity {
                 } else if (homeEventModel.getName().equalsIgnoreCase("Catechism")) {
                     Intent intent = new Intent(HomeActivitiy.this, CatechismActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("TeacherCatechism")) {
                     Intent intent = new Intent(HomeActivitiy.this, TeacherCatechismFamilyActivity.class);
@@ -232,12 +226,10 @@ public class HomeActivitiy extends BaseActivity {
                 } else if (homeEventModel.getName().contains("Jobs-Scholarships-Schemes")) {
                     Intent intent = new Intent(HomeActivitiy.this, JobsScholarSchemeActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Useful Downloads")) {
                     Intent intent = new Intent(HomeActivitiy.this, DownloadActivity.class);
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Parish Timings & Locations")) {
                     AppConfig.homeEventModel = homeEventModel;
