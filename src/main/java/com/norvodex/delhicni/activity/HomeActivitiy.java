@@ -288,8 +288,7 @@ public class HomeActivitiy extends BaseActivity {
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Login to your Web Portal")) {
                     AppConfig.homeEventModel = homeEventModel;
-                    String url = AppConfig.homeEventModel.getURL();
-                    autoLogin(url);
+                    autoLogin(AppConfig.homeEventModel.getURL());
 
                 } else if (homeEventModel.getName().contains("Update Available")) {
                     AppConfig.homeEventModel = homeEventModel;
