@@ -600,7 +600,7 @@ public class HomeActivitiy extends BaseActivity {
                     } else {
                         mainName = jsonObject.optString("name");
                     }
-                    SharedPreferences sp = HomeActivitiy.this.getSharedPreferences("mypref", 0);
+                    SharedPreferences sp = HomeActivitiy.this.getSharedPreferences("mypref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("loginName", jsonObject.optString("first_name"));
                     editor.commit();
@@ -749,7 +749,7 @@ public class HomeActivitiy extends BaseActivity {
     }
 
     public void SetDefaultCredentials() {
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("password", "");
         editor.commit();

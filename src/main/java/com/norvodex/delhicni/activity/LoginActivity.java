@@ -132,7 +132,7 @@ public class LoginActivity extends BaseLoginActivity  {
                 HomeActivitiy.isLogoutClick = false;
 
                 if (!email.isEmpty() && !password.isEmpty()) {
-                    SharedPreferences.Editor editor = getSharedPreferences("mypref", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("mypref", MODE_PRIVATE).edit();
                     editor.putString("email", email);
                     editor.putString("password", password);
                     editor.commit();
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseLoginActivity  {
 
         rememberMe = (Switch)findViewById(R.id.rememberMe);
         String uid = "";
-        SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", 0);
+        SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE);
         uid = settings.getString("uid", "");
         String pwd = settings.getString("password", "");
 
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseLoginActivity  {
 
         if(HomeActivitiy.isLogoutClick) {
             String uid="";
-            SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", 0);
+            SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE);
             uid = settings.getString("uid", "");
             String pwd = settings.getString("password", "");
 
@@ -586,7 +586,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                         }
 
                                         AppConfig.homeModel.setNavigationList(HomeActivitiy.navigationList);
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE).edit();
 
                                     if(rememberMe.isChecked()) {
                                         editor.putString("username", e);

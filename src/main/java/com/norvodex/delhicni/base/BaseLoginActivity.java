@@ -56,7 +56,7 @@ public abstract  class BaseLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Uses the same "mypref" preferences file in private mode (0) that other screens read.
         // Missing keys come back as empty strings, never null.
-        settings = getSharedPreferences("mypref", 0);
+        settings = getSharedPreferences("mypref", MODE_PRIVATE);
         email = settings.getString("email", "");
         // '#' would end a URL's query, so it goes out as "{hash}", as login sends it.
         password = settings.getString("password", "").replace("#", "{hash}");
