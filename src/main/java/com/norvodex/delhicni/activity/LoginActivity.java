@@ -215,8 +215,7 @@ public class LoginActivity extends BaseLoginActivity  {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = POST(params[0], params[1]);
-            return result;
+            return POST(params[0], params[1]);
         }
 
         @Override
