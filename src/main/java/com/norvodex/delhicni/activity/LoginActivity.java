@@ -499,7 +499,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                         // user successfully logged in
                                         String username = jObj.getString("username");
                                         String name = jObj.getString("name");
-                                            String e = jObj.getString("email");
+                                            String userEmail = jObj.getString("email");
                                             String priestDesig = jObj.getString("priest_desig");
                                             String priestName = jObj.getString("priest_name");
                                             String familyGroupName = jObj.getString("family_group_name");
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                         AppConfig.homeModel.setFamilyName(familyName);
                                         AppConfig.homeModel.setFamilyGroupName(familyGroupName);
                                         AppConfig.homeModel.setName(name);
-                                        AppConfig.homeModel.setEmail(e);
+                                        AppConfig.homeModel.setEmail(userEmail);
                                         AppConfig.homeModel.setUsername(username);
                                         AppConfig.homeModel.setPassword(finalPassword);
                                         AppConfig.homeModel.setLocation(location);
@@ -588,7 +588,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE).edit();
 
                                     if(rememberMe.isChecked()) {
-                                        editor.putString("username", e);
+                                        editor.putString("username", userEmail);
                                         editor.putString("password", finalPassword);
                                         editor.putString("uid", username);
                                         editor.commit();
