@@ -676,7 +676,7 @@ public class LoginActivity extends BaseLoginActivity  {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             finishAffinity();
     }
 
