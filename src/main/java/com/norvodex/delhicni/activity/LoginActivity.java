@@ -132,7 +132,7 @@ public class LoginActivity extends BaseLoginActivity  {
                 HomeActivitiy.isLogoutClick = false;
 
                 if (!email.isEmpty() && !password.isEmpty()) {
-                    SharedPreferences.Editor editor = getSharedPreferences("mypref", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("mypref", MODE_PRIVATE).edit();
                     editor.putString("email", email);
                     editor.putString("password", password);
                     editor.commit();
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseLoginActivity  {
 
         rememberMe = (Switch)findViewById(R.id.rememberMe);
         String uid = "";
-        SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", 0);
+        SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE);
         uid = settings.getString("uid", "");
         String pwd = settings.getString("password", "");
 
@@ -215,8 +215,7 @@ public class LoginActivity extends BaseLoginActivity  {
 
         @Override
         protected String doInBackground(String... params) {
-            String result = POST(params[0], params[1]);
-            return result;
+            return POST(params[0], params[1]);
         }
 
         @Override
@@ -436,7 +435,7 @@ public class LoginActivity extends BaseLoginActivity  {
 
         if(HomeActivitiy.isLogoutClick) {
             String uid="";
-            SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", 0);
+            SharedPreferences settings = getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE);
             uid = settings.getString("uid", "");
             String pwd = settings.getString("password", "");
 
@@ -500,7 +499,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                         // user successfully logged in
                                         String username = jObj.getString("username");
                                         String name = jObj.getString("name");
-                                            String e = jObj.getString("email");
+                                            String userEmail = jObj.getString("email");
                                             String priestDesig = jObj.getString("priest_desig");
                                             String priestName = jObj.getString("priest_name");
                                             String familyGroupName = jObj.getString("family_group_name");
@@ -516,7 +515,7 @@ public class LoginActivity extends BaseLoginActivity  {
                                         AppConfig.homeModel.setFamilyName(familyName);
                                         AppConfig.homeModel.setFamilyGroupName(familyGroupName);
                                         AppConfig.homeModel.setName(name);
-                                        AppConfig.homeModel.setEmail(e);
+                                        AppConfig.homeModel.setEmail(userEmail);
                                         AppConfig.homeModel.setUsername(username);
                                         AppConfig.homeModel.setPassword(finalPassword);
                                         AppConfig.homeModel.setLocation(location);
@@ -586,10 +585,10 @@ public class LoginActivity extends BaseLoginActivity  {
                                         }
 
                                         AppConfig.homeModel.setNavigationList(HomeActivitiy.navigationList);
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("com.blazingmobileapps.parishinfo", MODE_PRIVATE).edit();
 
                                     if(rememberMe.isChecked()) {
-                                        editor.putString("username", e);
+                                        editor.putString("username", userEmail);
                                         editor.putString("password", finalPassword);
                                         editor.putString("uid", username);
                                         editor.commit();
@@ -677,7 +676,7 @@ public class LoginActivity extends BaseLoginActivity  {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             finishAffinity();
     }
 
