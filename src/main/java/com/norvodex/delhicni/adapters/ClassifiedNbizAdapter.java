@@ -40,7 +40,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
 
     public int getChildrenCount(int groupPosition) {
         // getData() must not be null. An empty list gives a childless group.
-        return ((ClassifiedNbizParent) this.group.get(groupPosition)).getData().size();
+        return this.group.get(groupPosition).getData().size();
     }
 
     public Object getGroup(int groupPosition) {
@@ -48,7 +48,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return ((ClassifiedNbizParent) this.group.get(groupPosition)).getData().get(childPosition);
+        return this.group.get(groupPosition).getData().get(childPosition);
     }
 
     public long getGroupId(int groupPosition) {

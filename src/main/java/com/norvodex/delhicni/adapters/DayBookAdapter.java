@@ -73,7 +73,7 @@ public class DayBookAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // The child is the group item itself, and childPosition is ignored.
-        return (DayBookModel) this.dayBookList.get(groupPosition);
+        return this.dayBookList.get(groupPosition);
     }
 
     @Override
