@@ -1,5 +1,6 @@
 package com.norvodex.delhicni.adapters;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -65,8 +66,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_group_classifiednbiz, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_group_classifiednbiz, parent, false);
         }
         ClassifiedNbizParent item = (ClassifiedNbizParent) getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.listTitle)).setText(Html.fromHtml(item.getTitle()).toString());
@@ -75,7 +75,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
 
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_child_classifiedbiz, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_child_classifiedbiz, parent, false);
         }
         final ClassifiedNbiz  model = (ClassifiedNbiz) getChild(groupPosition, childPosition);
         TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
