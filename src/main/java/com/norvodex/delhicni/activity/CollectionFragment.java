@@ -106,7 +106,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
         pDialog = new ProgressDialog(mContext);
         pDialog.setCancelable(false);
         pDialog.setMessage("Loading...");
-        SharedPreferences sharedPref = mContext.getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         tradeName = sharedPref.getString("user_trade", "");
         dioceseId = sharedPref.getString("diocese_id", "");
         email = sharedPref.getString("email", "");

@@ -149,7 +149,7 @@ public class DayBookAdapter extends BaseExpandableListAdapter {
                 intent.putExtra("item", (DayBookModel) getChild(groupPosition, childPosition));
                 // The edited item travels as the "item" extra, and the result returns to
                 // DayBookActivity under request code 109.
-                context.startActivityForResult(intent, 109);
+                context.startActivityForResult(intent, AppConfig.RequestCode.DAYBOOK_MODIFY);
             }
         });
         return convertView;

@@ -119,7 +119,7 @@ public class IntentionEditListAdapter extends BaseAdapter {
                 bundle.putBoolean("non_member", true);
                 bundle.putBoolean("is_edit", true);
                 intent.putExtras(bundle);
-                mContext.startActivityForResult(intent, 110);
+                mContext.startActivityForResult(intent, AppConfig.RequestCode.EDIT_INTENTION);
             }
         });
 

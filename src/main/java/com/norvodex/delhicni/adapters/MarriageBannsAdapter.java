@@ -32,7 +32,7 @@ public class MarriageBannsAdapter extends BaseExpandableListAdapter {
     public MarriageBannsAdapter(MarriageBannsActivity context, ArrayList<MarriageBann> MarriageBanns) {
         this.context = context;
         this.list = MarriageBanns;
-        settings = context.getSharedPreferences("mypref", 0);
+        settings = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         username = settings.getString("email", "");
         // Assigned without a cast, so MarriageBannsActivity must implement AdapterCommunication.
         listener = context;
