@@ -29,9 +29,9 @@ public class MarriageBannsAdapter extends BaseExpandableListAdapter {
     private final String username;
     private AdapterCommunication listener;
 
-    public MarriageBannsAdapter(MarriageBannsActivity context, ArrayList<MarriageBann> MarriageBanns) {
+    public MarriageBannsAdapter(MarriageBannsActivity context, ArrayList<MarriageBann> marriageBanns) {
         this.context = context;
-        this.list = MarriageBanns;
+        this.list = marriageBanns;
         settings = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         username = settings.getString("email", "");
         // Assigned without a cast, so MarriageBannsActivity must implement AdapterCommunication.
@@ -61,34 +61,34 @@ public class MarriageBannsAdapter extends BaseExpandableListAdapter {
         }
         // Most fields are parsed as HTML. Parish name and spouse's father name are set as plain
         // text, so any markup in them shows literally.
-        TextView tfamilyNameTextView = (TextView) convertView.findViewById(R.id.tv_fam_na);
-        tfamilyNameTextView.setText(Html.fromHtml(marriageBann.getFamily_name()));
-        TextView tfirstNameTextView = (TextView) convertView.findViewById(R.id.tv_fir_na);
-        tfirstNameTextView.setText(Html.fromHtml(marriageBann.getFirst_name()));
-        TextView taddressNameTextView = (TextView) convertView.findViewById(R.id.tv_fa_na);
-        taddressNameTextView.setText(Html.fromHtml(marriageBann.getF_name()));
-        TextView tmomTextView = (TextView) convertView.findViewById(R.id.tv_mo_na);
-        tmomTextView.setText(Html.fromHtml(marriageBann.getM_name()));
-        TextView tem = (TextView) convertView.findViewById(R.id.tv_pre_add);
-        tem.setText(Html.fromHtml(marriageBann.getPres_address()));
-        TextView tte = (TextView) convertView.findViewById(R.id.pa_na);
-        tte.setText(marriageBann.getParish_name());
-        TextView sa = (TextView) convertView.findViewById(R.id.di_na);
-        sa.setText(Html.fromHtml(marriageBann.getDiocese_name()));
-        TextView ni = (TextView) convertView.findViewById(R.id.sp_na);
-        ni.setText(Html.fromHtml(marriageBann.getS_name()));
-        TextView ne = (TextView) convertView.findViewById(R.id.sp_fam_na);
-        ne.setText(Html.fromHtml(marriageBann.getFamily_s_name()));
-        TextView ad = (TextView) convertView.findViewById(R.id.sp_fa_na);
-        ad.setText(marriageBann.getS_father_name());
-        TextView re = (TextView) convertView.findViewById(R.id.sp_mo_na);
-        re.setText(Html.fromHtml(marriageBann.getS_mother_name()));
-        TextView tt = (TextView) convertView.findViewById(R.id.tv_sp_add);
-        tt.setText(Html.fromHtml(marriageBann.getSpouse_address()));
-        TextView r = (TextView) convertView.findViewById(R.id.tv_sp_na_pa);
-        r.setText(Html.fromHtml(marriageBann.getS_native_parish()));
-        TextView e = (TextView) convertView.findViewById(R.id.tv_sp_di_ad);
-        e.setText(Html.fromHtml(marriageBann.getSpouse_diocese()));
+        TextView tvFamilyName = (TextView) convertView.findViewById(R.id.tv_fam_na);
+        tvFamilyName.setText(Html.fromHtml(marriageBann.getFamily_name()));
+        TextView tvFirstName = (TextView) convertView.findViewById(R.id.tv_fir_na);
+        tvFirstName.setText(Html.fromHtml(marriageBann.getFirst_name()));
+        TextView tvFatherName = (TextView) convertView.findViewById(R.id.tv_fa_na);
+        tvFatherName.setText(Html.fromHtml(marriageBann.getF_name()));
+        TextView tvMotherName = (TextView) convertView.findViewById(R.id.tv_mo_na);
+        tvMotherName.setText(Html.fromHtml(marriageBann.getM_name()));
+        TextView tvAddress = (TextView) convertView.findViewById(R.id.tv_pre_add);
+        tvAddress.setText(Html.fromHtml(marriageBann.getPres_address()));
+        TextView tvParish = (TextView) convertView.findViewById(R.id.pa_na);
+        tvParish.setText(marriageBann.getParish_name());
+        TextView tvDiocese = (TextView) convertView.findViewById(R.id.di_na);
+        tvDiocese.setText(Html.fromHtml(marriageBann.getDiocese_name()));
+        TextView tvSpouseName = (TextView) convertView.findViewById(R.id.sp_na);
+        tvSpouseName.setText(Html.fromHtml(marriageBann.getS_name()));
+        TextView tvSpouseFamily = (TextView) convertView.findViewById(R.id.sp_fam_na);
+        tvSpouseFamily.setText(Html.fromHtml(marriageBann.getFamily_s_name()));
+        TextView tvSpouseFather = (TextView) convertView.findViewById(R.id.sp_fa_na);
+        tvSpouseFather.setText(marriageBann.getS_father_name());
+        TextView tvSpouseMother = (TextView) convertView.findViewById(R.id.sp_mo_na);
+        tvSpouseMother.setText(Html.fromHtml(marriageBann.getS_mother_name()));
+        TextView tvSpouseAddress = (TextView) convertView.findViewById(R.id.tv_sp_add);
+        tvSpouseAddress.setText(Html.fromHtml(marriageBann.getSpouse_address()));
+        TextView tvSpouseParish = (TextView) convertView.findViewById(R.id.tv_sp_na_pa);
+        tvSpouseParish.setText(Html.fromHtml(marriageBann.getS_native_parish()));
+        TextView tvSpouseDiocese = (TextView) convertView.findViewById(R.id.tv_sp_di_ad);
+        tvSpouseDiocese.setText(Html.fromHtml(marriageBann.getSpouse_diocese()));
 
 
         return convertView;
@@ -129,8 +129,8 @@ public class MarriageBannsAdapter extends BaseExpandableListAdapter {
         listTitleTextView.setTypeface(null, Typeface.BOLD);
         // String concatenation never yields null. A null name appears as the text "null", and the
         // "" branch below is never taken.
-        String ac_name = marriageBann.getFirst_name() + " with " + marriageBann.getS_name();
-        listTitleTextView.setText(ac_name != null ? Html.fromHtml(ac_name) : "");
+        String title = marriageBann.getFirst_name() + " with " + marriageBann.getS_name();
+        listTitleTextView.setText(title != null ? Html.fromHtml(title) : "");
 
         return convertView;
     }
