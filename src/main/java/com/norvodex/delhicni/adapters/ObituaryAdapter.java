@@ -53,8 +53,8 @@ public class ObituaryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return group.get(groupPosition).getItemDetail().get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return group.get(groupPosition).getItemDetail().get(childPosition);
     }
 
 
@@ -63,28 +63,28 @@ public class ObituaryAdapter extends BaseExpandableListAdapter {
      * change.
      */
     @Override
-    public long getChildId(int i0, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public long getGroupId(int i0) {
-        return i0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.list_group_obituary, parent, false);
         }
 
         final ObituaryCategoryModel group = (ObituaryCategoryModel) getGroup(groupPosition);
 
-        TextView txtCatogery = (TextView) convertView
+        TextView txtTitle = (TextView) convertView
                 .findViewById(R.id.listTitle);
-        txtCatogery.setOnClickListener(new View.OnClickListener() {
+        txtTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -102,8 +102,8 @@ public class ObituaryAdapter extends BaseExpandableListAdapter {
 
         // toString() keeps the visible text but drops link spans, so taps reach the listener above
         // instead of a link handler.
-        txtCatogery.setText(Html.fromHtml(group.getName()).toString());
-        txtCatogery.setTextColor(Color.WHITE);
+        txtTitle.setText(Html.fromHtml(group.getName()).toString());
+        txtTitle.setTextColor(Color.WHITE);
 
         ImageView img = (ImageView) convertView.findViewById(R.id.iv_profile);
         // Without an image URL the image is hidden. A placeholder shows while loading, and
@@ -122,9 +122,9 @@ public class ObituaryAdapter extends BaseExpandableListAdapter {
 
         if (convertView == null) {
 
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.item_obituary_child, parent, false);
 
         }
@@ -262,7 +262,7 @@ public class ObituaryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i0, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
