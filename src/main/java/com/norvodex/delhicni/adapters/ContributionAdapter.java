@@ -76,17 +76,17 @@ public class ContributionAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.item_group_contribution, parent,
                     false);
         }
 
-        Contribution congregations = (Contribution) getGroup(groupPosition);
+        Contribution contribution = (Contribution) getGroup(groupPosition);
         TextView title = (TextView) convertView.findViewById(R.id.listTitle);
         // toString drops the markup, so the title shows as plain text.
-        title.setText(Html.fromHtml(congregations.getTitle()).toString());
+        title.setText(Html.fromHtml(contribution.getTitle()).toString());
         return convertView;
     }
 
@@ -94,9 +94,9 @@ public class ContributionAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.item_child_contribution, parent,
                     false);
         }
@@ -167,7 +167,7 @@ public class ContributionAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
