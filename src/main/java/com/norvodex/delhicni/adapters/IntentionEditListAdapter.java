@@ -37,9 +37,9 @@ public class IntentionEditListAdapter extends BaseAdapter {
     private final ProgressDialog pDialog;
     private final String username;
 
-    public IntentionEditListAdapter(IntentionEditListActivity activity, ArrayList<Intention> nonMemberList, String username) {
+    public IntentionEditListAdapter(IntentionEditListActivity activity, ArrayList<Intention> intentions, String username) {
         this.mContext = activity;
-        this.intentions = nonMemberList;
+        this.intentions = intentions;
         this.username = username;
 
         pDialog = new ProgressDialog(activity);
@@ -151,7 +151,7 @@ public class IntentionEditListAdapter extends BaseAdapter {
         showDialog();
         // INTENTION_DELETE is formatted with the username first and the dc_id second, so the
         // template's placeholders must follow that order.
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, String.format(AppConfig.INTENTION_DELETE, username, intention.getDc_id()), new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET, String.format(AppConfig.INTENTION_DELETE, username, intention.getDc_id()), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
@@ -181,7 +181,7 @@ public class IntentionEditListAdapter extends BaseAdapter {
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "req_delete_item");
+        AppController.getInstance().addToRequestQueue(strReq, "req_delete_item");
     }
 
 }
