@@ -94,7 +94,7 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
         // priests is emptied on every load, including syncs.
         priests.clear();
 
-        final StringRequest strReqPriest = new StringRequest(Request.Method.GET,
+        final StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -201,7 +201,7 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
         };
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReqPriest, "req_parish");
+        AppController.getInstance().addToRequestQueue(strReq, "req_parish");
     }
 
     @Override
