@@ -166,8 +166,7 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
                     // An empty array still reaches the adapter step, giving an empty list with the
                     // no-entry view shown.
                     cvNoEntry.setVisibility(arrDepartedBeloveds.size() > 0 ? View.GONE : View.VISIBLE);
-                    DepartedBelovedsAdapter mAdapter = new DepartedBelovedsAdapter(DepartedBelovedActivity.this, arrDepartedBeloveds);
-                    detailList.setAdapter(mAdapter);
+                    detailList.setAdapter(new DepartedBelovedsAdapter(DepartedBelovedActivity.this, arrDepartedBeloveds));
                     hideDialog();
                 } catch (Exception e) {
                     pDialog.hide();
