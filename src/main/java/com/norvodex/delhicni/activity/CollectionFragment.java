@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class CollectionFragment extends Fragment implements AdapterCommunication, View.OnClickListener {
     //+++++++++++++++++++++++++++++++++++++NETWORK PARAMETER++++++++++++++++++++++++++++++++++
     private String [] apis={AppConfig.SUBSCRIPTION_ACCOUNT_LIST,AppConfig.DONATION_ACCOUNT_LIST};
-    private ArrayList<LoanAcount> arryList;
+    private ArrayList<LoanAcount> accounts;
     private String loginName;//user name
     private String dioceseId;
     private String parishId;
@@ -149,14 +149,14 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
             @Override
             public void onResponse(String response) {
                 if (response != null && !response.equalsIgnoreCase("null")) {
-                    arryList = new Gson().fromJson(response, new TypeToken<List<LoanAcount>>(){}.getType());
+                    accounts = new Gson().fromJson(response, new TypeToken<List<LoanAcount>>(){}.getType());
                     pDialog.hide();
                     if (email.startsWith("S") || email.startsWith("P")) {
-                        arrayAdapter = new LoanAccountAdapter(mContext, CollectionFragment.this, arryList);
+                        arrayAdapter = new LoanAccountAdapter(mContext, CollectionFragment.this, accounts);
                     } else if (email.startsWith("F")) {
-                        arrayAdapter = new LoanAccountFamilyAdapter(mContext, CollectionFragment.this, arryList, position + 1);
-                        if (arryList != null && !arryList.isEmpty()) {
-                            tvTrade.setText(String.format("Updated as on : %s", arryList.get(0).getDate()));
+                        arrayAdapter = new LoanAccountFamilyAdapter(mContext, CollectionFragment.this, accounts, position + 1);
+                        if (accounts != null && !accounts.isEmpty()) {
+                            tvTrade.setText(String.format("Updated as on : %s", accounts.get(0).getDate()));
                         }
                     }
                     mListView.setAdapter(arrayAdapter);
@@ -198,7 +198,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
                     mListener.onFragmentInteraction(null);
                 } else if (email.startsWith("F")) {
                     try {
-                        Uri webpage = Uri.parse(String.format(arryList.get(0).getProfile(), email, password));
+                        Uri webpage = Uri.parse(String.format(accounts.get(0).getProfile(), email, password));
                         Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(myIntent);
                     } catch (Exception e) {
@@ -258,7 +258,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
 
     public static String postSubscriptionEntry(String url,
                                  String amount,
-                                 String coName,
+                                 String staffName,
                                  String dioceseId,
                                  String parishId, String dcId, String fundId,
                                  QRProfile profile) {
@@ -272,7 +272,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
             JSONObject jsonObject = new JSONObject();
             jsonObject.accumulate("family_id", profile.getLoginId());
             jsonObject.accumulate("amount", amount);
-            jsonObject.accumulate("staff_name", coName);
+            jsonObject.accumulate("staff_name", staffName);
             jsonObject.accumulate("name", profile.getName());
             jsonObject.accumulate("parish_id", profile.getParishId());
             jsonObject.accumulate("diocese_id", dioceseId);
@@ -312,7 +312,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
     public static String postDonationEntry(String url,
                                  String amount,
                                  String title,
-                                 String coName,
+                                 String staffName,
                                  String dioceseId,
                                  String parishId,
                                              String dcId,
@@ -329,7 +329,7 @@ public class CollectionFragment extends Fragment implements AdapterCommunication
             JSONObject jsonObject = new JSONObject();
             jsonObject.accumulate("family_id", profile.getLoginId());
             jsonObject.accumulate("amount", amount);
-            jsonObject.accumulate("staff_name", coName);
+            jsonObject.accumulate("staff_name", staffName);
             jsonObject.accumulate("trade_name", profile.getFamilyName());
             jsonObject.accumulate("name", profile.getName());
             jsonObject.accumulate("parish_id", profile.getParishId());
