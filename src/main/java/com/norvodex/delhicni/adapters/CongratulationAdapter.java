@@ -258,7 +258,7 @@ public class CongratulationAdapter extends BaseAdapter {
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface,
-                                                int i) {
+                                                int which) {
                                 mContext.updateStatus(congratulation, true);
                                 congratulation.setStatus("0");
                             }
@@ -266,7 +266,7 @@ public class CongratulationAdapter extends BaseAdapter {
                 .setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface,
-                                                int i) {
+                                                int which) {
                                 // Setting the switch back to false fires the row's listener, which
                                 // takes its unchecked branch.
                                 switchStatus.setChecked(false);
@@ -288,7 +288,7 @@ public class CongratulationAdapter extends BaseAdapter {
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface,
-                                                int i) {
+                                                int which) {
                                 mContext.deleteCongrat(congratulation);
 
                             }
@@ -296,7 +296,7 @@ public class CongratulationAdapter extends BaseAdapter {
                 .setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface,
-                                                int i) {
+                                                int which) {
                                 dialogInterface.dismiss();
 
                             }
