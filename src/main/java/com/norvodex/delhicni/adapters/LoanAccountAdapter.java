@@ -33,12 +33,12 @@ public class LoanAccountAdapter extends BaseAdapter {
      */
     private int currentPosition;
 
-    public LoanAccountAdapter(Context c,Fragment f,ArrayList myList) {
+    public LoanAccountAdapter(Context c,Fragment f,ArrayList accounts) {
         this.mContext=c;
         // The fragment must implement AdapterCommunication, or this cast throws
         // ClassCastException.
         delegation=(AdapterCommunication)f;
-        this.list=myList;
+        this.list=accounts;
     }
 
     @Override

@@ -29,12 +29,12 @@ public class LoanAccountFamilyAdapter extends BaseAdapter {
 
     private final int tabPosition;
 
-    public LoanAccountFamilyAdapter(Context c, Fragment f, ArrayList myList, int tabPos) {
+    public LoanAccountFamilyAdapter(Context c, Fragment f, ArrayList accounts, int tabPos) {
         this.mContext=c;
         // The fragment must implement AdapterCommunication, or this cast throws
         // ClassCastException.
         delegation=(AdapterCommunication)f;
-        this.list = myList;
+        this.list = accounts;
         this.tabPosition = tabPos;
     }
 
