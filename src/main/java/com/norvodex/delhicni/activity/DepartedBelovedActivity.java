@@ -94,7 +94,7 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
         // priests is emptied on every load, including syncs.
         priests.clear();
 
-        final StringRequest strReqPriest = new StringRequest(Request.Method.GET,
+        final StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -166,8 +166,7 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
                     // An empty array still reaches the adapter step, giving an empty list with the
                     // no-entry view shown.
                     cvNoEntry.setVisibility(arrDepartedBeloveds.size() > 0 ? View.GONE : View.VISIBLE);
-                    DepartedBelovedsAdapter mAdapter = new DepartedBelovedsAdapter(DepartedBelovedActivity.this, arrDepartedBeloveds);
-                    detailList.setAdapter(mAdapter);
+                    detailList.setAdapter(new DepartedBelovedsAdapter(DepartedBelovedActivity.this, arrDepartedBeloveds));
                     hideDialog();
                 } catch (Exception e) {
                     pDialog.hide();
@@ -201,7 +200,7 @@ public class DepartedBelovedActivity extends BaseLoginActivity implements View.O
         };
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReqPriest, "req_parish");
+        AppController.getInstance().addToRequestQueue(strReq, "req_parish");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norvodex.delhicni.adapters;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -40,7 +41,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
 
     public int getChildrenCount(int groupPosition) {
         // getData() must not be null. An empty list gives a childless group.
-        return ((ClassifiedNbizParent) this.group.get(groupPosition)).getData().size();
+        return this.group.get(groupPosition).getData().size();
     }
 
     public Object getGroup(int groupPosition) {
@@ -48,7 +49,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return ((ClassifiedNbizParent) this.group.get(groupPosition)).getData().get(childPosition);
+        return this.group.get(groupPosition).getData().get(childPosition);
     }
 
     public long getGroupId(int groupPosition) {
@@ -65,8 +66,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_group_classifiednbiz, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_group_classifiednbiz, parent, false);
         }
         ClassifiedNbizParent item = (ClassifiedNbizParent) getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.listTitle)).setText(Html.fromHtml(item.getTitle()).toString());
@@ -75,7 +75,7 @@ public class ClassifiedNbizAdapter extends BaseExpandableListAdapter {
 
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_child_classifiedbiz, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_child_classifiedbiz, parent, false);
         }
         final ClassifiedNbiz  model = (ClassifiedNbiz) getChild(groupPosition, childPosition);
         TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
