@@ -489,8 +489,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 		private DatePickerDialog.OnDateSetListener myToDateListener = new DatePickerDialog.OnDateSetListener() {
 			@Override
-			public void onDateSet(DatePicker view, int startYear, int startMonth, int startDay) {
-				showToDate(startYear, startMonth + 1, startDay);
+			public void onDateSet(DatePicker view, int year, int month, int day) {
+				showToDate(year, month + 1, day);
 
 			}
 
