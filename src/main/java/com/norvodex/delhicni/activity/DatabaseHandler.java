@@ -34,7 +34,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /** Records that the entry's person was contacted. */
-    public void addFamilyGroups(WEventDetails details) {
+    public void addContacted(WEventDetails details) {
         ContentValues values = new ContentValues();
         values.put("phone", details.getPhone());
         getWritableDatabase().insertWithOnConflict(TABLE_CONTACTED, null, values, SQLiteDatabase.CONFLICT_IGNORE);

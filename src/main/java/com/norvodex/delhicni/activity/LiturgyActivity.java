@@ -136,7 +136,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
     }
 
     /**
-     * Does nothing unless the address is valid. The entry is stored through addFamilyGroups before
+     * Does nothing unless the address is valid. The entry is stored through addContacted before
      * the chooser opens, and the app signature is used as the message body.
      */
     public void SendMail(WEventDetails details) {
@@ -150,7 +150,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
             i.putExtra(Intent.EXTRA_TEXT, AppController.getInstance().getSignature());
             try {
                 DatabaseHandler db_handler = new DatabaseHandler(getApplicationContext());
-                db_handler.addFamilyGroups(details);
+                db_handler.addContacted(details);
                 startActivity(Intent.createChooser(i, "Send mail..."));
             } catch (android.content.ActivityNotFoundException ex) {
                 Toast.makeText(getApplicationContext(), "No email client installed.", Toast.LENGTH_SHORT).show();
@@ -163,7 +163,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
         // The entry is stored before dialing. ACTION_DIAL only fills in the number in the dialer,
         // so no call permission is needed.
         DatabaseHandler db_handler = new DatabaseHandler(getApplicationContext());
-        db_handler.addFamilyGroups(details);
+        db_handler.addContacted(details);
 
         Intent call = new Intent(Intent.ACTION_DIAL);
         call.setData(Uri.parse("tel:" + details.getPhone()));
@@ -174,7 +174,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
     /**
      * On API 26 and later, SENDTO with an smsto: URI is used, after checking that some app can
      * handle it. Older versions use the legacy SMS intent, and only that branch stores the entry
-     * through addFamilyGroups.
+     * through addContacted.
      */
     public void sendSMS(WEventDetails details) {
         String smsText = AppController.getInstance().getSignature();
@@ -195,7 +195,7 @@ public class LiturgyActivity extends BaseLoginActivity implements ExpandableList
             i.putExtra("sms_body", smsText);
             try {
                 DatabaseHandler db_handler = new DatabaseHandler(getApplicationContext());
-                db_handler.addFamilyGroups(details);
+                db_handler.addContacted(details);
                 startActivity(i);
                 Log.i("Finished sending SMS...", "");
             } catch (ActivityNotFoundException e) {

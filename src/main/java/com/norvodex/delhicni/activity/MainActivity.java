@@ -137,17 +137,17 @@ public class MainActivity extends DayListActivity implements AdapterCommunicatio
     }
 
     public void makeCall(WEventDetails pos) {
-        new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
+        new DatabaseHandler(getApplicationContext()).addContacted(pos);
         ContactRow.dial(this, pos.getPhone());
     }
 
     public void sendSMS(WEventDetails pos) {
-        new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
+        new DatabaseHandler(getApplicationContext()).addContacted(pos);
         ContactRow.signatureSms(this, pos.getPhone());
     }
 
     public void SendMail(WEventDetails pos) {
-        new DatabaseHandler(getApplicationContext()).addFamilyGroups(pos);
+        new DatabaseHandler(getApplicationContext()).addContacted(pos);
         ContactRow.signatureMailIfValid(this, pos.getEmail());
     }
 }
