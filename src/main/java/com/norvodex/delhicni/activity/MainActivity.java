@@ -136,18 +136,18 @@ public class MainActivity extends DayListActivity implements AdapterCommunicatio
     public void onViewClicked(View v, Object obj, int action) {
     }
 
-    public void makeCall(WEventDetails pos) {
-        new DatabaseHandler(getApplicationContext()).addContacted(pos);
-        ContactRow.dial(this, pos.getPhone());
+    public void makeCall(WEventDetails details) {
+        new DatabaseHandler(getApplicationContext()).addContacted(details);
+        ContactRow.dial(this, details.getPhone());
     }
 
-    public void sendSMS(WEventDetails pos) {
-        new DatabaseHandler(getApplicationContext()).addContacted(pos);
-        ContactRow.signatureSms(this, pos.getPhone());
+    public void sendSMS(WEventDetails details) {
+        new DatabaseHandler(getApplicationContext()).addContacted(details);
+        ContactRow.signatureSms(this, details.getPhone());
     }
 
-    public void SendMail(WEventDetails pos) {
-        new DatabaseHandler(getApplicationContext()).addContacted(pos);
-        ContactRow.signatureMailIfValid(this, pos.getEmail());
+    public void SendMail(WEventDetails details) {
+        new DatabaseHandler(getApplicationContext()).addContacted(details);
+        ContactRow.signatureMailIfValid(this, details.getEmail());
     }
 }

@@ -18,26 +18,26 @@ import java.util.ArrayList;
  */
 class FamilyAdapter extends BaseAdapter {
 
-    public FamilyAdapter(FamilyGroupActivity context, ArrayList<FamilyModel> navigation) {
+    public FamilyAdapter(FamilyGroupActivity context, ArrayList<FamilyModel> families) {
         super();
-        this.navigation = navigation;
+        this.families = families;
         this.mContext = context;
 
     }
 
 
     FamilyGroupActivity mContext;
-    ArrayList<FamilyModel> navigation;
+    ArrayList<FamilyModel> families;
 
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return families.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return families.get(position);
     }
 
     @Override
@@ -50,7 +50,7 @@ class FamilyAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final FamilyModel item = navigation.get(position);
+        final FamilyModel item = families.get(position);
         View v;
 
         // A new view is inflated on every call, and the recycled view parameter is ignored.

@@ -25,26 +25,26 @@ import java.util.ArrayList;
  */
 public class NotificationCircularAdapter extends BaseAdapter {
     NotificationCircularActivity mContext;
-    ArrayList<MyCircular> navigation;
+    ArrayList<MyCircular> circulars;
 
     /**
      * The list is raw, but getView reads each element as a MyCircular, so it must contain only
      * those.
      */
-    public NotificationCircularAdapter(NotificationCircularActivity mContext, ArrayList navigation) {
+    public NotificationCircularAdapter(NotificationCircularActivity mContext, ArrayList circulars) {
         super();
         this.mContext = mContext;
-        this.navigation = navigation;
+        this.circulars = circulars;
     }
 
     @Override
     public int getCount() {
-        return navigation.size();
+        return circulars.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navigation.get(position);
+        return circulars.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NotificationCircularAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        final MyCircular circular = navigation.get(position);
+        final MyCircular circular = circulars.get(position);
         view = inflater.inflate(R.layout.item_family_circular, null);
 
         TextView title = (TextView) view.findViewById(R.id.title);
