@@ -144,7 +144,7 @@ public class HomeActivitiy extends BaseActivity {
                 } else if ((homeEventModel.getName().contains("New Business") ||
                         (homeEventModel.getName().contains("Classifieds")))) {
                     Intent intent = new Intent(HomeActivitiy.this, ClassifiedNbizActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Associates")) {
                     Intent intent = new Intent(HomeActivitiy.this, AssociatesActivity.class);
@@ -168,7 +168,7 @@ public class HomeActivitiy extends BaseActivity {
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Daily Collection")) {
                     Intent intent = new Intent(HomeActivitiy.this, CollectionActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Homilies")) {
                     Intent intent = new Intent(HomeActivitiy.this, HomiliesActivity.class);
@@ -188,7 +188,7 @@ public class HomeActivitiy extends BaseActivity {
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Holy Mass")) {
                     Intent intent = new Intent(HomeActivitiy.this, HolyMassActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
 
                 } else if (homeEventModel.getName().equalsIgnoreCase("Notifications")) {
@@ -197,7 +197,7 @@ public class HomeActivitiy extends BaseActivity {
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Day Book")) {
                     Intent intent = new Intent(HomeActivitiy.this, DayBookActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Event Registration")) {
                     Intent intent = new Intent(HomeActivitiy.this, EventsRegitrationActivity.class);
@@ -295,27 +295,27 @@ public class HomeActivitiy extends BaseActivity {
                     updateApp();
                 } else if (homeEventModel.getName().contains("Obituary Announcements")) {
                     Intent intent = new Intent(HomeActivitiy.this, ObituaryActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Recurring Payments")) {
                     Intent intent = new Intent(HomeActivitiy.this, RecurringPaymentActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("To-Do List")) {
                     Intent intent = new Intent(HomeActivitiy.this, TodoListActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Departed Beloveds")) {
                     Intent intent = new Intent(HomeActivitiy.this, DepartedBelovedActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Congratulations")) {
                     Intent intent = new Intent(HomeActivitiy.this, CongratulationsActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Quiz")) {
                     Intent intent = new Intent(HomeActivitiy.this, QuizInstructionActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
 
                 } else if (homeEventModel.getName().contains("Member Birthday")
@@ -325,68 +325,68 @@ public class HomeActivitiy extends BaseActivity {
                         || homeEventModel.getName().contains("Priest Ordination") || homeEventModel.getName().contains("Priest Feastday")
                         || homeEventModel.getName().contains("Priest Death Anniversary")) {
                     Intent intent = new Intent(HomeActivitiy.this, WeddingAnniversaryActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Religious Birthday") || homeEventModel.getName().contains("Religious Feast")) {
                     Intent intent = new Intent(HomeActivitiy.this, ReligiousBirthdayActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Services and Schedules")
                         || homeEventModel.getName().equalsIgnoreCase("My Family Service Schedules")) {
                     Intent intent = new Intent(HomeActivitiy.this, ServicesAndScheduleActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Present-Former Parish Priests")) {
                     Intent intent = new Intent(HomeActivitiy.this, PresentFormerActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Priest List")) {
                     Intent intent = new Intent(HomeActivitiy.this, PriestListActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Departed")) {
                     Intent intent = new Intent(HomeActivitiy.this, DepartedActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Family Directory")) {
                     Intent intent = new Intent(HomeActivitiy.this, FamilyDirectoryActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Attendance")) {
                     Intent intent = new Intent(HomeActivitiy.this, ClassListActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Catechism Downloads")) {
                     Intent intent = new Intent(HomeActivitiy.this, TeacherCatechismDownloadsActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Catechism Lessons")) {
                     Intent intent = new Intent(HomeActivitiy.this, TeacherCatechismLessionActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Teacher Attendance")) {
                     Intent intent = new Intent(HomeActivitiy.this, TeachersAttendanceActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Teachers")) {
                     Intent intent = new Intent(HomeActivitiy.this, TeacherListActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("QR Code")) {
                     Intent intent = new Intent(HomeActivitiy.this, MyProfileActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Priest QR")) {
                     Intent intent = new Intent(HomeActivitiy.this, MyProfileActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("Log Register")) {
                     Intent intent = new Intent(HomeActivitiy.this, LogRegisterActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().equalsIgnoreCase("QR Code Reader")) {
                     Intent intent = new Intent(HomeActivitiy.this, MyProfileActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 } else if (homeEventModel.getName().contains("Opinion Poll")) {
                     if (email.startsWith("F")) {
@@ -395,13 +395,13 @@ public class HomeActivitiy extends BaseActivity {
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(HomeActivitiy.this, OpinionPollActivity.class);
-                        AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                        AppConfig.homeEventModel = homeEventModel;
                         startActivityForResult(intent, 1001);
                     }
 
                 } else {
                     Intent intent = new Intent(HomeActivitiy.this, DetailPageActivity.class);
-                    AppConfig.homeEventModel = homePageAdapter.getFinalNavigationList().get(position);
+                    AppConfig.homeEventModel = homeEventModel;
                     startActivity(intent);
                 }
             }
