@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -29,6 +28,7 @@ import com.norvodex.delhicni.adapters.EventMemberRegistrationAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.helper.Utils;
 import com.norvodex.delhicni.model.FamilyMeeting;
 import com.norvodex.delhicni.model.Member;
@@ -268,16 +268,7 @@ public class EventMemberRegistrationActivity extends BaseLoginActivity {
     }
 
     public void makeCall(FamilyMeeting fm) {
-        Intent callIntent = new Intent(Intent.ACTION_DIAL);
-        callIntent.setData(Uri.parse("tel:" + fm.getPhone()));
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{android.Manifest.permission.CALL_PHONE},
-                    1);
-        }
-        // ACTION_DIAL needs no permission, so the dialer opens either way.
-        startActivity(callIntent);
-
+        ContactRow.call(this, fm.getPhone());
     }
 
     @Override

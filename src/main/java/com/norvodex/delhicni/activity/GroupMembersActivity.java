@@ -1,6 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -28,6 +26,7 @@ import com.norvodex.delhicni.adapters.GroupMembersAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.FamilyDetailModel;
 import com.norvodex.delhicni.model.Member;
 import com.norvodex.delhicni.model.MyGroup;
@@ -150,14 +149,7 @@ public class GroupMembersActivity extends BaseLoginActivity{
 
 
     public void makeCall(FamilyDetailModel model){
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" +model.getMobile()));
-        // ACTION_DIAL only fills in the dialer and needs no permission, so it opens either way;
-        // without CALL_PHONE a tap also requests it with code 1.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        }
-        startActivity(intent);
+        ContactRow.call(this, model.getMobile());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -25,6 +23,7 @@ import com.norvodex.delhicni.adapters.GroupsAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.GroupCircular;
 import com.norvodex.delhicni.model.GroupFunction;
 import com.norvodex.delhicni.model.Member;
@@ -169,14 +168,7 @@ public class GroupsActivity extends BaseLoginActivity{
     }
 
     public void makeCall(GroupFunction model){
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" +model.getRep_phone()));
-        // ACTION_DIAL only fills in the dialer and needs no permission, so it opens either way;
-        // without CALL_PHONE a tap also requests it with code 1.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        }
-        startActivity(intent);
+        ContactRow.call(this, model.getRep_phone());
     }
 
     @Override

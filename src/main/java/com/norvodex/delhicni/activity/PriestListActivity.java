@@ -1,6 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -26,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -37,6 +35,7 @@ import com.norvodex.delhicni.adapters.PriestAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.Priest;
 import com.norvodex.delhicni.model.PriestCategoryModel;
 import com.norvodex.delhicni.model.PriestModel;
@@ -357,15 +356,7 @@ public class PriestListActivity extends BaseLoginActivity implements View.OnClic
      * permission; if permission is missing it is also requested under code 1.
      */
     public void makeCall(PriestModel priestModel) {
-
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + priestModel.getPhone()));
-        if (ActivityCompat.checkSelfPermission(PriestListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
-        {
-            ActivityCompat.requestPermissions(PriestListActivity.this, new String[]
-                    {Manifest.permission.CALL_PHONE}, 1);
-        }
-        startActivity(intent);
+        ContactRow.call(this, priestModel.getPhone());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.norvodex.delhicni.activity;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -23,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -35,6 +33,7 @@ import com.norvodex.delhicni.adapters.ServicesScheduleAdapter;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.app.AppController;
 import com.norvodex.delhicni.base.BaseLoginActivity;
+import com.norvodex.delhicni.helper.ContactRow;
 import com.norvodex.delhicni.model.Priest;
 import com.norvodex.delhicni.model.ServicesScheduleCategoryModel;
 import com.norvodex.delhicni.model.ServicesScheduleModel;
@@ -327,15 +326,7 @@ public class ServicesAndScheduleActivity extends BaseLoginActivity implements Vi
 	}
 
 	public void makeCall(ServicesScheduleModel model) {
-		Intent callIntent = new Intent(Intent.ACTION_DIAL);
-		callIntent.setData(Uri.parse("tel:" + model.getMembersphone()));
-		if (ActivityCompat.checkSelfPermission(this,
-				Manifest.permission.CALL_PHONE)
-				!= PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-		}
-		// ACTION_DIAL needs no permission, so the dialer opens either way.
-		startActivity(callIntent);
+		ContactRow.call(this, model.getMembersphone());
 	}
 
 	@Override
