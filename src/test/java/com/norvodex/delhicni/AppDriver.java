@@ -11,6 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonArray;
 import com.norvodex.delhicni.activity.HomeActivitiy;
 import com.norvodex.delhicni.activity.LoginActivity;
 import com.norvodex.delhicni.adapters.HomePageAdapter;
@@ -51,6 +52,19 @@ public final class AppDriver {
     /** The portal stand-in that the app talks to in this JVM. */
     public static PortalServer portal() {
         return portal;
+    }
+
+    /** Runs step while the stand-in's list holds nothing, then puts its entries back. */
+    public static void withEmpty(String name, Runnable step) {
+        JsonArray entries = portal.list(name);
+        JsonArray kept = entries.deepCopy();
+        while (entries.size() > 0)
+            entries.remove(0);
+        try {
+            step.run();
+        } finally {
+            entries.addAll(kept);
+        }
     }
 
     /** Opens the launcher screen and waits for the portal's banner. */

@@ -31,7 +31,6 @@ import com.norvodex.delhicni.activity.MainActivity;
 import com.norvodex.delhicni.activity.ParishCategoryActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.HomeEventModel;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -467,16 +466,12 @@ public class CalendarTest {
         assertTrue(((CheckBox) rows2.getAdapter().getView(2, null, rows2).findViewById(R.id.cb_attendance)).isChecked());
         assertTrue(!((CheckBox) rows2.getAdapter().getView(1, null, rows2).findViewById(R.id.cb_attendance)).isChecked());
 
-        JsonArray families = AppDriver.portal().list("calEventMembers");
-        AppDriver.portal().store().add("calEventMembers", new JsonArray()); // a family without members
-        try {
+        AppDriver.withEmpty("calEventMembers", () -> { // a family without members
             child(events, 0, 0).findViewById(R.id.btn_register).performClick();
             EventMemberRegistrationActivity none = AppDriver.launch(AppDriver.nextStarted(events));
             AppDriver.idleUntil(() -> shown(none, R.id.view_no_entry));
             none.findViewById(R.id.btn_submit).performClick();
             assertTrue(!none.isFinishing());
-        } finally {
-            AppDriver.portal().store().add("calEventMembers", families);
-        }
+        });
     }
 }

@@ -46,7 +46,6 @@ import com.norvodex.delhicni.activity.RecurringPaymentActivity;
 import com.norvodex.delhicni.activity.TodoListActivity;
 import com.norvodex.delhicni.app.AppConfig;
 import com.norvodex.delhicni.model.QRProfile;
-import com.google.gson.JsonElement;
 import com.norvodex.scanner.ScannerActivity;
 
 import org.junit.Rule;
@@ -287,15 +286,12 @@ public class FinanceTest {
         ExpandableListView list = expandableList(beloveds);
         assertEquals("Mary Mathew", text(group(list, 0), R.id.listTitle));
         assertTrue(text(child(list, 0), R.id.tv_desc).contains("Father: Paul Varghese"));
-        JsonElement kept = AppDriver.portal().store().remove("finDepartedBeloveds");
-        try {
+        AppDriver.withEmpty("finDepartedBeloveds", () -> {
             beloveds.onSync(); // none left: the portal answers null
             idleUntil(() -> beloveds.findViewById(R.id.view_no_entry).getVisibility() == View.VISIBLE);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(null, list.getExpandableListAdapter()); // Mary Mathew's row goes
-        } finally {
-            AppDriver.portal().store().add("finDepartedBeloveds", kept);
-        }
+        });
 
         DepartedActivity departed = AppDriver.openMenu(DepartedActivity.class, "P2001", "priest#2", "Departed");
         assertEquals("Departed", text(departed.getWindow().getDecorView(), R.id.tv_menu_name));

@@ -168,7 +168,7 @@ public class MassTest {
 
     @Test
     public void holyMassButtonsWaitForATypeList() {
-        withEmpty("mass_types", () -> {
+        AppDriver.withEmpty("mass_types", () -> {
             HolyMassActivity a = AppDriver.openMenu(HolyMassActivity.class, "P2001", "priest#2", "Holy Mass");
             Spinner spinner = a.findViewById(R.id.typeSpinner);
             AppDriver.idleUntil(() -> spinner.getAdapter() != null);
@@ -176,19 +176,6 @@ public class MassTest {
             a.findViewById(R.id.btn_today_reading).performClick();
             assertNull(AppDriver.nextStarted(a));
         });
-    }
-
-    /** Runs step while the stand-in's list holds nothing, then puts its entries back. */
-    private static void withEmpty(String name, Runnable step) {
-        JsonArray entries = AppDriver.portal().list(name);
-        JsonArray kept = entries.deepCopy();
-        while (entries.size() > 0)
-            entries.remove(0);
-        try {
-            step.run();
-        } finally {
-            entries.addAll(kept);
-        }
     }
 
     @Test
@@ -237,7 +224,7 @@ public class MassTest {
         assertTrue(clicked(link, R.id.play).getDataString().endsWith("/img/good-shepherd.png"));
 
         // a sync that brings nothing leaves only the empty view
-        withEmpty("mass_homilies", () -> {
+        AppDriver.withEmpty("mass_homilies", () -> {
             a.findViewById(R.id.reloadData).performClick();
             AppDriver.idleUntil(() -> a.findViewById(R.id.view_no_entry).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, list.getVisibility());
@@ -282,7 +269,7 @@ public class MassTest {
 
     @Test
     public void priestListAnswerWithoutAListShowsTheEmptyView() {
-        withEmpty("mass_parish_priests", () -> {
+        AppDriver.withEmpty("mass_parish_priests", () -> {
             // The portal answers {} here.
             PriestListActivity a = openWithUrl("R4001", "religious4", "Priest List", "PriestList", "PresentFormerParishPriests");
             assertEquals(0, groups(a, R.id.detaillistview).getGroupCount());
